@@ -1,0 +1,6 @@
+package com.sybemex.thalia.accounts.domain.models
+
+enum class AccountType {
+    BITCOIN,
+    BANK
+}

@@ -1,0 +1,62 @@
+package com.sybemex.thalia.brokers.presentation.ui
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import com.sybemex.thalia.brokers.presentation.BrokerSellScreenContract.UiEvents
+import com.sybemex.thalia.brokers.presentation.BrokerSellScreenContract.UiState
+import com.sybemex.thalia.brokers.presentation.ui.composables.FlowSpinner
+
+/**
+ * Renders the sell-bitcoin flow for the given [UiState].
+ */
+@Composable
+fun BrokerSellContent(
+    state: UiState,
+    onEvent: (UiEvents) -> Unit,
+    onClose: () -> Unit,
+    onDone: () -> Unit,
+    onViewOrder: (orderId: String) -> Unit,
+) {
+    // The box fills the whole area and pins each state's screen to the top-left, so switching
+    // states swaps content in the same space.
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
+        when (state) {
+            // While preparing, only a spinner is shown and none of the callbacks are wired.
+            UiState.Preparing -> FlowSpinner()
+
+            // Unavailable and NoEligibleAccount share one screen and title; only the message
+            // differs, and NoEligibleAccount builds its message from the provider name.
+            UiState.Unavailable -> BrokerUnavailableScreen(
+                title = "Sell Bitcoin",
+                message = "This broker isn't available right now.",
+                onClose = onClose,
+            )
+
+            is UiState.NoEligibleAccount -> BrokerUnavailableScreen(
+                title = "Sell Bitcoin",
+                message = noEligibleAccountReasonFor(state.providerName),
+                onClose = onClose,
+            )
+
+            is UiState.NeedsVerification -> BrokerVerificationScreen(
+                title = "Sell Bitcoin",
+                providerName = state.providerName,
+                link = state.link,
+                hostedFlowAvailable = state.hostedFlowAvailable,
+                onConnectWithCoinbase = { onEvent(UiEvents.VerifyTapped) },
+                onClose = onClose,
+            )
+
+            is UiState.Ready -> BrokerSellStep(
+                state = state,
+                onEvent = onEvent,
+                onClose = onClose,
+                onDone = onDone,
+                onViewOrder = onViewOrder,
+            )
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.sybemex.thalia.core.domain.models
+
+enum class FeePreset { Economy, Normal, Fast }

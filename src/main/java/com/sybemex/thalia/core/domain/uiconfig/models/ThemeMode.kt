@@ -1,0 +1,3 @@
+package com.sybemex.thalia.core.domain.uiconfig.models
+
+enum class ThemeMode { System, Light, Dark }

@@ -1,0 +1,1 @@
+package com.sybemex.thalia.navigation

@@ -1,0 +1,230 @@
+package com.sybemex.thalia.navigation
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.statusBars
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavDestination.Companion.hasRoute
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
+
+import co.touchlab.kermit.Logger
+
+import com.sybemex.thalia.accounts.domain.AccountRepository
+import com.sybemex.thalia.brokers.domain.BrokerDirectoryRepository
+import com.sybemex.thalia.brokers.domain.BrokerOrderRepository
+import com.sybemex.thalia.chainsync.domain.ChainSyncRepository
+import com.sybemex.thalia.core.coroutines.retryGoWithTimeout
+import com.sybemex.thalia.core.domain.BitcoinPriceRepository
+import com.sybemex.thalia.core.domain.uiconfig.UIConfigRepository
+import com.sybemex.thalia.core.error.BackendException
+import com.sybemex.thalia.core.error.ThaliaError
+import com.sybemex.thalia.core.logging.thaliaLogger
+import com.sybemex.thalia.core.ui.LocalThaliaColors
+import com.sybemex.thalia.data.NotificationBus
+import com.sybemex.thalia.protobuf.ListAccountsResponse
+import com.sybemex.thalia.transactions.presentation.TransactionsViewModel
+import com.sybemex.thalia.ui.components.BottomNavTab
+import com.sybemex.thalia.ui.error.GenericErrorScreen
+import com.sybemex.thalia.viewmodel.AccountsViewModel
+
+import kotlinx.coroutines.launch
+
+import org.koin.compose.koinInject
+
+private val logger: Logger = thaliaLogger("NavGraph")
+
+/** Failures that stop startup short of building the nav graph. */
+private enum class StartupFailure {
+    BackendUnavailable,
+    DatabaseSchemaChanged,
+}
+
+@Composable
+fun ThaliaNavGraph(navController: NavHostController = rememberNavController()) {
+    val colors = LocalThaliaColors.current
+
+    val uiConfigRepository = koinInject<UIConfigRepository>()
+    val accountRepository = koinInject<AccountRepository>()
+    val notificationBus = koinInject<NotificationBus>()
+    val brokerDirectory = koinInject<BrokerDirectoryRepository>()
+    val brokerOrders = koinInject<BrokerOrderRepository>()
+    val bitcoinPriceRepository = koinInject<BitcoinPriceRepository>()
+    val chainSyncRepository = koinInject<ChainSyncRepository>()
+
+    // Startup gating: start the backend first, then gate on onboarding completion
+    // without flashing a false onboarding screen. A backend that fails to start
+    // surfaces a retryable error screen.
+    var startupFailure by remember { mutableStateOf<StartupFailure?>(null) }
+    var startDestination by remember { mutableStateOf<Any?>(null) }
+
+    // Keyed on startupFailure, so the retry buttons restart this effect by setting it back to
+    // null. Setting a failure also restarts it, and the early return then leaves the error screen
+    // up.
+    LaunchedEffect(startupFailure) {
+        // Retry re-runs backend start; a persisted completion flag or an existing
+        // account means we are already past onboarding, so open straight to
+        // Accounts and mark completion.
+        if (startupFailure != null) return@LaunchedEffect
+        try {
+            uiConfigRepository.start()
+        } catch (e: BackendException) {
+            // Only a BackendException picks an error screen, and a schema change gets its own
+            // message. Any other exception in start() skips the error screen and opens Welcome.
+            startupFailure = if (e.error is ThaliaError.DbSchemaChanged) {
+                StartupFailure.DatabaseSchemaChanged
+            } else {
+                StartupFailure.BackendUnavailable
+            }
+            return@LaunchedEffect
+        } catch (e: Exception) {
+            // Unexpected failure: don't sit on a blank screen forever, fall back to Welcome.
+            startDestination = Route.Welcome
+            return@LaunchedEffect
+        }
+        try {
+            var completed = uiConfigRepository.getConfig().value.onboardingCompleted
+            var markCompleted = false
+            if (!completed) {
+                val accounts: ListAccountsResponse = retryGoWithTimeout { accountManager.listAccounts() }
+                if (accounts.accounts.isNotEmpty()) {
+                    // An account exists but the persisted flag is false – flip it
+                    // once the start destination is set.
+                    completed = true
+                    markCompleted = true
+                }
+            }
+            // The destination is set before the flag write, so a slow or failing write never holds
+            // back the first screen.
+            startDestination = if (completed) Route.Accounts else Route.Welcome
+            if (markCompleted) {
+                try {
+                    uiConfigRepository.setBoolean("onboarding.completed", true)
+                } catch (_: Exception) {
+                    // non-fatal; we still open Accounts for this session
+                }
+            }
+        } catch (e: Exception) {
+            // A failure reading the config or listing accounts opens Welcome, even if accounts
+            // exist.
+            startDestination = Route.Welcome
+        }
+    }
+
+    startupFailure?.let { failure ->
+        when (failure) {
+            StartupFailure.DatabaseSchemaChanged -> GenericErrorScreen(
+                title = "Database schema changed",
+                message = "Please remove the app data and try again. If this " +
+                    "happens on a non-development build, please file an issue.",
+                detailRows = emptyList(),
+                onCopyError = {},
+                onRetry = { startupFailure = null },
+            )
+            StartupFailure.BackendUnavailable -> GenericErrorScreen(
+                title = "Failed to start",
+                message = "The app backend could not initialize.",
+                detailRows = emptyList(),
+                onCopyError = {},
+                onRetry = { startupFailure = null },
+            )
+        }
+        // Returning here keeps the ViewModels and nav graph unbuilt until startup succeeds on a
+        // retry.
+        return
+    }
+
+    if (startDestination == null) {
+        // Brief transparent placeholder while we resolve the start destination —
+        // avoids flashing either screen.
+        Box(Modifier.fillMaxSize())
+        // The ViewModels below are first created only after a start destination is known.
+        return
+    }
+
+    // ViewModels shared by all tabs, scoped to the enclosing ViewModelStoreOwner.
+    val accountsVm: AccountsViewModel = viewModel {
+        AccountsViewModel(
+            accountRepository,
+            notificationBus,
+            bitcoinPriceRepository,
+            chainSyncRepository,
+            uiConfigRepository,
+        )
+    }
+    val transactionsVm: TransactionsViewModel = viewModel {
+        TransactionsViewModel(accountRepository, brokerDirectory, brokerOrders)
+    }
+
+    // ── Bottom-nav derivation ───────────────────────────────────────────────
+    // currentTab is non-null on tab roots and null on detail/onboarding screens.
+    val backStackEntry by navController.currentBackStackEntryAsState()
+    // Checks run in order and the first matching route wins. Any route not listed gives null,
+    // which hides the tab selection and drops the status bar inset.
+    val currentTab: BottomNavTab? = when {
+        backStackEntry?.destination?.hasRoute<Route.Accounts>() == true -> BottomNavTab.Accounts
+        backStackEntry?.destination?.hasRoute<Route.Transactions>() == true -> BottomNavTab.Activity
+        backStackEntry?.destination?.hasRoute<Route.Services>() == true -> BottomNavTab.Services
+        backStackEntry?.destination?.hasRoute<Route.Profile>() == true -> BottomNavTab.Profile
+        else -> null
+    }
+
+    // Home navigation: marks onboarding complete and replaces the start destination
+    // with Accounts.
+    val homeScope = rememberCoroutineScope()
+    // Keyed so the same lambda survives recomposition. startDestination is read when the lambda
+    // runs, not when it is created.
+    val navigateToHome: () -> Unit = remember(homeScope, uiConfigRepository, navController) {
+        {
+            homeScope.launch {
+                try {
+                    uiConfigRepository.setBoolean("onboarding.completed", true)
+                } catch (_: Exception) {
+                    // non-fatal: a failed write just means onboarding may re-run.
+                }
+                // Navigation happens whether or not the flag write succeeded.
+                navController.navigate(Route.Accounts) {
+                    // Popping the start destination inclusively clears the onboarding stack, so
+                    // Back from Accounts leaves the app instead of returning to Welcome. If the
+                    // start was already Accounts, only the new Accounts entry remains.
+                    startDestination?.let { popUpTo(it) { inclusive = true } }
+                }
+            }
+        }
+    }
+
+    // Accounts and non-tab screens get no content insets; the other tabs inset
+    // for the status bar.
+    val insets = when (currentTab) {
+        // Zero on all four sides, so the content is drawn edge to edge.
+        BottomNavTab.Accounts, null -> WindowInsets(0, 0, 0, 0)
+        else -> WindowInsets.statusBars
+    }
+
+    Scaffold(
+        bottomBar = { ThaliaNavBottomBar(currentTab, navController) },
+        containerColor = colors.canvas,
+        contentWindowInsets = insets,
+    ) { padding ->
+        ThaliaNavContent(
+            currentTab = currentTab,
+            navController = navController,
+            navigateToHome = navigateToHome,
+            accountsVm = accountsVm,
+            transactionsVm = transactionsVm,
+            startDestination = startDestination,
+            padding = padding,
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.sybemex.thalia.platform
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Cloud
+
+/** The cloud backup provider shown on Android. */
+actual val currentCloudProvider: CloudProvider = CloudProvider(
+    name = "Google Drive",
+    storageLocation = "Google Password Manager",
+    gradientStart = 0xFF4285F4,
+    gradientEnd = 0xFF1A73E8,
+    icon = Icons.Filled.Cloud,
+    accountPlaceholder = "you@gmail.com",
+)

@@ -1,0 +1,8 @@
+package com.sybemex.thalia.platform
+
+/**
+ * A fun interface, so a lambda can implement it directly.
+ */
+fun interface ShareService {
+    fun shareText(text: String)
+}
