@@ -1,13 +1,15 @@
 package com.sybemex.thalia
 
 import android.app.Application
+import com.sybemex.thalia.platform.appContext
 
 /**
- * No app-wide setup runs here; onCreate only calls super.
+ * Only appContext is set here; Koin is started by App() in the composition.
  */
 class ThaliaApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        appContext = applicationContext
     }
 }

@@ -27,15 +27,4 @@ sealed interface Route {
     @Serializable data class ReceiveAddress(val accountId: String)
     @Serializable data class Send(val accountId: String)
     @Serializable data class ChannelDetail(val accountId: String, val channelId: String)
-    @Serializable data class TransactionDetail(val accountId: String, val txid: String) : Route
-    @Serializable data object Transactions : Route
-    /**
-     * Only fromAccountId is required; the destination and amount (in satoshis) fall back to
-     * defaults when omitted.
-     */
-    @Serializable data class Transfer(
-        val fromAccountId: String,
-        val toAccountId: String = "",
-        val amountSat: Long = 0,
-    ) : Route
 }
