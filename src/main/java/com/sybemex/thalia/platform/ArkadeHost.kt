@@ -26,7 +26,7 @@ public object ArkadeHost : ArkadeHostApi {
         // Suspends until the callback completes the deferred; if it never does, this waits until
         // the coroutine is cancelled.
         val resultData = deferred.await()
-        return StartExitResponse().adapter().decode(resultData)
+        return StartExitResponse().adapter.decode(resultData)
     }
 
     override suspend fun completeExit(request: CompleteExitRequest): CompleteExitResponse {
@@ -35,7 +35,7 @@ public object ArkadeHost : ArkadeHostApi {
         val cb = DeferredCallback(deferred)
         Backend.arkadeCompleteExit(requestData, cb)
         val resultData = deferred.await()
-        return CompleteExitResponse().adapter().decode(resultData)
+        return CompleteExitResponse().adapter.decode(resultData)
     }
 
     override suspend fun cancelExit(request: CancelExitRequest): CancelExitResponse {
@@ -44,7 +44,7 @@ public object ArkadeHost : ArkadeHostApi {
         val cb = DeferredCallback(deferred)
         Backend.arkadeCancelExit(requestData, cb)
         val resultData = deferred.await()
-        return CancelExitResponse().adapter().decode(resultData)
+        return CancelExitResponse().adapter.decode(resultData)
     }
 
     override suspend fun renewVtxos(request: RenewVtxosRequest): RenewVtxosResponse {
@@ -53,6 +53,6 @@ public object ArkadeHost : ArkadeHostApi {
         val cb = DeferredCallback(deferred)
         Backend.arkadeRenewVtxos(requestData, cb)
         val resultData = deferred.await()
-        return RenewVtxosResponse().adapter().decode(resultData)
+        return RenewVtxosResponse().adapter.decode(resultData)
     }
 }

@@ -39,7 +39,7 @@ object BackendHost : BackendHostApi {
         // Suspends until the callback completes the deferred. Cancelling the caller only stops
         // this wait, because nothing here signals Backend.
         val resultData = deferred.await()
-        return StatusResponse().adapter().decode(resultData)
+        return StatusResponse().adapter.decode(resultData)
     }
 
     override suspend fun pause(request: PauseRequest): PauseResponse {
@@ -48,7 +48,7 @@ object BackendHost : BackendHostApi {
         val cb = DeferredCallback(deferred)
         Backend.backendPause(requestData, cb)
         val resultData = deferred.await()
-        return PauseResponse().adapter().decode(resultData)
+        return PauseResponse().adapter.decode(resultData)
     }
 
     override suspend fun resume(request: ResumeRequest): ResumeResponse {
@@ -57,7 +57,7 @@ object BackendHost : BackendHostApi {
         val cb = DeferredCallback(deferred)
         Backend.backendResume(requestData, cb)
         val resultData = deferred.await()
-        return ResumeResponse().adapter().decode(resultData)
+        return ResumeResponse().adapter.decode(resultData)
     }
 
     @Throws(
@@ -73,6 +73,6 @@ object BackendHost : BackendHostApi {
         val cb = DeferredCallback(deferred)
         Backend.backendBackgroundExecute(requestData, cb)
         val resultData = deferred.await()
-        return BackgroundExecuteResponse().adapter().decode(resultData)
+        return BackgroundExecuteResponse().adapter.decode(resultData)
     }
 }

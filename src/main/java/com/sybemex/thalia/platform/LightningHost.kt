@@ -23,7 +23,7 @@ object LightningHost : LightningHostApi {
         // Suspends until the callback completes the deferred; the reply bytes are then decoded as
         // the response type.
         val resultData = deferred.await()
-        return ParseConnectorResponse().adapter().decode(resultData)
+        return ParseConnectorResponse().adapter.decode(resultData)
     }
 
     override suspend fun connectNode(request: ConnectNodeRequest): ConnectNodeResponse {
@@ -32,6 +32,6 @@ object LightningHost : LightningHostApi {
         val cb = DeferredCallback(deferred)
         Backend.lightningConnectNode(requestData, cb)
         val resultData = deferred.await()
-        return ConnectNodeResponse().adapter().decode(resultData)
+        return ConnectNodeResponse().adapter.decode(resultData)
     }
 }

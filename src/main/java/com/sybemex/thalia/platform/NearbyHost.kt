@@ -25,7 +25,7 @@ object NearbyHost : NearbyHostApi {
         val cb = DeferredCallback(deferred)
         Backend.nearbyGetNearbyStatus(requestData, cb)
         val resultData = deferred.await()
-        return GetNearbyStatusResponse().adapter().decode(resultData)
+        return GetNearbyStatusResponse().adapter.decode(resultData)
     }
 
     /**
@@ -39,7 +39,7 @@ object NearbyHost : NearbyHostApi {
                 if (data != null) {
                     // trySend is used because this callback cannot suspend; its result is ignored,
                     // so a message arriving after close is dropped.
-                    trySend(SharePaymentRequestResponse().adapter().decode(data))
+                    trySend(SharePaymentRequestResponse().adapter.decode(data))
                 }
             }
             override fun onError(code: Long, message: String) {
@@ -61,7 +61,7 @@ object NearbyHost : NearbyHostApi {
         val rStream = object : RecvStream {
             override fun onResponse(data: ByteArray?) {
                 if (data != null) {
-                    trySend(FindPaymentRequestResponse().adapter().decode(data))
+                    trySend(FindPaymentRequestResponse().adapter.decode(data))
                 }
             }
             override fun onError(code: Long, message: String) {

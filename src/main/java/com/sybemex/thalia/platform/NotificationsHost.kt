@@ -20,7 +20,7 @@ object NotificationsHost : NotificationsHostApi {
               override fun onResponse(data: ByteArray?) {
                 // Null payloads are skipped. trySend doesn't suspend, so a notification is dropped
                 // if the buffer is full or the flow has closed.
-                data?.let { trySend(Notification().adapter().decode(it)) }
+                data?.let { trySend(Notification().adapter.decode(it)) }
               }
 
               override fun onError(code: Long, message: String) {

@@ -27,7 +27,7 @@ object PeripheryHost : PeripheryHostApi {
     val resultData = deferred.await()
     // Decoding goes through a fresh instance's adapter; a malformed payload fails here, after the
     // backend call has finished.
-    return PeripheralStatusResponse().adapter().decode(resultData)
+    return PeripheralStatusResponse().adapter.decode(resultData)
   }
   override suspend fun bluetoothStatus(request: BluetoothStatusRequest): BluetoothStatusResponse {
     val requestData = request.encode()
@@ -35,7 +35,7 @@ object PeripheryHost : PeripheryHostApi {
     val cb = DeferredCallback(deferred)
     Backend.peripheryBluetoothStatus(requestData, cb)
     val resultData = deferred.await()
-    return BluetoothStatusResponse().adapter().decode(resultData)
+    return BluetoothStatusResponse().adapter.decode(resultData)
   }
   override suspend fun bluetoothStart(request: BluetoothStartRequest): BluetoothStartResponse {
     val requestData = request.encode()
@@ -43,7 +43,7 @@ object PeripheryHost : PeripheryHostApi {
     val cb = DeferredCallback(deferred)
     Backend.peripheryBluetoothStart(requestData, cb)
     val resultData = deferred.await()
-    return BluetoothStartResponse().adapter().decode(resultData)
+    return BluetoothStartResponse().adapter.decode(resultData)
   }
   override suspend fun connectBluetooth(request: ConnectBluetoothRequest): ConnectBluetoothResponse {
     val requestData = request.encode()
@@ -51,7 +51,7 @@ object PeripheryHost : PeripheryHostApi {
     val cb = DeferredCallback(deferred)
     Backend.peripheryConnectBluetooth(requestData, cb)
     val resultData = deferred.await()
-    return ConnectBluetoothResponse().adapter().decode(resultData)
+    return ConnectBluetoothResponse().adapter.decode(resultData)
   }
   override suspend fun disconnectBluetooth(request: DisconnectBluetoothRequest): DisconnectBluetoothResponse {
     val requestData = request.encode()
@@ -59,6 +59,6 @@ object PeripheryHost : PeripheryHostApi {
     val cb = DeferredCallback(deferred)
     Backend.peripheryDisconnectBluetooth(requestData, cb)
     val resultData = deferred.await()
-    return DisconnectBluetoothResponse().adapter().decode(resultData)
+    return DisconnectBluetoothResponse().adapter.decode(resultData)
   }
 }

@@ -29,7 +29,7 @@ object UIConfigHost: UIConfigHostApi {
         val resultData = deferred.await()
         // A default instance is built only to reach its adapter. Bytes that don't match
         // GetUIConfigResponse make the decode throw.
-        return GetUIConfigResponse().adapter().decode(resultData)
+        return GetUIConfigResponse().adapter.decode(resultData)
     }
 
     override suspend fun setUIConfig(request: SetUIConfigRequest): SetUIConfigResponse {
@@ -38,7 +38,7 @@ object UIConfigHost: UIConfigHostApi {
         val cb = DeferredCallback(deferred)
         Backend.uiConfigSetUIConfig(requestData, cb as backend.Callback)
         val resultData = deferred.await()
-        return SetUIConfigResponse().adapter().decode(resultData)
+        return SetUIConfigResponse().adapter.decode(resultData)
     }
 
     override suspend fun deleteUIConfig(request: DeleteUIConfigRequest): DeleteUIConfigResponse {
@@ -47,7 +47,7 @@ object UIConfigHost: UIConfigHostApi {
         val cb = DeferredCallback(deferred)
         Backend.uiConfigDeleteUIConfig(requestData, cb as backend.Callback)
         val resultData = deferred.await()
-        return DeleteUIConfigResponse().adapter().decode(resultData)
+        return DeleteUIConfigResponse().adapter.decode(resultData)
     }
 
     override suspend fun getUIMetadata(request: GetUIMetadataRequest): GetUIMetadataResponse {
@@ -56,6 +56,6 @@ object UIConfigHost: UIConfigHostApi {
         val cb = DeferredCallback(deferred)
         Backend.uiConfigGetUIMetadata(requestData, cb as backend.Callback)
         val resultData = deferred.await()
-        return GetUIMetadataResponse().adapter().decode(resultData)
+        return GetUIMetadataResponse().adapter.decode(resultData)
     }
 }

@@ -76,7 +76,7 @@ object WalletHost: WalletHostApi {
         // The decoder must match the backend function called above. Each method pairs one Backend
         // call with its own response type, and pairing them wrongly would decode bytes as the
         // wrong message. Any exception from decoding is not caught here and reaches the caller.
-        return AddAccountResponse().adapter().decode(resultData)
+        return AddAccountResponse().adapter.decode(resultData)
     }
     override suspend fun listAccounts(request: ListAccountsRequest): ListAccountsResponse {
         val requestData = request.encode()
@@ -84,7 +84,7 @@ object WalletHost: WalletHostApi {
         val cb = DeferredCallback(deferred)
         Backend.walletListAccounts(requestData, cb)
         val resultData = deferred.await()
-        return ListAccountsResponse().adapter().decode(resultData)
+        return ListAccountsResponse().adapter.decode(resultData)
     }
     override suspend fun renameAccount(request: RenameAccountRequest): RenameAccountResponse {
         val requestData = request.encode()
@@ -92,7 +92,7 @@ object WalletHost: WalletHostApi {
         val cb = DeferredCallback(deferred)
         Backend.walletRenameAccount(requestData, cb)
         val resultData = deferred.await()
-        return RenameAccountResponse().adapter().decode(resultData)
+        return RenameAccountResponse().adapter.decode(resultData)
     }
     override suspend fun deleteAccount(request: DeleteAccountRequest): DeleteAccountResponse {
         val requestData = request.encode()
@@ -102,7 +102,7 @@ object WalletHost: WalletHostApi {
         // may still go ahead after the caller has given up on the response.
         Backend.walletDeleteAccount(requestData, cb)
         val resultData = deferred.await()
-        return DeleteAccountResponse().adapter().decode(resultData)
+        return DeleteAccountResponse().adapter.decode(resultData)
     }
     override suspend fun accountBalances(request: AccountBalancesRequest): AccountBalancesResponse {
         val requestData = request.encode()
@@ -110,7 +110,7 @@ object WalletHost: WalletHostApi {
         val cb = DeferredCallback(deferred)
         Backend.walletAccountBalances(requestData, cb)
         val resultData = deferred.await()
-        return AccountBalancesResponse().adapter().decode(resultData)
+        return AccountBalancesResponse().adapter.decode(resultData)
     }
     override suspend fun getReceiveAddress(request: GetReceiveAddressRequest): GetReceiveAddressResponse {
         val requestData = request.encode()
@@ -118,7 +118,7 @@ object WalletHost: WalletHostApi {
         val cb = DeferredCallback(deferred)
         Backend.walletGetReceiveAddress(requestData, cb)
         val resultData = deferred.await()
-        return GetReceiveAddressResponse().adapter().decode(resultData)
+        return GetReceiveAddressResponse().adapter.decode(resultData)
     }
     override suspend fun signMessage(request: SignMessageRequest): SignMessageResponse {
         val requestData = request.encode()
@@ -126,7 +126,7 @@ object WalletHost: WalletHostApi {
         val cb = DeferredCallback(deferred)
         Backend.walletSignMessage(requestData, cb)
         val resultData = deferred.await()
-        return SignMessageResponse().adapter().decode(resultData)
+        return SignMessageResponse().adapter.decode(resultData)
     }
     override suspend fun sendTransaction(request: SendTransactionRequest): SendTransactionResponse {
         val requestData = request.encode()
@@ -137,7 +137,7 @@ object WalletHost: WalletHostApi {
         // withdrawn by this code, so a transaction may still go out even though the caller never
         // sees the response.
         val resultData = deferred.await()
-        return SendTransactionResponse().adapter().decode(resultData)
+        return SendTransactionResponse().adapter.decode(resultData)
     }
     override suspend fun getLightningPaymentStatus(request: GetLightningPaymentStatusRequest): GetLightningPaymentStatusResponse {
         val requestData = request.encode()
@@ -145,7 +145,7 @@ object WalletHost: WalletHostApi {
         val cb = DeferredCallback(deferred)
         Backend.walletGetLightningPaymentStatus(requestData, cb)
         val resultData = deferred.await()
-        return GetLightningPaymentStatusResponse().adapter().decode(resultData)
+        return GetLightningPaymentStatusResponse().adapter.decode(resultData)
     }
     override suspend fun setNote(request: SetNoteRequest): SetNoteResponse {
         val requestData = request.encode()
@@ -153,7 +153,7 @@ object WalletHost: WalletHostApi {
         val cb = DeferredCallback(deferred)
         Backend.walletSetNote(requestData, cb)
         val resultData = deferred.await()
-        return SetNoteResponse().adapter().decode(resultData)
+        return SetNoteResponse().adapter.decode(resultData)
     }
     override suspend fun getNote(request: GetNoteRequest): GetNoteResponse {
         val requestData = request.encode()
@@ -161,7 +161,7 @@ object WalletHost: WalletHostApi {
         val cb = DeferredCallback(deferred)
         Backend.walletGetNote(requestData, cb)
         val resultData = deferred.await()
-        return GetNoteResponse().adapter().decode(resultData)
+        return GetNoteResponse().adapter.decode(resultData)
     }
     override suspend fun previewTransaction(request: PreviewTransactionRequest): PreviewTransactionResponse {
         val requestData = request.encode()
@@ -169,7 +169,7 @@ object WalletHost: WalletHostApi {
         val cb = DeferredCallback(deferred)
         Backend.walletPreviewTransaction(requestData, cb)
         val resultData = deferred.await()
-        return PreviewTransactionResponse().adapter().decode(resultData)
+        return PreviewTransactionResponse().adapter.decode(resultData)
     }
     override suspend fun parsePaymentRequest(request: ParsePaymentRequestRequest): ParsePaymentRequestResponse {
         val requestData = request.encode()
@@ -177,7 +177,7 @@ object WalletHost: WalletHostApi {
         val cb = DeferredCallback(deferred)
         Backend.walletParsePaymentRequest(requestData, cb)
         val resultData = deferred.await()
-        return ParsePaymentRequestResponse().adapter().decode(resultData)
+        return ParsePaymentRequestResponse().adapter.decode(resultData)
     }
     override suspend fun requestLnurlPayInvoice(request: RequestLnurlPayInvoiceRequest): RequestLnurlPayInvoiceResponse {
         val requestData = request.encode()
@@ -185,7 +185,7 @@ object WalletHost: WalletHostApi {
         val cb = DeferredCallback(deferred)
         Backend.walletRequestLnurlPayInvoice(requestData, cb)
         val resultData = deferred.await()
-        return RequestLnurlPayInvoiceResponse().adapter().decode(resultData)
+        return RequestLnurlPayInvoiceResponse().adapter.decode(resultData)
     }
     override suspend fun startLnurlWithdraw(request: StartLnurlWithdrawRequest): StartLnurlWithdrawResponse {
         val requestData = request.encode()
@@ -193,7 +193,7 @@ object WalletHost: WalletHostApi {
         val cb = DeferredCallback(deferred)
         Backend.walletStartLnurlWithdraw(requestData, cb)
         val resultData = deferred.await()
-        return StartLnurlWithdrawResponse().adapter().decode(resultData)
+        return StartLnurlWithdrawResponse().adapter.decode(resultData)
     }
     override suspend fun getLnurlWithdrawStatus(request: GetLnurlWithdrawStatusRequest): GetLnurlWithdrawStatusResponse {
         val requestData = request.encode()
@@ -201,7 +201,7 @@ object WalletHost: WalletHostApi {
         val cb = DeferredCallback(deferred)
         Backend.walletGetLnurlWithdrawStatus(requestData, cb)
         val resultData = deferred.await()
-        return GetLnurlWithdrawStatusResponse().adapter().decode(resultData)
+        return GetLnurlWithdrawStatusResponse().adapter.decode(resultData)
     }
     override suspend fun getLightningReceiveStatus(request: GetLightningReceiveStatusRequest): GetLightningReceiveStatusResponse {
         val requestData = request.encode()
@@ -209,7 +209,7 @@ object WalletHost: WalletHostApi {
         val cb = DeferredCallback(deferred)
         Backend.walletGetLightningReceiveStatus(requestData, cb)
         val resultData = deferred.await()
-        return GetLightningReceiveStatusResponse().adapter().decode(resultData)
+        return GetLightningReceiveStatusResponse().adapter.decode(resultData)
     }
     override suspend fun bitcoinPrice(request: BitcoinPriceRequest): BitcoinPriceResponse {
         val requestData = request.encode()
@@ -217,7 +217,7 @@ object WalletHost: WalletHostApi {
         val cb = DeferredCallback(deferred)
         Backend.walletBitcoinPrice(requestData, cb)
         val resultData = deferred.await()
-        return BitcoinPriceResponse().adapter().decode(resultData)
+        return BitcoinPriceResponse().adapter.decode(resultData)
     }
     override suspend fun getAccountValueHistory(request: GetAccountValueHistoryRequest): GetAccountValueHistoryResponse {
         val requestData = request.encode()
@@ -225,7 +225,7 @@ object WalletHost: WalletHostApi {
         val cb = DeferredCallback(deferred)
         Backend.walletGetAccountValueHistory(requestData, cb)
         val resultData = deferred.await()
-        return GetAccountValueHistoryResponse().adapter().decode(resultData)
+        return GetAccountValueHistoryResponse().adapter.decode(resultData)
     }
     override suspend fun estimateFee(request: EstimateFeeRequest): EstimateFeeResponse {
         val requestData = request.encode()
@@ -233,7 +233,7 @@ object WalletHost: WalletHostApi {
         val cb = DeferredCallback(deferred)
         Backend.walletEstimateFee(requestData, cb)
         val resultData = deferred.await()
-        return EstimateFeeResponse().adapter().decode(resultData)
+        return EstimateFeeResponse().adapter.decode(resultData)
     }
     override suspend fun chainStatus(request: ChainStatusRequest): ChainStatusResponse {
         val requestData = request.encode()
@@ -241,7 +241,7 @@ object WalletHost: WalletHostApi {
         val cb = DeferredCallback(deferred)
         Backend.walletChainStatus(requestData, cb)
         val resultData = deferred.await()
-        return ChainStatusResponse().adapter().decode(resultData)
+        return ChainStatusResponse().adapter.decode(resultData)
     }
 
 }

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -59,7 +59,7 @@ public class AddressSignatureBeginParams(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """accountCode=${Internal.sanitize(accountCode)}"""
+    result += """accountCode=${sanitize(accountCode)}"""
     return result.joinToString(prefix = "AddressSignatureBeginParams{", separator = ", ", postfix =
         "}")
   }

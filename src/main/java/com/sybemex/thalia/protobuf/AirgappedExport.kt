@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -85,10 +85,10 @@ public class AirgappedExport(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """xpub=${Internal.sanitize(xpub)}"""
+    result += """xpub=${sanitize(xpub)}"""
     // Printed through ByteString.toString rather than sanitized like the string fields.
     result += """rootFingerprint=$rootFingerprint"""
-    result += """keypath=${Internal.sanitize(keypath)}"""
+    result += """keypath=${sanitize(keypath)}"""
     result += """origin=$origin"""
     return result.joinToString(prefix = "AirgappedExport{", separator = ", ", postfix = "}")
   }

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -379,22 +379,22 @@ class BankTransferInstructions(
     // Values are not masked, so the output contains the IBAN, the address and the amount.
     override fun toString(): String {
         val result = mutableListOf<String>()
-        result += """recipientName=${Internal.sanitize(recipientName)}"""
-        result += """bankName=${Internal.sanitize(bankName)}"""
-        result += """iban=${Internal.sanitize(iban)}"""
-        result += """bic=${Internal.sanitize(bic)}"""
-        result += """street=${Internal.sanitize(street)}"""
-        result += """houseNumber=${Internal.sanitize(houseNumber)}"""
-        result += """zip=${Internal.sanitize(zip)}"""
-        result += """city=${Internal.sanitize(city)}"""
-        result += """country=${Internal.sanitize(country)}"""
-        result += """countryCode=${Internal.sanitize(countryCode)}"""
-        result += """reference=${Internal.sanitize(reference)}"""
+        result += """recipientName=${sanitize(recipientName)}"""
+        result += """bankName=${sanitize(bankName)}"""
+        result += """iban=${sanitize(iban)}"""
+        result += """bic=${sanitize(bic)}"""
+        result += """street=${sanitize(street)}"""
+        result += """houseNumber=${sanitize(houseNumber)}"""
+        result += """zip=${sanitize(zip)}"""
+        result += """city=${sanitize(city)}"""
+        result += """country=${sanitize(country)}"""
+        result += """countryCode=${sanitize(countryCode)}"""
+        result += """reference=${sanitize(reference)}"""
         result += """amount=$amount"""
-        result += """currency=${Internal.sanitize(currency)}"""
+        result += """currency=${sanitize(currency)}"""
         // Leaving out a null paymentRequest keeps "unset" visibly apart from paymentRequest= with
         // an empty value.
-        if (paymentRequest != null) result += """paymentRequest=${Internal.sanitize(paymentRequest)}"""
+        if (paymentRequest != null) result += """paymentRequest=${sanitize(paymentRequest)}"""
         result += """sepaInstant=$sepaInstant"""
         result += """paymentRequestFormat=$paymentRequestFormat"""
         return result.joinToString(prefix = "BankTransferInstructions{", separator = ", ", postfix = "}")

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 import kotlin.DeprecationLevel
 
@@ -101,11 +101,11 @@ public class BrokerDomicile(
 
   public override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """street=${Internal.sanitize(street)}"""
-    result += """additional=${Internal.sanitize(additional)}"""
-    result += """postalCode=${Internal.sanitize(postalCode)}"""
-    result += """town=${Internal.sanitize(town)}"""
-    result += """country=${Internal.sanitize(country)}"""
+    result += """street=${sanitize(street)}"""
+    result += """additional=${sanitize(additional)}"""
+    result += """postalCode=${sanitize(postalCode)}"""
+    result += """town=${sanitize(town)}"""
+    result += """country=${sanitize(country)}"""
     // All five fields are listed even when empty, so every result has the same shape.
     return result.joinToString(prefix = "BrokerDomicile{", separator = ", ", postfix = "}")
   }

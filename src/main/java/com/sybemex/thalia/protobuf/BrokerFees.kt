@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -133,7 +133,7 @@ public class BrokerFees(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """currency=${Internal.sanitize(currency)}"""
+    result += """currency=${sanitize(currency)}"""
     result += """rate=$rate"""
     result += """fixed=$fixed"""
     result += """minimum=$minimum"""

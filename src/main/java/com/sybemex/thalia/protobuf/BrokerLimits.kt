@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -74,7 +74,7 @@ class BrokerLimits(
     override fun toString(): String {
         val result = mutableListOf<String>()
         // Currency text goes through sanitize. The amounts print as they are.
-        result += """currency=${Internal.sanitize(currency)}"""
+        result += """currency=${sanitize(currency)}"""
         result += """minAmount=$minAmount"""
         result += """maxAmount=$maxAmount"""
         return result.joinToString(prefix = "BrokerLimits{", separator = ", ", postfix = "}")

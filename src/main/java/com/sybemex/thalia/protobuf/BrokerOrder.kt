@@ -8,7 +8,8 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.countNonNull
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -143,10 +144,10 @@ class BrokerOrder(
     init {
         // Fails with IllegalArgumentException when both are set. A payload that carries both tags
         // 14 and 15 therefore makes decode throw here instead of keeping the later one.
-        require(Internal.countNonNull(buy, sell) <= 1) {
+        require(countNonNull(buy, sell) <= 1) {
             "At most one of buy, sell may be non-null"
         }
-        require(Internal.countNonNull(pocket, dfx) <= 1) {
+        require(countNonNull(pocket, dfx) <= 1) {
             "At most one of pocket, dfx may be non-null"
         }
     }
@@ -220,19 +221,19 @@ class BrokerOrder(
     // read as separators.
     override fun toString(): String {
         val result = mutableListOf<String>()
-        result += """id=${Internal.sanitize(id)}"""
+        result += """id=${sanitize(id)}"""
         result += """brokerId=$brokerId"""
         result += """status=$status"""
-        result += """statusDetail=${Internal.sanitize(statusDetail)}"""
+        result += """statusDetail=${sanitize(statusDetail)}"""
         result += """fiatAmount=$fiatAmount"""
-        result += """currency=${Internal.sanitize(currency)}"""
+        result += """currency=${sanitize(currency)}"""
         result += """btcAmount=$btcAmount"""
         result += """rate=$rate"""
         if (fees != null) result += """fees=$fees"""
         if (createdAtUnix != null) result += """createdAtUnix=$createdAtUnix"""
         if (expiresAtUnix != null) result += """expiresAtUnix=$expiresAtUnix"""
-        if (statusUrl != null) result += """statusUrl=${Internal.sanitize(statusUrl)}"""
-        result += """notice=${Internal.sanitize(notice)}"""
+        if (statusUrl != null) result += """statusUrl=${sanitize(statusUrl)}"""
+        result += """notice=${sanitize(notice)}"""
         if (buy != null) result += """buy=$buy"""
         if (sell != null) result += """sell=$sell"""
         if (pocket != null) result += """pocket=$pocket"""

@@ -22,7 +22,7 @@ public class CancelExitResponse(
   unknownFields: ByteString = ByteString.EMPTY
 ) : Message<CancelExitResponse, Nothing>(ADAPTER, unknownFields) {
   public fun copy(status: ExitStatus? = this.status, unknownFields: ByteString =
-      this.unknownFields()): CancelExitResponse = CancelExitResponse(status, unknownFields)
+      this.unknownFields): CancelExitResponse = CancelExitResponse(status, unknownFields)
 
   @Deprecated(
     message = "Shouldn't be used in Kotlin",

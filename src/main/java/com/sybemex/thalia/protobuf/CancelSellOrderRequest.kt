@@ -32,7 +32,7 @@ public class CancelSellOrderRequest(
   public fun copy(
     brokerId: BrokerId = this.brokerId,
     orderId: String = this.orderId,
-    unknownFields: ByteString = this.unknownFields()
+    unknownFields: ByteString = this.unknownFields
   ): CancelSellOrderRequest = CancelSellOrderRequest(brokerId, orderId, unknownFields)
 
   @Deprecated(

@@ -13,7 +13,7 @@ import okio.ByteString
 public class CancelSellOrderResponse(
   unknownFields: ByteString = ByteString.EMPTY
 ) : Message<CancelSellOrderResponse, Nothing>(ADAPTER, unknownFields) {
-  public fun copy(unknownFields: ByteString = this.unknownFields()): CancelSellOrderResponse =
+  public fun copy(unknownFields: ByteString = this.unknownFields): CancelSellOrderResponse =
       CancelSellOrderResponse(unknownFields)
 
   @Deprecated(

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -68,8 +68,8 @@ public class DecodeAirgappedExportRequest(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """qrPayload=${Internal.sanitize(qrPayload)}"""
-    result += """sessionId=${Internal.sanitize(sessionId)}"""
+    result += """qrPayload=${sanitize(qrPayload)}"""
+    result += """sessionId=${sanitize(sessionId)}"""
     return result.joinToString(prefix =
         "DecodeAirgappedExportRequest{", separator = ", ", postfix = "}")
   }

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.countNonNull
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -49,7 +49,7 @@ public class DecodeAirgappedExportResponse(
   init {
     // Throws IllegalArgumentException when more than one outcome is set. copy and decode both go
     // through this constructor, so they hit the same check.
-    require(Internal.countNonNull(progress, done, error) <= 1) {
+    require(countNonNull(progress, done, error) <= 1) {
       "At most one of progress, done, error may be non-null"
     }
   }

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -86,7 +86,7 @@ class DfxOrderDetails(
     val result = mutableListOf<String>()
     // uid goes through Internal.sanitize so its characters cannot break the braces-and-commas
     // layout. The other fields print as they are.
-    result += """uid=${Internal.sanitize(uid)}"""
+    result += """uid=${sanitize(uid)}"""
     result += """routeId=$routeId"""
     result += """exactPrice=$exactPrice"""
     result += """isPersonalIban=$isPersonalIban"""

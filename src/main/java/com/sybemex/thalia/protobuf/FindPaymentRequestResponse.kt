@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.countNonNull
 import okio.ByteString
 
 class FindPaymentRequestResponse(
@@ -61,7 +61,7 @@ class FindPaymentRequestResponse(
    * throws IllegalArgumentException.
    */
   init {
-    require(Internal.countNonNull(scanning, connecting, failed, tooFar, availabilityChanged,
+    require(countNonNull(scanning, connecting, failed, tooFar, availabilityChanged,
         received) <= 1) {
       "At most one of scanning, connecting, failed, tooFar, availabilityChanged, received may be non-null"
     }

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -86,8 +86,8 @@ class GetReceiveAddressResponse(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """address=${Internal.sanitize(address)}"""
-    result += """qrCode=${Internal.sanitize(qrCode)}"""
+    result += """address=${sanitize(address)}"""
+    result += """qrCode=${sanitize(qrCode)}"""
     result += """effectiveRail=$effectiveRail"""
     // A null lightningReceive is left out of the text, while an empty one is still printed.
     if (lightningReceive != null) result += """lightningReceive=$lightningReceive"""

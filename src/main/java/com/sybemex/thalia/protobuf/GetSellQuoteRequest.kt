@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -78,7 +78,7 @@ class GetSellQuoteRequest(
     val result = mutableListOf<String>()
     result += """brokerId=$brokerId"""
     result += """btcAmount=$btcAmount"""
-    result += """currency=${Internal.sanitize(currency)}"""
+    result += """currency=${sanitize(currency)}"""
     return result.joinToString(prefix = "GetSellQuoteRequest{", separator = ", ", postfix = "}")
   }
 

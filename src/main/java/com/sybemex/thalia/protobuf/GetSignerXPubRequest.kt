@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -77,7 +77,7 @@ class GetSignerXPubRequest(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """deviceId=${Internal.sanitize(deviceId)}"""
+    result += """deviceId=${sanitize(deviceId)}"""
     result += """accountNumber=$accountNumber"""
     result += """scriptType=$scriptType"""
     return result.joinToString(prefix = "GetSignerXPubRequest{", separator = ", ", postfix = "}")

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -76,9 +76,9 @@ class GetSignerXPubResponse(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """xpub=${Internal.sanitize(xpub)}"""
+    result += """xpub=${sanitize(xpub)}"""
     result += """rootFingerprint=$rootFingerprint"""
-    result += """keypath=${Internal.sanitize(keypath)}"""
+    result += """keypath=${sanitize(keypath)}"""
     return result.joinToString(prefix = "GetSignerXPubResponse{", separator = ", ", postfix = "}")
   }
 

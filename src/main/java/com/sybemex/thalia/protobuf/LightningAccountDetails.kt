@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -124,9 +124,9 @@ class LightningAccountDetails(
 
     override fun toString(): String {
         val result = mutableListOf<String>()
-        result.add("nodePubkey=${Internal.sanitize(nodePubkey)}")
-        result.add("alias=${Internal.sanitize(alias)}")
-        result.add("network=${Internal.sanitize(network)}")
+        result.add("nodePubkey=${sanitize(nodePubkey)}")
+        result.add("alias=${sanitize(alias)}")
+        result.add("network=${sanitize(network)}")
         result.add("localBalanceMsat=$localBalanceMsat")
         result.add("remoteBalanceMsat=$remoteBalanceMsat")
         result.add("onchainConfirmedSat=$onchainConfirmedSat")

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax.PROTO_3
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -114,10 +114,10 @@ class LightningReceive(
         val result = mutableListOf<String>()
         // Strings are passed through Internal.sanitize, but no field is hidden; the invoice and
         // payment hash appear in full in logs.
-        result += """accountCode=${Internal.sanitize(accountCode)}"""
-        result += """invoice=${Internal.sanitize(invoice)}"""
-        result += """paymentHash=${Internal.sanitize(paymentHash)}"""
-        result += """swapId=${Internal.sanitize(swapId)}"""
+        result += """accountCode=${sanitize(accountCode)}"""
+        result += """invoice=${sanitize(invoice)}"""
+        result += """paymentHash=${sanitize(paymentHash)}"""
+        result += """swapId=${sanitize(swapId)}"""
         result += """amountMsat=$amountMsat"""
         result += """expiryUnix=$expiryUnix"""
         return result.joinToString(prefix = "LightningReceive{", separator = ", ", postfix = "}")

@@ -95,7 +95,7 @@ public class ListBrokerOrdersRequest(
     // defaults.
     if (statusFilter.isNotEmpty()) result += "statusFilter=$statusFilter"
     result += "pageSize=$pageSize"
-    result += "cursor=${cursor.sanitize()}"
+    result += "cursor=${sanitize(cursor)}"
     return result.joinToString(prefix = "ListBrokerOrdersRequest{", separator = ", ", postfix =
         "}")
   }

@@ -83,7 +83,7 @@ public class ListBrokerOrdersResponse(
     // An empty orders list is omitted, while the flag and the cursor are always shown.
     if (orders.isNotEmpty()) result += "orders=$orders"
     result += "hasNextPage=$hasNextPage"
-    result += "endCursor=${endCursor.sanitize()}"
+    result += "endCursor=${sanitize(endCursor)}"
     return result.joinToString(prefix = "ListBrokerOrdersResponse{", separator = ", ", postfix =
         "}")
   }

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -115,12 +115,12 @@ class LnurlPayContext(
         val result = mutableListOf<String>()
         // String values go through Internal.sanitize so their text cannot be mistaken for the
         // comma separators or braces. Numbers need no escaping.
-        result += """sourceUrl=${Internal.sanitize(sourceUrl)}"""
-        result += """callback=${Internal.sanitize(callback)}"""
+        result += """sourceUrl=${sanitize(sourceUrl)}"""
+        result += """callback=${sanitize(callback)}"""
         result += """minSendableMsat=$minSendableMsat"""
         result += """maxSendableMsat=$maxSendableMsat"""
-        result += """metadata=${Internal.sanitize(metadata)}"""
-        result += """description=${Internal.sanitize(description)}"""
+        result += """metadata=${sanitize(metadata)}"""
+        result += """description=${sanitize(description)}"""
         result += """commentAllowed=$commentAllowed"""
         return result.joinToString(prefix = "LnurlPayContext{", separator = ", ", postfix = "}")
     }

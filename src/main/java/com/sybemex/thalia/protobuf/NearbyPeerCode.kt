@@ -17,7 +17,7 @@ import okio.ByteString
  * and a missing field decode to the same value.
  */
 public class NearbyPeerCode(
-  @get:WireField(
+  @field:WireField(
     tag = 1,
     adapter = "com.squareup.wire.ProtoAdapter#STRING",
     label = WireField.Label.OMIT_IDENTITY,

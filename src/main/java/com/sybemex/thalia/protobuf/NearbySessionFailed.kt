@@ -16,7 +16,7 @@ import okio.ByteString
  * encoded under tag 1.
  */
 public class NearbySessionFailed(
-  @get:WireField(
+  @field:WireField(
     tag = 1,
     adapter = "com.sybemex.thalia.protobuf.NearbyFailureReason#ADAPTER",
     label = WireField.Label.OMIT_IDENTITY,

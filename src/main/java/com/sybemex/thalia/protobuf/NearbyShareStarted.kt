@@ -16,14 +16,14 @@ import okio.ByteString
  * encodes to its unknown fields alone.
  */
 public class NearbyShareStarted(
-  @get:WireField(
+  @field:WireField(
     tag = 1,
     adapter = "com.squareup.wire.ProtoAdapter#BOOL",
     label = WireField.Label.OMIT_IDENTITY,
     schemaIndex = 0,
   )
   public val ble: Boolean = false,
-  @get:WireField(
+  @field:WireField(
     tag = 2,
     adapter = "com.squareup.wire.ProtoAdapter#BOOL",
     label = WireField.Label.OMIT_IDENTITY,

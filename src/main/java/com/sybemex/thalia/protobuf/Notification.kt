@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.countNonNull
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -157,7 +157,7 @@ public class Notification(
   // tags (for example 4 and 9), both are assigned and this require throws IllegalArgumentException
   // instead of returning a message. Null for all seventeen payloads is allowed.
   init {
-    require(Internal.countNonNull(signerStatusChanged, incomingTransaction,
+    require(countNonNull(signerStatusChanged, incomingTransaction,
         accountSyncStatusChanged, exitProgress, exitReady, exitCompleted, exitFailed,
         vtxoRenewalStarted, vtxoRenewalCompleted, vtxoRenewalFailed,
         lightningPaymentStatusChanged, signerNeeded, bluetoothStateChanged,

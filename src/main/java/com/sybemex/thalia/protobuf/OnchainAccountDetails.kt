@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 import kotlin.DeprecationLevel
 import kotlin.collections.joinToString
@@ -78,9 +78,9 @@ class OnchainAccountDetails(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """accountKeypath=${Internal.sanitize(accountKeypath)}"""
+    result += """accountKeypath=${sanitize(accountKeypath)}"""
     result += """threshold=$threshold"""
-    result += """descriptorChecksum=${Internal.sanitize(descriptorChecksum)}"""
+    result += """descriptorChecksum=${sanitize(descriptorChecksum)}"""
     return result.joinToString(prefix = "OnchainAccountDetails{", separator = ", ", postfix = "}")
   }
 

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -94,10 +94,10 @@ class OnchainPaymentRequest(
 
     override fun toString(): String {
         val result = mutableListOf<String>()
-        result += """address=${Internal.sanitize(address)}"""
+        result += """address=${sanitize(address)}"""
         result += """amountSats=$amountSats"""
-        result += """label=${Internal.sanitize(label)}"""
-        result += """message=${Internal.sanitize(message)}"""
+        result += """label=${sanitize(label)}"""
+        result += """message=${sanitize(message)}"""
         result += """paymentType=$paymentType"""
         return result.joinToString(prefix = "OnchainPaymentRequest{", separator = ", ", postfix = "}")
     }

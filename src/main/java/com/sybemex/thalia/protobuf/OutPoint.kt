@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -68,7 +68,7 @@ class OutPoint(
 
     override fun toString(): String {
         val result = mutableListOf<String>()
-        result += """txid=${Internal.sanitize(txid)}"""
+        result += """txid=${sanitize(txid)}"""
         result += """vout=$vout"""
         return result.joinToString(prefix = "OutPoint{", separator = ", ", postfix = "}")
     }

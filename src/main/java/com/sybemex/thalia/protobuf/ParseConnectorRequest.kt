@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -57,7 +57,7 @@ class ParseConnectorRequest(
 
     override fun toString(): String {
         val result = mutableListOf<String>()
-        result += """input=${Internal.sanitize(input)}"""
+        result += """input=${sanitize(input)}"""
         return result.joinToString(prefix = "ParseConnectorRequest{", separator = ", ", postfix = "}")
     }
 

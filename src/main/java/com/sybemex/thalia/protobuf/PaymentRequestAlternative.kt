@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax.PROTO_3
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.countNonNull
 import okio.ByteString
 
 class PaymentRequestAlternative(
@@ -39,7 +39,7 @@ class PaymentRequestAlternative(
     // Enforces the "request" oneof: all null is allowed, but two or more set throws
     // IllegalArgumentException. This applies to copy too, so switching branches means nulling the
     // old one in the same call.
-    require(Internal.countNonNull(lightning, onchain, ark) <= 1) {
+    require(countNonNull(lightning, onchain, ark) <= 1) {
       "At most one of lightning, onchain, ark may be non-null"
     }
   }

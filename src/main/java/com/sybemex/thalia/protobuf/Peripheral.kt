@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 import kotlin.jvm.JvmField
 
@@ -81,9 +81,9 @@ class Peripheral(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """identifier=${Internal.sanitize(identifier)}"""
-    result += """name=${Internal.sanitize(name)}"""
-    result += """connectionState=${Internal.sanitize(connectionState)}"""
+    result += """identifier=${sanitize(identifier)}"""
+    result += """name=${sanitize(name)}"""
+    result += """connectionState=${sanitize(connectionState)}"""
     result += """vendor=$vendor"""
     return result.joinToString(prefix = "Peripheral{", separator = ", ", postfix = "}")
   }

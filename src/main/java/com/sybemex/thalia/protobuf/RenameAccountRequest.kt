@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -66,8 +66,8 @@ public class RenameAccountRequest(
 
   public override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """accountCode=${Internal.sanitize(accountCode)}"""
-    result += """name=${Internal.sanitize(name)}"""
+    result += """accountCode=${sanitize(accountCode)}"""
+    result += """name=${sanitize(name)}"""
     return result.joinToString(prefix = "RenameAccountRequest{", separator = ", ", postfix = "}")
   }
 

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -56,7 +56,7 @@ public class RenewVtxosRequest(
   public override fun toString(): String {
     val result = mutableListOf<String>()
     // The code is printed even when it is empty, as "accountCode=".
-    result += """accountCode=${Internal.sanitize(accountCode)}"""
+    result += """accountCode=${sanitize(accountCode)}"""
     return result.joinToString(prefix = "RenewVtxosRequest{", separator = ", ", postfix = "}")
   }
 

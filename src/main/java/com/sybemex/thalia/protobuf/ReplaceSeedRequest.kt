@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 class ReplaceSeedRequest(
@@ -53,7 +53,7 @@ class ReplaceSeedRequest(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """mnemonic=${Internal.sanitize(mnemonic)}"""
+    result += """mnemonic=${sanitize(mnemonic)}"""
     return result.joinToString(prefix = "ReplaceSeedRequest{", separator = ", ", postfix = "}")
   }
 

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -81,7 +81,7 @@ class RequestLnurlPayInvoiceRequest(
     val result = mutableListOf<String>()
     if (context != null) result += """context=$context"""
     result += """amountMsat=$amountMsat"""
-    result += """comment=${Internal.sanitize(comment)}"""
+    result += """comment=${sanitize(comment)}"""
     return result.joinToString(prefix = "RequestLnurlPayInvoiceRequest{", separator = ", ",
         postfix = "}")
   }

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -60,7 +60,7 @@ class RestoreSeedFromDeviceKeyRequest(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """deviceId=${Internal.sanitize(deviceId)}"""
+    result += """deviceId=${sanitize(deviceId)}"""
     return result.joinToString(prefix = "RestoreSeedFromDeviceKeyRequest{", separator = ", ", postfix
     = "}")
   }

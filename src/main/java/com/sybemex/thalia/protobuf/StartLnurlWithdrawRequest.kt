@@ -88,7 +88,7 @@ class StartLnurlWithdrawRequest(
     result += """accountCode=${sanitize(accountCode)}"""
     result += """amountMsat=$amountMsat"""
     result += """requestId=${sanitize(requestId)}"""
-    return result.joinToString(prefix = "StartLnurlWithdrawRequest{", separator = ", ", suffix = "}")
+    return result.joinToString(prefix = "StartLnurlWithdrawRequest{", separator = ", ", postfix = "}")
   }
 
   fun copy(

@@ -53,7 +53,7 @@ class StartLnurlWithdrawResponse(
     val result = mutableListOf<String>()
     // With a null operation this prints just "StartLnurlWithdrawResponse{}".
     if (operation != null) result += """operation=$operation"""
-    return result.joinToString(prefix = "StartLnurlWithdrawResponse{", separator = ", ", suffix =
+    return result.joinToString(prefix = "StartLnurlWithdrawResponse{", separator = ", ", postfix =
         "}")
   }
 

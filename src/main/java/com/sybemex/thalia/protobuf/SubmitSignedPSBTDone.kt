@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 
 import okio.ByteString
 
@@ -52,7 +52,7 @@ public class SubmitSignedPSBTDone(
 
   public override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """txid=${Internal.sanitize(txid)}"""
+    result += """txid=${sanitize(txid)}"""
     return result.joinToString(prefix = "SubmitSignedPSBTDone{", separator = ", ", postfix = "}")
   }
 

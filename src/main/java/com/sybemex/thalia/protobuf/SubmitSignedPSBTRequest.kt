@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 
 import okio.ByteString
 
@@ -76,9 +76,9 @@ public class SubmitSignedPSBTRequest(
 
   public override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """accountCode=${Internal.sanitize(accountCode)}"""
-    result += """qrPayload=${Internal.sanitize(qrPayload)}"""
-    result += """sessionId=${Internal.sanitize(sessionId)}"""
+    result += """accountCode=${sanitize(accountCode)}"""
+    result += """qrPayload=${sanitize(qrPayload)}"""
+    result += """sessionId=${sanitize(sessionId)}"""
     return result.joinToString(prefix = "SubmitSignedPSBTRequest{", separator = ", ", postfix = "}")
   }
 

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -67,7 +67,7 @@ class VtxoRenewalStartedEvent(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """accountCode=${Internal.sanitize(accountCode)}"""
+    result += """accountCode=${sanitize(accountCode)}"""
     result += """startedAtUnix=$startedAtUnix"""
     return result.joinToString(prefix = "VtxoRenewalStartedEvent{", separator = ", ", postfix =
         "}")
