@@ -85,13 +85,13 @@ class AccountRepositoryImpl(
                 com.sybemex.thalia.protobuf.Account(
                     accountCode = "",
                     coinCode = plan.coinCode,
-                    accountNumber = plan.accountNumber,
-                    accountType = plan.accountType,
-                    accountName = plan.name,
+                    number = plan.accountNumber.toInt(),
+                    type = plan.accountType,
+                    name = plan.name,
                     scriptType = plan.scriptType,
                     signType = plan.signType,
-                    gapLimitReceive = plan.gapLimitReceive,
-                    gapLimitChange = plan.gapLimitChange,
+                    gapLimitReceive = plan.gapLimitReceive.toInt(),
+                    gapLimitChange = plan.gapLimitChange.toInt(),
                     signers = plan.signers.map { it.toProto() },
                 ),
             ),
@@ -106,7 +106,7 @@ class AccountRepositoryImpl(
 
     override suspend fun renameAccount(id: String, newName: String) {
         retryGoWithTimeout {
-            walletRenameAccount.renameAccount(RenameAccountRequest(accountCode = id, accountName = newName))
+            walletRenameAccount.renameAccount(RenameAccountRequest(accountCode = id, name = newName))
         }
         publish(fetchAccounts())
     }

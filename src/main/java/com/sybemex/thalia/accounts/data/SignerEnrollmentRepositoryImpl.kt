@@ -4,6 +4,7 @@ import com.sybemex.thalia.accounts.domain.SignerEnrollmentRepository
 import com.sybemex.thalia.accounts.domain.models.SignerSpec
 import com.sybemex.thalia.accounts.domain.models.SignerXPub
 import com.sybemex.thalia.core.result.ThaliaResult
+import com.sybemex.thalia.core.result.map
 import com.sybemex.thalia.core.result.runCatchingCancellable
 import com.sybemex.thalia.platform.SeedHost
 import com.sybemex.thalia.platform.SeedRpcs
@@ -18,7 +19,7 @@ import com.sybemex.thalia.protobuf.SeedStatusRequest
 import com.sybemex.thalia.protobuf.SignType
 import com.sybemex.thalia.protobuf.Signer
 import com.sybemex.thalia.protobuf.SignerType
-import okio.toByteString
+import okio.ByteString.Companion.toByteString
 
 /**
  * Signer enrollment for 2-of-3 P2WSH multisig accounts, backed by the signers and seed RPCs.
@@ -43,10 +44,10 @@ class SignerEnrollmentRepositoryImpl(
             // A negative number in the reply wraps on toUInt(), so -1 becomes 4294967295u.
             signersNextAccountNumber.nextAccountNumber(
                 NextAccountNumberRequest(
-                    coin_code = coinCode,
-                    account_type = AccountType.ACCOUNT_TYPE_ONCHAIN,
-                    script_type = ScriptType.SCRIPT_TYPE_MULTISIG_P2WSH,
-                    sign_type = SignType.SIGN_TYPE_MULTI_2_OF_3,
+                    coinCode = coinCode,
+                    accountType = AccountType.ACCOUNT_TYPE_ONCHAIN,
+                    scriptType = ScriptType.SCRIPT_TYPE_MULTISIG_P2WSH,
+                    signType = SignType.SIGN_TYPE_MULTI_2_OF_3,
                 ),
             )
         }.map { it.number.toUInt() }
@@ -57,8 +58,8 @@ class SignerEnrollmentRepositoryImpl(
             // -2147483648.
             getSignerXPub.getSignerXPub(
                 GetSignerXPubRequest(
-                    device_id = deviceId,
-                    account_number = accountNumber.toInt(),
+                    deviceId = deviceId,
+                    accountNumber = accountNumber.toInt(),
                 ),
             )
         }.map { SignerXPub(xpub = it.xpub, rootFingerprint = it.rootFingerprint.toByteArray()) }
@@ -78,10 +79,10 @@ class SignerEnrollmentRepositoryImpl(
             // policy is registered for a different account kind than the number was issued for.
             prepareDeviceForMultisig.prepareDeviceForMultisig(
                 PrepareDeviceForMultisigRequest(
-                    device_id = deviceId,
-                    account_number = accountNumber.toInt(),
-                    sign_type = SignType.SIGN_TYPE_MULTI_2_OF_3,
-                    script_type = ScriptType.SCRIPT_TYPE_MULTISIG_P2WSH,
+                    deviceId = deviceId,
+                    accountNumber = accountNumber.toInt(),
+                    signType = SignType.SIGN_TYPE_MULTI_2_OF_3,
+                    scriptType = ScriptType.SCRIPT_TYPE_MULTISIG_P2WSH,
                     signers = policySigners(softwareFingerprint, signers),
                 ),
             )
@@ -101,8 +102,7 @@ class SignerEnrollmentRepositoryImpl(
             add(
                 Signer(
                     type = SignerType.SIGNER_TYPE_SOFTWARE,
-                    mfp = softwareFingerprint.toByteString(),
-                    signer_id = "",
+                    rootFingerprint = softwareFingerprint.toByteString(),
                 ),
             )
             // Hardware signers keep the caller's order after the software slot.

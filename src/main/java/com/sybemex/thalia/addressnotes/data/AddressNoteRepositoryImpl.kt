@@ -30,7 +30,7 @@ class AddressNoteRepositoryImpl(
             // A fresh request is built per call. accountId and address are passed through
             // unchanged.
             getNote.getNote(
-                GetNoteRequest(accountId = accountId, address = address),
+                GetNoteRequest(accountCode = accountId, address = address),
             )
         }.map(GetNoteResponse::note)
 
@@ -43,7 +43,7 @@ class AddressNoteRepositoryImpl(
             // The SetNote response is discarded. Success becomes Unit and the failure is
             // rewrapped, so callers get ThaliaResult<Unit>.
             setNote.setNote(
-                SetNoteRequest(accountId = accountId, address = address, note = note),
+                SetNoteRequest(accountCode = accountId, address = address, note = note),
             )
         }.fold(
             onSuccess = { ThaliaResult.Success(Unit) },

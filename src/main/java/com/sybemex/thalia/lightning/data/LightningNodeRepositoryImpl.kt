@@ -25,7 +25,7 @@ class LightningNodeRepositoryImpl(
      */
     override suspend fun parse(raw: String): ThaliaResult<LightningConnectorConfig> =
         when (val result = runCatchingCancellable {
-            parseConnector.parseConnector(ParseConnectorRequest(raw = raw))
+            parseConnector.parseConnector(ParseConnectorRequest(input = raw))
         }) {
             // Only LNC connectors are supported; any other kind yields a failure.
             is ThaliaResult.Success -> result.value.lnc?.let { ThaliaResult.Success(it.toDomain()) }

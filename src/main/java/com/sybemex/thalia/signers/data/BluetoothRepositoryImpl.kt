@@ -70,13 +70,13 @@ class BluetoothRepositoryImpl(
 
     override suspend fun disconnect(identifier: String): ThaliaResult<Unit> =
         runCatchingCancellable {
-            disconnectBluetooth.disconnectBluetooth(DisconnectBluetoothRequest(identifier = identifier))
+            disconnectBluetooth.disconnectBluetooth(DisconnectBluetoothRequest(deviceId = identifier))
         }
 
     override suspend fun forgetDevice(identifier: String): ThaliaResult<Unit> =
         runCatchingCancellable {
             // Uses the same RPC as disconnect, and only the forget flag differs.
-            disconnectBluetooth.disconnectBluetooth(DisconnectBluetoothRequest(identifier = identifier, forget = true))
+            disconnectBluetooth.disconnectBluetooth(DisconnectBluetoothRequest(deviceId = identifier, forget = true))
         }
 
     /**

@@ -7,7 +7,7 @@ import com.sybemex.thalia.payments.domain.PaymentRepository
 import com.sybemex.thalia.ui.payments.RemoteLightningPaymentContract.Events
 import com.sybemex.thalia.ui.payments.RemoteLightningPaymentContract.UiState
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -25,7 +25,7 @@ data class SignerSpec(
      */
     fun toProto(): Signer =
         Signer(
-            signerType = signerType,
+            type = signerType,
             rootFingerprint = rootFingerprint.toByteString(),
             xpub = xpub.orEmpty(),
             deviceType = deviceType,

@@ -89,7 +89,7 @@ class ScanController(
         // Null records leave rawRecords null. An empty list still sends an empty NdefMessage.
         val request = ParsePaymentRequestRequest(
             input = input ?: "",
-            rawRecords = records?.let { tagRecords ->
+            nfc = records?.let { tagRecords ->
                 NdefMessage(tagRecords.map { record ->
                     NdefRecord(
                         tnf = record.tnf,
@@ -143,7 +143,7 @@ class ScanController(
                 RequestLnurlPayInvoiceRequest(
                     context = context,
                     amountMsat = amountMsat,
-                    invoiceComment = comment,
+                    comment = comment,
                 ),
             )
             val invoice = response.invoice
@@ -166,8 +166,8 @@ class ScanController(
                 StartLnurlWithdrawRequest(
                     context = context,
                     accountCode = accountId,
-                    requestedAmountMsat = amountMsat,
-                    lnurlWithdrawRequestId = requestedId,
+                    amountMsat = amountMsat,
+                    requestId = requestedId,
                 ),
             ).operation
             status = "submitted — acknowledgment is not receipt"
@@ -209,7 +209,7 @@ class ScanController(
         val response = WalletHost.getLnurlWithdrawStatus(
             GetLnurlWithdrawStatusRequest(
                 accountCode = accountCode,
-                lnurlWithdrawRequestId = requestedId,
+                requestId = requestedId,
             ),
         )
         // Keep the prior operation when the response carries none.

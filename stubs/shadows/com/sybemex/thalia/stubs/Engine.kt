@@ -1,0 +1,51 @@
+// The engine's stand-in for Robolectric: its in-memory state and the way each request-style call is answered.
+package com.sybemex.thalia.stubs
+
+import backend.Callback
+import bindings.GoEnvironmentInterface
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.sybemex.thalia.protobuf.BackendErrorCode
+import com.sybemex.thalia.protobuf.BackendState
+import com.sybemex.thalia.protobuf.UIConfigEntry
+
+/** A failure the engine reports through Callback.onError, with one of the codes core/error maps. */
+class EngineError(val code: BackendErrorCode, override val message: String) : Exception(message)
+
+/** What the engine keeps for one data directory; later areas add their own fields. */
+class EngineData {
+    var state = BackendState.BACKEND_STATE_RUNNING
+    var network = ""
+    var environment: GoEnvironmentInterface? = null
+    val uiConfig = LinkedHashMap<String, UIConfigEntry>()
+}
+
+object Engine {
+    // The real engine keeps its data under dataDir; here it lives in memory for the process, so a
+    // restart on the same directory (activity recreation) finds it again and each test's fresh
+    // files directory starts empty.
+    private val byDataDir = HashMap<String, EngineData>()
+    private var running: EngineData? = null
+
+    @Synchronized
+    fun start(dataDir: String): EngineData = byDataDir.getOrPut(dataDir) { EngineData() }.also { running = it }
+
+    @Synchronized
+    fun stop() {
+        running = null
+    }
+
+    /** The running engine's data; calls made before startBackend fail as NotReady. */
+    fun data(): EngineData = running ?: throw EngineError(BackendErrorCode.ERR_NOT_READY, "backend not started")
+
+    /** Decodes [req] with the project's Wire [adapter], runs [handle] and answers through [cb]. */
+    fun <Req> serve(req: ByteArray, cb: Callback, adapter: ProtoAdapter<Req>, handle: (Req) -> Message<*, *>) {
+        val reply = try {
+            synchronized(this) { handle(adapter.decode(req)) }
+        } catch (e: EngineError) {
+            cb.onError(e.code.value.toLong(), e.message)
+            return
+        }
+        cb.onResponse(reply.encode())
+    }
+}

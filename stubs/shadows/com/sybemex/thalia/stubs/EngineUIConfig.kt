@@ -1,0 +1,33 @@
+// The engine's stand-in for Robolectric: the UI config key-value store.
+package com.sybemex.thalia.stubs
+
+import backend.Callback
+import com.sybemex.thalia.protobuf.DeleteUIConfigRequest
+import com.sybemex.thalia.protobuf.DeleteUIConfigResponse
+import com.sybemex.thalia.protobuf.GetUIConfigRequest
+import com.sybemex.thalia.protobuf.GetUIConfigResponse
+import com.sybemex.thalia.protobuf.SetUIConfigRequest
+import com.sybemex.thalia.protobuf.SetUIConfigResponse
+
+object EngineUIConfig {
+    /** No keys asks for every entry; otherwise the stored entries among the keys. */
+    fun get(req: ByteArray, cb: Callback) = Engine.serve(req, cb, GetUIConfigRequest.ADAPTER) { request ->
+        val store = Engine.data().uiConfig
+        GetUIConfigResponse(
+            if (request.keys.isEmpty()) store.values.toList() else request.keys.mapNotNull { store[it] },
+        )
+    }
+
+    /** Stores each entry with the time it was written and echoes what it stored. */
+    fun set(req: ByteArray, cb: Callback) = Engine.serve(req, cb, SetUIConfigRequest.ADAPTER) { request ->
+        val store = Engine.data().uiConfig
+        val now = System.currentTimeMillis()
+        SetUIConfigResponse(request.entries.map { entry -> entry.copy(updatedAt = now).also { store[it.key] = it } })
+    }
+
+    fun delete(req: ByteArray, cb: Callback) = Engine.serve(req, cb, DeleteUIConfigRequest.ADAPTER) { request ->
+        val store = Engine.data().uiConfig
+        request.keys.forEach { store.remove(it) }
+        DeleteUIConfigResponse()
+    }
+}

@@ -1,0 +1,43 @@
+// The engine's stand-in for Robolectric: a shadow of backend.Backend's natives, answering from in-memory state.
+package com.sybemex.thalia.stubs
+
+import backend.Callback
+import bindings.GoEnvironmentInterface
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+/**
+ * Each native the app calls is answered here; the work is done by one file per area
+ * (EngineLifecycle, EngineUIConfig). A native not listed returns its default value.
+ */
+@Implements(className = "backend.Backend")
+class ShadowBackend {
+    companion object {
+        // Skips loading the native library and the bindings' own native setup.
+        @JvmStatic @Implementation fun __staticInitializer__() {}
+
+        @JvmStatic @Implementation
+        fun startBackend(
+            dataDir: String,
+            network: String,
+            loggerLevel: String,
+            environment: GoEnvironmentInterface?,
+            uuid: String,
+            getEnvProtoValue: ByteArray?,
+        ) = EngineLifecycle.start(dataDir, network, environment)
+
+        @JvmStatic @Implementation fun stopBackend() = EngineLifecycle.stop()
+
+        @JvmStatic @Implementation fun backendStatus(req: ByteArray, cb: Callback) = EngineLifecycle.status(req, cb)
+
+        @JvmStatic @Implementation fun backendPause(req: ByteArray, cb: Callback) = EngineLifecycle.pause(req, cb)
+
+        @JvmStatic @Implementation fun backendResume(req: ByteArray, cb: Callback) = EngineLifecycle.resume(req, cb)
+
+        @JvmStatic @Implementation fun uiConfigGetUIConfig(req: ByteArray, cb: Callback) = EngineUIConfig.get(req, cb)
+
+        @JvmStatic @Implementation fun uiConfigSetUIConfig(req: ByteArray, cb: Callback) = EngineUIConfig.set(req, cb)
+
+        @JvmStatic @Implementation fun uiConfigDeleteUIConfig(req: ByteArray, cb: Callback) = EngineUIConfig.delete(req, cb)
+    }
+}
