@@ -15,7 +15,6 @@ class EngineError(val code: BackendErrorCode, override val message: String) : Ex
 /** What the engine keeps for one data directory; later areas add their own fields. */
 class EngineData {
     var state = BackendState.BACKEND_STATE_RUNNING
-    var network = ""
     var environment: GoEnvironmentInterface? = null
     val uiConfig = LinkedHashMap<String, UIConfigEntry>()
 }

@@ -12,9 +12,8 @@ import com.sybemex.thalia.protobuf.StatusRequest
 import com.sybemex.thalia.protobuf.StatusResponse
 
 object EngineLifecycle {
-    fun start(dataDir: String, network: String, environment: GoEnvironmentInterface?) {
+    fun start(dataDir: String, environment: GoEnvironmentInterface?) {
         val data = Engine.start(dataDir)
-        data.network = network
         // Kept for the calls back into the app (devices, Bluetooth).
         data.environment = environment
         data.state = BackendState.BACKEND_STATE_RUNNING

@@ -24,7 +24,7 @@ class ShadowBackend {
             environment: GoEnvironmentInterface?,
             uuid: String,
             getEnvProtoValue: ByteArray?,
-        ) = EngineLifecycle.start(dataDir, network, environment)
+        ) = EngineLifecycle.start(dataDir, environment)
 
         @JvmStatic @Implementation fun stopBackend() = EngineLifecycle.stop()
 
