@@ -2,9 +2,11 @@
 package com.sybemex.thalia.stubs
 
 import backend.Callback
+import backend.RecvStream
 import bindings.GoEnvironmentInterface
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
+import com.sybemex.thalia.protobuf.AccountWithBalance
 import com.sybemex.thalia.protobuf.BackendErrorCode
 import com.sybemex.thalia.protobuf.BackendState
 import com.sybemex.thalia.protobuf.UIConfigEntry
@@ -17,6 +19,12 @@ class EngineData {
     var state = BackendState.BACKEND_STATE_RUNNING
     var environment: GoEnvironmentInterface? = null
     val uiConfig = LinkedHashMap<String, UIConfigEntry>()
+    // Made on first use, as the real engine makes its seed on a fresh data directory.
+    var mnemonic: String? = null
+    var backupCreated = false
+    val accounts = mutableListOf<AccountWithBalance>()
+    val watchers = mutableListOf<RecvStream>()
+    var notificationSequence = 0L
 }
 
 object Engine {

@@ -2,13 +2,16 @@
 package com.sybemex.thalia.stubs
 
 import backend.Callback
+import backend.RecvStream
+import backend.StreamHandle
 import bindings.GoEnvironmentInterface
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
 /**
  * Each native the app calls is answered here; the work is done by one file per area
- * (EngineLifecycle, EngineUIConfig). A native not listed returns its default value.
+ * (EngineLifecycle, EngineUIConfig, EngineSeed, EngineWallet, EngineNotifications). A native not
+ * listed returns its default value.
  */
 @Implements(className = "backend.Backend")
 class ShadowBackend {
@@ -39,5 +42,15 @@ class ShadowBackend {
         @JvmStatic @Implementation fun uiConfigSetUIConfig(req: ByteArray, cb: Callback) = EngineUIConfig.set(req, cb)
 
         @JvmStatic @Implementation fun uiConfigDeleteUIConfig(req: ByteArray, cb: Callback) = EngineUIConfig.delete(req, cb)
+
+        @JvmStatic @Implementation fun seedSeedStatus(req: ByteArray, cb: Callback) = EngineSeed.status(req, cb)
+
+        @JvmStatic @Implementation fun walletListAccounts(req: ByteArray, cb: Callback) = EngineWallet.listAccounts(req, cb)
+
+        @JvmStatic @Implementation fun walletBitcoinPrice(req: ByteArray, cb: Callback) = EngineWallet.bitcoinPrice(req, cb)
+
+        @JvmStatic @Implementation
+        fun notificationsWatchNotifications(req: ByteArray, recv: RecvStream): StreamHandle =
+            EngineNotifications.watch(req, recv)
     }
 }
