@@ -67,7 +67,7 @@ object AppModule {
     val hardwareWalletConnectionRepository: HardwareWalletConnectionRepository by lazy {
         HardwareWalletConnectionRepositoryImpl(
             client = devicePairingClient,
-            events = notificationBus.events,
+            notifications = notificationBus.events,
         )
     }
 
@@ -91,7 +91,7 @@ object AppModule {
         // also creates uiConfigRepository.
         AppLockRepositoryImpl(
             uiConfig = uiConfigRepository,
-            secureKeyStore = createSecureKeyStore(),
+            secureStore = createSecureKeyStore(),
         )
     }
 

@@ -71,14 +71,14 @@ val coreModule = module {
     single<DevicePairingClient> { AppModule.devicePairingClient }
 
     // Data repositories built here
-    single<ChainSyncRepository> { ChainSyncRepositoryImpl(events = get<NotificationBus>().events) }
+    single<ChainSyncRepository> { ChainSyncRepositoryImpl(notifications = get<NotificationBus>().events) }
     // Device-pairing repository, fed by NotificationBus events.
     single<HardwareWalletConnectionRepository> {
         // Resolution is lazy, so using the NotificationBus registered further down is fine: Koin
         // looks it up by type on first request, not in declaration order.
         HardwareWalletConnectionRepositoryImpl(
-            devicePairingClient = get<DevicePairingClient>(),
-            events = get<NotificationBus>().events,
+            client = get<DevicePairingClient>(),
+            notifications = get<NotificationBus>().events,
         )
     }
     // Only the read-only [BluetoothRepository] is registered in Koin.
@@ -133,10 +133,10 @@ val coreModule = module {
         // The four dependencies are matched by parameter type, so each must stay registered in
         // this module or resolution fails on first use.
         BrokerSessionManager(
-            accountRepository = get(),
-            brokerDirectoryRepository = get(),
-            brokerSessionRepository = get(),
-            brokerTradeRepository = get(),
+            accounts = get(),
+            directory = get(),
+            sessions = get(),
+            trades = get(),
         )
     }
 
@@ -144,7 +144,7 @@ val coreModule = module {
     single<BrokerAccountCreator> {
         // As a single, one instance shares the AccountRepository singleton with
         // BrokerSessionManager and every other consumer.
-        BrokerAccountCreation(accountRepository = get())
+        BrokerAccountCreation(accounts = get())
     }
 
     // Single shared ArkadeViewModel instance provided by AppModule.

@@ -5,5 +5,5 @@ import com.sybemex.thalia.protobuf.ListAccountsRequest
 import com.sybemex.thalia.protobuf.ListAccountsResponse
 
 /** Suspend adapter over [WalletHost.listAccounts]. */
-private suspend fun loadAccounts(): ListAccountsResponse =
+internal suspend fun loadAccounts(): ListAccountsResponse =
     WalletHost.listAccounts(ListAccountsRequest())

@@ -1,6 +1,5 @@
 package com.sybemex.thalia.navigation
 
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -11,8 +10,6 @@ import com.sybemex.thalia.chainsync.domain.ChainSyncRepository
 import com.sybemex.thalia.core.domain.BitcoinPriceRepository
 import com.sybemex.thalia.core.domain.uiconfig.UIConfigRepository
 import com.sybemex.thalia.data.NotificationBus
-import com.sybemex.thalia.ui.components.BottomNavBar
-import com.sybemex.thalia.ui.components.BottomNavTab
 import com.sybemex.thalia.viewmodel.AccountsViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -109,33 +106,5 @@ private fun navigateToHome(
         // Inclusive also removes the welcome screen itself, so back from the accounts screen does
         // not return to it.
         popUpTo<Route.Welcome> { inclusive = true }
-    }
-}
-
-@Composable
-private fun bottomNavContent(
-    currentTab: BottomNavTab?,
-    navController: NavHostController
-) {
-    // With no current tab, no bottom bar is drawn.
-    currentTab?.let { tab ->
-        BottomNavBar(
-            selectedTab = tab,
-            onTabSelected = { selected ->
-                if (selected == tab) {
-                    // Already on this tab — pop back to its root (fresh state)
-                    navController.popBackStack(selected.route, inclusive = false)
-                } else {
-                    navController.navigate(selected.route) {
-                        // Popping to the graph's start destination keeps the back stack from
-                        // growing as tabs are switched; back from any tab lands there.
-                        popUpTo(navController.graph.startDestinationId)
-                        // Reselecting a tab that is already on top does not push a second copy of
-                        // it.
-                        launchSingleTop = true
-                    }
-                }
-            }
-        )
     }
 }

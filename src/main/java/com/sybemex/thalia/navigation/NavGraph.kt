@@ -35,6 +35,7 @@ import com.sybemex.thalia.core.ui.LocalThaliaColors
 import com.sybemex.thalia.data.NotificationBus
 import com.sybemex.thalia.protobuf.ListAccountsResponse
 import com.sybemex.thalia.transactions.presentation.TransactionsViewModel
+import com.sybemex.thalia.ui.components.BottomNavBar
 import com.sybemex.thalia.ui.components.BottomNavTab
 import com.sybemex.thalia.ui.error.GenericErrorScreen
 import com.sybemex.thalia.viewmodel.AccountsViewModel
@@ -94,10 +95,10 @@ fun ThaliaNavGraph(navController: NavHostController = rememberNavController()) {
             return@LaunchedEffect
         }
         try {
-            var completed = uiConfigRepository.getConfig().value.onboardingCompleted
+            var completed = uiConfigRepository.config.value.onboardingCompleted
             var markCompleted = false
             if (!completed) {
-                val accounts: ListAccountsResponse = retryGoWithTimeout { accountManager.listAccounts() }
+                val accounts: ListAccountsResponse = retryGoWithTimeout { loadAccounts() }
                 if (accounts.accounts.isNotEmpty()) {
                     // An account exists but the persisted flag is false – flip it
                     // once the start destination is set.
@@ -225,6 +226,35 @@ fun ThaliaNavGraph(navController: NavHostController = rememberNavController()) {
             transactionsVm = transactionsVm,
             startDestination = startDestination,
             padding = padding,
+        )
+    }
+}
+
+@Composable
+private fun ThaliaNavBottomBar(
+    currentTab: BottomNavTab?,
+    navController: NavHostController
+) {
+    // With no current tab, no bottom bar is drawn.
+    currentTab?.let { tab ->
+        BottomNavBar(
+            selectedTab = tab,
+            onTabSelected = { selected ->
+                if (selected == tab) {
+                    // Already on this tab — pop back to its root (fresh state)
+                    navController.popBackStack(selected.route, inclusive = false)
+                } else {
+                    navController.navigate(selected.route) {
+                        // Popping to Accounts, the bottom of the stack once onboarding is done,
+                        // keeps the back stack from growing as tabs are switched; back from any
+                        // tab lands there.
+                        popUpTo(Route.Accounts)
+                        // Reselecting a tab that is already on top does not push a second copy of
+                        // it.
+                        launchSingleTop = true
+                    }
+                }
+            }
         )
     }
 }

@@ -59,8 +59,8 @@ class AccountsViewModel(
                 AccountsUiState.Loaded(
                     accounts = accounts,
                     chainSync = chainSync,
-                    btcTotalSats = accounts.totalOf(AccountType.BITCOIN),
-                    fiatTotal = portfolioFiatTotal(
+                    portfolioBtcTotal = accounts.totalOf(AccountType.BITCOIN),
+                    portfolioFiatTotal = portfolioFiatTotal(
                         accounts = accounts,
                         displayFiatCurrency = displayFiatCurrency,
                         btcRate = prices[displayFiatCurrency],

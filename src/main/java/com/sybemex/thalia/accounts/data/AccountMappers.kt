@@ -55,18 +55,18 @@ internal fun ProtoLightningExecution.toDomain(): LightningInvoicePaymentStrategy
  */
 internal fun ProtoAccountCapabilities.toDomain(): AccountCapabilities = AccountCapabilities(
     canSend = this.canSend,
-    sendsInvoice = this.sendInputKind == ProtoSendInputKind.SEND_INPUT_KIND_INVOICE,
+    senderAcceptsInvoice = this.sendInputKind == ProtoSendInputKind.SEND_INPUT_KIND_INVOICE,
     hasNetworkFee = this.hasNetworkFee,
-    lightningExecution = this.lightningExecution.toDomain(),
+    lightningPaymentStrategy = this.lightningExecution.toDomain(),
     canPayAmountlessInvoice = this.canPayAmountlessInvoice,
     minPaymentSat = this.minPaymentSat,
-    ownershipProofs = ownershipProofs.map { it.toDomain() },
+    addressProofs = ownershipProofs.map { it.toDomain() },
 )
 
 internal fun ProtoAccountValuePoint.toDomain() = AccountValuePoint(
     timestampUnix = timestampUnix,
     balanceSat = balanceSat,
-    valueMinor = value_,
+    value = value_,
 )
 
 /**
@@ -88,15 +88,15 @@ internal fun AccountWithBalance.toDomain(syncError: String?): Account {
         name = this.account?.name ?: "Unknown",
         type = backendType.toDomain(),
         balance = confirmedBalance / 100_000_000.0,
-        currencyCode = coinCode,
+        currency = coinCode,
         securityLevel = capabilities?.custodyModel?.toDomain() ?: SecurityLevel.SINGLE_SIG,
-        recentTransactions = transactions.map { it.toDomain(coinCode) },
+        transactions = transactions.map { it.toDomain(coinCode) },
         utxos = utxos,
-        paymentRails = receiveRails,
-        accountType = backendType,
-        arkade = arkade,
-        wavelength = wavelength,
-        onchain = onchain,
+        receiveRails = receiveRails,
+        backendType = backendType,
+        arkadeDetails = arkade,
+        wavelengthDetails = wavelength,
+        onchainDetails = onchain,
         backendAccount = this.account,
         capabilities = capabilities?.toDomain() ?: AccountCapabilities(),
         syncState = when {

@@ -19,7 +19,7 @@ internal fun hotWalletPlanSync(swSigner: SignerSpec): AccountCreationPlan = Acco
     accountType = AccountType.ACCOUNT_TYPE_ONCHAIN,
     scriptType = ScriptType.SCRIPT_TYPE_P2TR,
     signType = SignType.SIGN_TYPE_SINGLE_SOFTWARE,
-    cosigners = listOf(swSigner),
+    signers = listOf(swSigner),
 )
 
 /** A 1-of-1 Ark (Arkade) account, software-signed. */
@@ -29,7 +29,7 @@ internal fun arkPlanSync(swSigner: SignerSpec): AccountCreationPlan = AccountCre
     accountType = AccountType.ACCOUNT_TYPE_ARKADE,
     scriptType = ScriptType.SCRIPT_TYPE_P2TR,
     signType = SignType.SIGN_TYPE_SINGLE_SOFTWARE,
-    cosigners = listOf(swSigner),
+    signers = listOf(swSigner),
 )
 
 /** A 1-of-1 Wavelength account, software-signed. */
@@ -39,7 +39,7 @@ internal fun wavelengthPlanSync(swSigner: SignerSpec): AccountCreationPlan = Acc
     accountType = AccountType.ACCOUNT_TYPE_WAVELENGTH,
     scriptType = ScriptType.SCRIPT_TYPE_P2TR,
     signType = SignType.SIGN_TYPE_SINGLE_SOFTWARE,
-    cosigners = listOf(swSigner),
+    signers = listOf(swSigner),
 )
 
 /** A 1-of-1 P2TR wallet backed by a hardware device of [deviceType], identified by [rootFingerprint]. */
@@ -53,10 +53,10 @@ internal fun singleHardwarePlan(
     accountType = AccountType.ACCOUNT_TYPE_ONCHAIN,
     scriptType = ScriptType.SCRIPT_TYPE_P2TR,
     signType = SignType.SIGN_TYPE_SINGLE_HARDWARE,
-    cosigners = listOf(
+    signers = listOf(
         SignerSpec(
             signerType = SignerType.SIGNER_TYPE_HARDWARE,
-            fingerprint = rootFingerprint,
+            rootFingerprint = rootFingerprint,
             deviceType = deviceType,
         ),
     ),
@@ -75,7 +75,7 @@ internal fun multisig2of2PlanSync(
     accountType = AccountType.ACCOUNT_TYPE_ONCHAIN,
     scriptType = ScriptType.SCRIPT_TYPE_MULTISIG_P2WSH,
     signType = SignType.SIGN_TYPE_MULTI_2_OF_2,
-    cosigners = listOf(swSigner, hwSigner),
+    signers = listOf(swSigner, hwSigner),
 )
 
 /**
@@ -91,10 +91,10 @@ internal fun singleAirgappedPlan(
     accountType = AccountType.ACCOUNT_TYPE_ONCHAIN,
     scriptType = ScriptType.SCRIPT_TYPE_P2TR,
     signType = SignType.SIGN_TYPE_SINGLE_HARDWARE,
-    cosigners = listOf(
+    signers = listOf(
         SignerSpec(
             signerType = SignerType.SIGNER_TYPE_AIRGAPPED,
-            fingerprint = export.rootFingerprint,
+            rootFingerprint = export.rootFingerprint,
             deviceType = SigningDeviceType.SIGNING_DEVICE_TYPE_AIRGAPPED_GENERIC,
             xpub = export.xpub,
             keypath = export.keypath,
@@ -116,11 +116,11 @@ internal fun multisig2of2AirgappedPlanSync(
     accountType = AccountType.ACCOUNT_TYPE_ONCHAIN,
     scriptType = ScriptType.SCRIPT_TYPE_MULTISIG_P2WSH,
     signType = SignType.SIGN_TYPE_MULTI_2_OF_2,
-    cosigners = listOf(
+    signers = listOf(
         swSigner,
         SignerSpec(
             signerType = SignerType.SIGNER_TYPE_AIRGAPPED,
-            fingerprint = export.rootFingerprint,
+            rootFingerprint = export.rootFingerprint,
             deviceType = SigningDeviceType.SIGNING_DEVICE_TYPE_AIRGAPPED_GENERIC,
             xpub = export.xpub,
         ),
@@ -138,7 +138,7 @@ internal fun multisig2of3PlanSync(account: NewAccount.Multisig2of3): AccountCrea
         accountType = AccountType.ACCOUNT_TYPE_ONCHAIN,
         scriptType = ScriptType.SCRIPT_TYPE_MULTISIG_P2WSH,
         signType = SignType.SIGN_TYPE_MULTI_2_OF_3,
-        cosigners = buildList {
+        signers = buildList {
             // The software leg always comes first, so this device sits at index 0 of the cosigner
             // list. It is built from account.softwareFingerprint alone, with no xpub, keypath or
             // device type. Unlike the fixed plans that use DEFAULT_COIN_CODE and a preset name,
@@ -147,7 +147,7 @@ internal fun multisig2of3PlanSync(account: NewAccount.Multisig2of3): AccountCrea
             add(
                 SignerSpec(
                     signerType = SignerType.SIGNER_TYPE_SOFTWARE,
-                    fingerprint = account.softwareFingerprint,
+                    rootFingerprint = account.softwareFingerprint,
                 ),
             )
             // The caller's cosigners are appended as given, keeping their order, after the

@@ -61,17 +61,17 @@ private fun ProtoTransaction.toOnchain(currency: String, details: OnchainTxDetai
     val type = txType.toDomain()
     return Transaction.Onchain(
         id = transactionId,
-        dateUnix = timestampUnix,
-        amountBitcoin = btcAmount,
+        timestamp = timestampUnix,
+        amount = btcAmount,
         currency = currency,
-        transactionType = type,
+        type = type,
         status = status.toDomain(),
         fee = feeOf(details.feeSats, type),
-        confirmationDepth = depthOf(details),
-        weightVUnits = details.vsize?.toInt(),
-        feeRateSatPerVbyte = details.feeRateSatVb,
+        depth = depthOf(details),
+        vsizeVbytes = details.vsize?.toInt(),
+        feeRateSatVb = details.feeRateSatVb,
         counterparty = counterpartyOf(details.counterpartyAddress),
-        receivedToAddresses = details.receivedToAddresses,
+        receivedTo = details.receivedToAddresses,
         note = this.note,
         addressNotes = sortedAddressNotes,
     )
@@ -84,10 +84,10 @@ private fun ProtoTransaction.toLightning(
     val type = txType.toDomain()
     return Transaction.Lightning(
         id = transactionId,
-        dateUnix = timestampUnix,
-        amountBitcoin = btcAmount,
+        timestamp = timestampUnix,
+        amount = btcAmount,
         currency = currency,
-        transactionType = type,
+        type = type,
         status = status.toDomain(),
         fee = feeOf(details.feeSats, type),
         paymentHash = details.paymentHash.ifEmpty { null },
@@ -104,10 +104,10 @@ private fun ProtoTransaction.toLightning(
 private fun ProtoTransaction.toArkOutOfRound(currency: String): Transaction.ArkOutOfRound =
     Transaction.ArkOutOfRound(
         id = transactionId,
-        dateUnix = timestampUnix,
-        amountBitcoin = btcAmount,
+        timestamp = timestampUnix,
+        amount = btcAmount,
         currency = currency,
-        transactionType = txType.toDomain(),
+        type = txType.toDomain(),
         status = status.toDomain(),
         fee = TxFee.NotApplicable,
         note = this.note,
@@ -120,10 +120,10 @@ private fun ProtoTransaction.toArkOutOfRound(currency: String): Transaction.ArkO
 private fun ProtoTransaction.toUnknownRail(currency: String): Transaction.UnknownRail =
     Transaction.UnknownRail(
         id = transactionId,
-        dateUnix = timestampUnix,
-        amountBitcoin = btcAmount,
+        timestamp = timestampUnix,
+        amount = btcAmount,
         currency = currency,
-        transactionType = txType.toDomain(),
+        type = txType.toDomain(),
         status = status.toDomain(),
         fee = TxFee.NotApplicable,
         note = this.note,

@@ -20,7 +20,7 @@ import com.sybemex.thalia.protobuf.SellOrderField
 /** Maps a broker-registry descriptor (incl. capability matrix) onto the domain [Broker]. */
 internal fun BrokerDescriptor.toDomain(): Broker =
     Broker(
-        provider = id.toDomain(),
+        id = id.toDomain(),
         displayName = displayName,
         tagline = tagline,
         enabled = enabled,
@@ -58,19 +58,19 @@ internal fun com.sybemex.thalia.protobuf.BrokerCapabilities?.toDomain(
     // canEnroll and canSell follow only whether the side message is present, so an empty buy or
     // sell message still enables that side.
     return BrokerCapabilities(
-        canEnroll = buy != null,
-        canSell = sell != null,
+        offersBuy = buy != null,
+        offersSell = sell != null,
         authKind = this?.authKind() ?: AuthKind.Unknown,
         // The invitation-email shape (length / link) the enroll flow must see.
         emailCodeShape = this?.emailCodeShape() ?: EmailCodeShape.Unknown,
-        buyPaymentMethods = buy?.paymentMethods.orEmpty().map { it.toDomain() },
-        needsBuyerIban = needsBuyerIban,
-        needsPayoutIban = needsPayoutIban,
-        sellFields = sellFields.map { it.toDomain() }.filter { it != OrderFieldGroup.Unknown },
+        paymentMethods = buy?.paymentMethods.orEmpty().map { it.toDomain() },
+        requiresBuyerIban = needsBuyerIban,
+        requiresPayoutIban = needsPayoutIban,
+        orderFieldGroups = sellFields.map { it.toDomain() }.filter { it != OrderFieldGroup.Unknown },
         // Every broker runs the hosted verification flow; there is no other flow kind.
         hostedFlows = listOf(HostedFlow.Verification),
-        buyDeliveryProofs = buy?.deliveryProofs.orEmpty().map { it.toDomain() },
-        sellProofs = sell?.sourceProofs.orEmpty().map { it.toDomain() },
+        deliveryProofs = buy?.deliveryProofs.orEmpty().map { it.toDomain() },
+        sourceProofs = sell?.sourceProofs.orEmpty().map { it.toDomain() },
         // Absent the buy block there is nothing to recur.
         supportsRecurringOrders = buy?.supportsRecurringOrders == true,
     )

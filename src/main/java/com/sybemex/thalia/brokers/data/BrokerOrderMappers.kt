@@ -27,7 +27,7 @@ fun BrokerOrder.toDomain(): DomainBrokerOrder {
   val sell = sell
   return DomainBrokerOrder(
     id = id,
-    provider = brokerId.toDomain(),
+    brokerId = brokerId.toDomain(),
     side =
       when {
         buy != null -> TradeSide.Buy
@@ -36,13 +36,13 @@ fun BrokerOrder.toDomain(): DomainBrokerOrder {
       },
     status = status.toDomain(),
     statusDetail = statusDetail,
-    fiatAmount = fiatAmount,
+    amount = fiatAmount,
     currency = currency,
     btcAmount = btcAmount,
     rate = rate,
     fees = fees.toDomain(),
-    createdAtUnix = createdAtUnix,
-    expiresAtUnix = expiresAtUnix,
+    createdAtSeconds = createdAtUnix,
+    expiresAtSeconds = expiresAtUnix,
     paymentInstructions =
       when {
         // A buy order whose instructions map to null falls through to the sell check, so it gets
@@ -125,7 +125,7 @@ fun BitcoinDepositInstructions.toDomain(): PaymentInstructions.BitcoinDeposit =
   PaymentInstructions.BitcoinDeposit(
     address = address,
     amountSats = amountSats,
-    paymentUri = uri,
+    uri = uri,
     rail = rail.toDomain(),
   )
 

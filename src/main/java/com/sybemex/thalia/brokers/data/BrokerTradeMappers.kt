@@ -48,7 +48,7 @@ fun ProtoBrokerTradeConfig.toDomain(): BrokerTradeConfig {
 /** A cap only counts when it has a positive maximum and a currency. */
 private fun ProtoBrokerLimits.toClientCap(): BrokerClientCap? =
     if (maxAmount > 0.0 && currency.isNotEmpty()) {
-        BrokerClientCap(maxAmount = maxAmount, currency = currency)
+        BrokerClientCap(amount = maxAmount, currency = currency)
     } else {
         // A zero or negative maximum, or an empty currency, means no cap at all.
         null
@@ -78,16 +78,16 @@ fun ProtoBrokerQuote.toDomain(side: TradeSide): BrokerQuote {
     // btcAmount and the currency reads BTC. Callers must read sell amounts with that in mind.
     val sellingCrypto = side == TradeSide.Sell
     return BrokerQuote(
-        fiatAmount = if (sellingCrypto) btcAmount else fiatAmount,
-        currency = if (sellingCrypto) BTC_UNIT else currency,
-        btcAmount = if (sellingCrypto) fiatAmount else btcAmount,
+        amount = if (sellingCrypto) btcAmount else fiatAmount,
+        sourceCurrency = if (sellingCrypto) BTC_UNIT else currency,
+        estimatedTargetAmount = if (sellingCrypto) fiatAmount else btcAmount,
         rate = rate,
         exchangeRate = exchangeRate,
         fees = fees.toDomain(),
         limits = limits?.toDomain(),
         validity = validity(),
-        expiresAtUnix = expiresAtUnix,
-        isFirmRate = pricing == QuotePricing.QUOTE_PRICING_FIRM,
+        expiresAtSeconds = expiresAtUnix,
+        isFirmPrice = pricing == QuotePricing.QUOTE_PRICING_FIRM,
     )
 }
 

@@ -35,7 +35,7 @@ class BrokerTradeRepositoryImpl(
     override suspend fun tradeConfig(brokerId: BrokerProvider): ThaliaResult<BrokerTradeConfig> =
         runCatchingCancellable {
             val resp = brokersGetTradeConfig.getTradeConfig(
-                GetTradeConfigRequest(broker = brokerId.toProto()),
+                GetTradeConfigRequest(brokerId = brokerId.toProto()),
             )
             // A response without a config throws IllegalStateException, which
             // runCatchingCancellable turns into a failed result rather than a null success.
@@ -52,8 +52,8 @@ class BrokerTradeRepositoryImpl(
         // The buy amount goes into the amountEur field, while currency is sent separately.
         val resp = brokersGetBuyQuote.getBuyQuote(
             GetBuyQuoteRequest(
-                broker = brokerId.toProto(),
-                amountEur = amount,
+                brokerId = brokerId.toProto(),
+                amount = amount,
                 currency = currency,
             ),
         )
@@ -71,8 +71,8 @@ class BrokerTradeRepositoryImpl(
         // amountEur.
         val resp = brokersGetSellQuote.getSellQuote(
             GetSellQuoteRequest(
-                broker = brokerId.toProto(),
-                amountBtc = amount,
+                brokerId = brokerId.toProto(),
+                btcAmount = amount,
                 currency = currency,
             ),
         )
@@ -92,12 +92,12 @@ class BrokerTradeRepositoryImpl(
     ): ThaliaResult<FieldValidation> = runCatchingCancellable {
         val resp = brokersValidateSellOrderField.validateSellOrderField(
             ValidateSellOrderFieldRequest(
-                broker = brokerId.toProto(),
-                group = group.toProto(),
+                brokerId = brokerId.toProto(),
+                field_ = group.toProto(),
                 payoutIban = draft.payoutIban,
                 currency = draft.currency,
-                ibanName = draft.beneficiary?.toProto(),
-                scaDomicile = draft.domicile?.toProto(),
+                beneficiary = draft.beneficiary?.toProto(),
+                domicile = draft.domicile?.toProto(),
             ),
         )
         // isValid decides the outcome, so any errors sent alongside a valid response are ignored.
@@ -110,10 +110,10 @@ class BrokerTradeRepositoryImpl(
             // Null-keyed messages become general errors and are left out of fieldErrors. An
             // invalid response with no errors yields two empty collections.
             FieldValidation.Invalid(
-                fieldErrors = grouped
+                errors = grouped
                     .mapNotNull { (field, messages) -> field?.let { it to messages } }
                     .toMap(),
-                generalErrors = grouped[null] ?: emptyList(),
+                unmappedErrors = grouped[null] ?: emptyList(),
             )
         }
     }

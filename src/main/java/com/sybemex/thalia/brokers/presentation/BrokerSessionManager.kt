@@ -91,7 +91,7 @@ public class BrokerSessionManager(
         }
         // Any one of these conditions returns the probed value unchanged. That includes an Absent
         // from a failed probe when no account code was passed.
-        if (probed.isEstablished() || authKind != AuthKind.AddressSignature || signingAccountCode == null) {
+        if (probed.isEstablished || authKind != AuthKind.AddressSignature || signingAccountCode == null) {
             return probed
         }
         // Any start failure collapses to Absent, the same value as no session, so callers cannot
@@ -178,6 +178,6 @@ public class BrokerSessionManager(
         val demanded = required(capabilities)
         // Read again rather than reusing the first value, so accounts loaded by the refresh are
         // included.
-        return accounts.accounts.first().filter { canProve(it, demanded) }
+        return accounts.accounts.first().filter { it.canProve(demanded) }
     }
 }

@@ -28,10 +28,10 @@ internal fun LightningConnectorConfig.toProto(): LNCConnector =
  */
 internal fun ConnectNodeResponse.toDomain(): ConnectedLightningNode =
     ConnectedLightningNode(
-        nodePubkeyHex = nodePubkey,
+        identityPubkey = nodePubkey,
         alias = alias,
         network = network,
-        syncedToChain = syncedToChain,
-        localBalanceMsat = localBalanceMsat,
-        remoteBalanceMsat = remoteBalanceMsat,
+        isSyncedToChain = syncedToChain,
+        outboundLiquidityMsat = localBalanceMsat,
+        inboundLiquidityMsat = remoteBalanceMsat,
     )

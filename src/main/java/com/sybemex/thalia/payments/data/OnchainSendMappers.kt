@@ -43,7 +43,7 @@ internal fun PreviewTransactionResponse.toDomain(): OnchainPreviewTransaction =
         amountFiat = amountFiat,
         feeFiat = feeFiat,
         totalFiat = totalFiat,
-        inputsSats = selectedInputs.map { it.amountSats },
+        selectedInputSats = selectedInputs.map { it.amountSats },
     )
 
 /** Daemon's [EstimateFeeResponse] -> a [FeeTarget] -> pre-formatted rate map. */
@@ -69,7 +69,7 @@ internal fun onchainSendPayload(
         // Only sent for a custom fee target; empty otherwise.
         customFeeSatVbyte = if (feeTarget == FeeTarget.Custom) customFeeSatVbyte else "",
         recipientAddress = recipientAddress,
-        amountSats = if (sendAll) null else amountSats,
+        sats = if (sendAll) null else amountSats,
         sendAll = if (sendAll) true else null,
         selectedUtxos = selectedUtxos.map { it.toProto() },
     )

@@ -1,6 +1,7 @@
 package com.sybemex.thalia.payments.data
 
 import com.sybemex.thalia.core.result.ThaliaResult
+import com.sybemex.thalia.core.result.map
 import com.sybemex.thalia.core.result.runCatchingCancellable
 import com.sybemex.thalia.payments.domain.PaymentRepository
 import com.sybemex.thalia.payments.domain.models.FeeRate
@@ -39,7 +40,7 @@ class PaymentRepositoryImpl(
                 SendTransactionRequest(
                     accountCode = accountCode,
                     lightning = LightningSendPayload(
-                        recipient = invoice,
+                        invoice = invoice,
                         amountMsat = amountMsat,
                     ),
                 ),
@@ -59,9 +60,9 @@ class PaymentRepositoryImpl(
         amountSats: Long,
         sendAll: Boolean,
         feeTarget: FeeTarget,
-        customFeeSatVbyte: String?,
+        customFeeSatVbyte: String,
         selectedUtxos: List<Utxo>,
-        note: String?,
+        note: String,
     ): ThaliaResult<OnchainTransaction> {
         // Built outside runCatchingCancellable, so mapping errors are not caught
         val payload = onchainSendPayload(
@@ -91,7 +92,7 @@ class PaymentRepositoryImpl(
         amountSats: Long,
         sendAll: Boolean,
         feeTarget: FeeTarget,
-        customFeeSatVbyte: String?,
+        customFeeSatVbyte: String,
         selectedUtxos: List<Utxo>,
     ): ThaliaResult<OnchainPreviewTransaction> {
         // Built by the same helper as in sendOnchain, so a preview and a later send with equal
@@ -109,7 +110,7 @@ class PaymentRepositoryImpl(
             previewTransaction.previewTransaction(
                 PreviewTransactionRequest(
                     accountCode = accountCode,
-                    displayCurrency = "USD",
+                    fiatCurrency = "USD",
                     onchain = payload,
                 ),
             )

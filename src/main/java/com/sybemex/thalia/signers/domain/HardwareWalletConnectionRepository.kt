@@ -9,5 +9,5 @@ interface HardwareWalletConnectionRepository {
     /**
      * A Flow rather than a Boolean, so callers see changes.
      */
-    val isConnected: Flow<Boolean>
+    fun isConnected(): Flow<Boolean>
 }

@@ -191,7 +191,7 @@ class PairAndUnlockController(
         DevicePairingState.SelectDevice(
             deviceId = deviceId,
             deviceType = type,
-            rootFingerprint = rootFingerprint,
+            rootFingerprintHex = rootFingerprint,
             initialized = initialized,
         )
 
@@ -362,8 +362,8 @@ class PairAndUnlockController(
             device =
                 DevicePairingState.DeviceReady(
                     deviceId = deviceId,
-                    electrumFingerprint = fingerprintFromHex(fingerprintHex),
-                    electrumFingerprintHex = fingerprintHex,
+                    rootFingerprint = fingerprintFromHex(fingerprintHex),
+                    rootFingerprintHex = fingerprintHex,
                 ),
             deviceType = deviceType,
         )

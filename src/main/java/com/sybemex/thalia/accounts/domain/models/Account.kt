@@ -13,11 +13,11 @@ import com.sybemex.thalia.protobuf.Account as PbAccount
 import com.sybemex.thalia.protobuf.AccountType as PbAccountType
 
 data class Account(
-    val id: String,
-    val name: String,
+    override val id: String,
+    override val name: String,
     val type: AccountType,
-    val balance: Double,
-    val currency: String,
+    override val balance: Double,
+    override val currency: String,
     val securityLevel: SecurityLevel,
     val transactions: List<Transaction> = emptyList(),
     val backendType: PbAccountType = PbAccountType.ACCOUNT_TYPE_UNKNOWN,
@@ -51,7 +51,7 @@ data class Account(
         get() = type == AccountType.BANK
 
     override val isMultiKey: Boolean
-        get() = securityLevel.isMultiKey()
+        get() = securityLevel.isMultiKey
 
     override val isManagedMultisig: Boolean
         get() = securityLevel == SecurityLevel.MULTI_SIG_WITH_SERVICE
