@@ -74,10 +74,11 @@ private fun AppContent() {
     val applicationScope =
         remember(koinScope) { koinScope.get<CoroutineScope>(named("applicationScope")) }
 
-    // Start the notification bus, price updates and app lock controller in the composition scope.
+    // Start the notification bus, price updates and app lock controller. The bus and the prices
+    // start once per process, so they run in the application scope rather than this composition's.
     LaunchedEffect(scope) {
-        notificationBus.start(scope)
-        bitcoinPriceRepository.start(scope)
+        notificationBus.start(applicationScope)
+        bitcoinPriceRepository.start(applicationScope)
         appLockController.start(scope)
     }
 
@@ -186,7 +187,7 @@ private fun AppLockGate(navController: NavHostController) {
         val res = biometric.authenticate(
             title = "Unlock Thalia",
             subtitle = "Use biometrics to unlock the app",
-            negativeButtonText = "Use PIN",
+            cancelLabel = "Use PIN",
         )
         // Clear the failure count before unlocking so a later PIN lockout starts from zero.
         if (res is BiometricResult.Success) {
@@ -196,7 +197,7 @@ private fun AppLockGate(navController: NavHostController) {
     }
 
     LockScreen(
-        onPinSubmit = { pin ->
+        onPinComplete = { pin ->
             scope.launch {
                 if (appLockRepository.verifyPin(pin)) {
                     appLockRepository.clearFailedAttempts()
@@ -211,12 +212,12 @@ private fun AppLockGate(navController: NavHostController) {
                 errorText = "Wrong PIN ($attempts)"
             }
         },
-        onBiometricClick = {
+        onFaceId = {
             scope.launch {
                 val res = biometric.authenticate(
                     title = "Unlock Thalia",
                     subtitle = "Use biometrics to unlock the app",
-                    negativeButtonText = "Use PIN",
+                    cancelLabel = "Use PIN",
                 )
                 if (res is BiometricResult.Success) {
                     appLockRepository.clearFailedAttempts()
@@ -224,7 +225,7 @@ private fun AppLockGate(navController: NavHostController) {
                 }
             }
         },
-        onForgotPinClick = {
+        onForgotPin = {
             controller.unlock()
             navController.navigate(Route.SeedRestore) {
                 // Route 0 with inclusive clears the whole back stack, so Back cannot return to
@@ -234,7 +235,7 @@ private fun AppLockGate(navController: NavHostController) {
                 launchSingleTop = true
             }
         },
-        biometricEnabled = settings.biometricEnabled,
+        isBiometricEnabled = settings.biometricEnabled,
         errorText = errorText,
         cooldownRemainingMs = cooldownRemainingMs,
     )

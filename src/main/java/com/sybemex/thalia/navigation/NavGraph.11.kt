@@ -28,9 +28,9 @@ fun NavGraphBuilder.accountRoutes(navController: NavHostController, accountsVm: 
         // destination stays in composition.
         var addAccountStep by remember { mutableStateOf<AddAccountStep?>(null) }
         AccountsScreen(
-            vm = accountsVm,
+            viewModel = accountsVm,
             onAccountClick = { id -> navController.navigate(Route.AccountDetails(id)) },
-            onGenerateOnChain = { addAccountStep = AddAccountStep.TYPE_SELECTION },
+            onAddBitcoin = { addAccountStep = AddAccountStep.TYPE_SELECTION },
             onAddBanking = { addAccountStep = AddAccountStep.BANKING_TYPE },
         )
         addAccountStep?.let { step ->
@@ -48,10 +48,10 @@ fun NavGraphBuilder.accountRoutes(navController: NavHostController, accountsVm: 
                 }
             )
             AddAccountSheet(
-                vm = vm,
+                viewModel = vm,
                 onDismiss = { addAccountStep = null },
-                onGenerateMultisig = { addAccountStep = null; navController.navigate(Route.Multisig2of3Enrollment) },
-                onCreateLightningNode = { addAccountStep = null; navController.navigate(Route.LightningNode) },
+                onMultisig2of3Selected = { addAccountStep = null; navController.navigate(Route.Multisig2of3Enrollment) },
+                onConnectLightning = { addAccountStep = null; navController.navigate(Route.LightningNode) },
                 initialStep = step,
             )
         }
@@ -59,8 +59,8 @@ fun NavGraphBuilder.accountRoutes(navController: NavHostController, accountsVm: 
     composable<Route.Multisig2of3Enrollment> {
         // Back and close both pop one entry.
         Multisig2of3EnrollmentScreen(
-            onBackClick = { navController.popBackStack() },
-            onCloseClick = { navController.popBackStack() },
+            onDone = { navController.popBackStack() },
+            onCancel = { navController.popBackStack() },
         )
     }
 }

@@ -19,8 +19,6 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
-import com.sybemex.thalia.ui.welcome.CreateIdentityScreen
-import com.sybemex.thalia.ui.welcome.WelcomeScreen
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.serialization.Serializable
@@ -169,55 +167,3 @@ fun ThaliaNavGraph(
 private val tabRoutes: Set<String> = setOf(Route.Home::class, Route.Activity::class, Route.Flex::class).mapNotNull { it.qualifiedName }.toSet()
 
 private enum class TabSelection { Home, Activity, Flex }
-
-private fun NavGraphBuilder.onboardingRoutes(navController: NavHostController) {
-    composable<Route.Welcome> {
-        // Remembering the lambdas keeps their identity stable, so WelcomeScreen is not handed new
-        // callbacks on every recomposition.
-        val onGetStarted = remember(navController) { { navController.navigate(Route.YoureIn) } }
-        val onOther = remember { { } }
-        WelcomeScreen(onGetStarted = onGetStarted, onOther = onOther)
-    }
-    composable<Route.CreateIdentity> {
-        val scope = rememberCoroutineScope()
-        val inFlight = remember { mutableStateOf(false) }
-        val error = remember { mutableStateOf<String?>(null) }
-        // Keyed on scope and navController so the lambda survives recomposition and the inFlight
-        // check sees the same state.
-        val submit = remember(scope, navController) {
-            { email: String, phone: String ->
-                if (!inFlight.value) {
-                    inFlight.value = true
-                    error.value = null
-                    scope.launch {
-                        navController.navigate(Route.YoureIn)
-                    }
-                }
-            }
-        }
-        // The explicit () -> Unit type drops the Boolean from popBackStack so the lambda fits
-        // onBack.
-        val back = remember<() -> Unit>(navController) { { navController.popBackStack() } }
-        val onUnused = remember(navController) { { _: String -> navController.navigate(Route.YoureIn) } }
-        val onTerms = remember(navController) { { navController.navigate(Route.Terms) } }
-        val onPrivacy = remember(navController) { { navController.navigate(Route.Privacy) } }
-        CreateIdentityScreen(
-            onSubmit = submit,
-            onBack = back,
-            onConnectOtherHint = onUnused,
-            onTerms = onTerms,
-            onPrivacy = onPrivacy,
-            submitInFlight = inFlight.value,
-            errorMessage = error.value,
-        )
-    }
-    composable<Route.VerifyEmail> {
-        verifyEmailScreen(navController = navController, animatedContentScope = this, backStackEntry = it)
-    }
-    composable<Route.YoureIn> {
-        youreInScreen(navController = navController, animatedContentScope = this, backStackEntry = it)
-    }
-    composable<Route.BackupOptions> {
-        backupOptionsScreen(navController = navController, animatedContentScope = this, backStackEntry = it)
-    }
-}

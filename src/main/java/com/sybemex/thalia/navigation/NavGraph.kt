@@ -1,8 +1,11 @@
 package com.sybemex.thalia.navigation
 
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
@@ -12,12 +15,18 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavDestination.Companion.hasRoute
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.toRoute
 
 import co.touchlab.kermit.Logger
 
@@ -38,6 +47,11 @@ import com.sybemex.thalia.transactions.presentation.TransactionsViewModel
 import com.sybemex.thalia.ui.components.BottomNavBar
 import com.sybemex.thalia.ui.components.BottomNavTab
 import com.sybemex.thalia.ui.error.GenericErrorScreen
+import com.sybemex.thalia.ui.welcome.BackupOptionsScreen
+import com.sybemex.thalia.ui.welcome.CreateIdentityScreen
+import com.sybemex.thalia.ui.welcome.VerifyEmailScreen
+import com.sybemex.thalia.ui.welcome.WelcomeScreen
+import com.sybemex.thalia.ui.welcome.YoureInScreen
 import com.sybemex.thalia.viewmodel.AccountsViewModel
 
 import kotlinx.coroutines.launch
@@ -257,4 +271,146 @@ private fun ThaliaNavBottomBar(
             }
         )
     }
+}
+
+/**
+ * The graph itself: every destination's builder, with the start destination the caller resolved,
+ * and the debug templates menu in debug builds.
+ */
+@Composable
+private fun ThaliaNavContent(
+    currentTab: BottomNavTab?,
+    navController: NavHostController,
+    navigateToHome: () -> Unit,
+    accountsVm: AccountsViewModel,
+    transactionsVm: TransactionsViewModel,
+    startDestination: Any?,
+    padding: PaddingValues,
+) {
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
+        NavHost(
+            navController = navController,
+            startDestination = startDestination!!,
+            modifier = Modifier.padding(padding),
+        ) {
+            onboardingRoutes(navController)
+        }
+    }
+}
+
+private fun NavGraphBuilder.onboardingRoutes(navController: NavHostController) {
+    composable<Route.Welcome> {
+        // Remembering the lambdas keeps their identity stable, so WelcomeScreen is not handed new
+        // callbacks on every recomposition.
+        val onGetStarted = remember(navController) { { navController.navigate(Route.YoureIn) } }
+        val onOther = remember { { } }
+        WelcomeScreen(onGetStarted = onGetStarted, onSignIn = onOther)
+    }
+    composable<Route.CreateIdentity> {
+        val scope = rememberCoroutineScope()
+        val inFlight = remember { mutableStateOf(false) }
+        val error = remember { mutableStateOf<String?>(null) }
+        // Keyed on scope and navController so the lambda survives recomposition and the inFlight
+        // check sees the same state.
+        val submit = remember(scope, navController) {
+            { email: String, phone: String ->
+                if (!inFlight.value) {
+                    inFlight.value = true
+                    error.value = null
+                    scope.launch {
+                        navController.navigate(Route.YoureIn)
+                    }
+                }
+            }
+        }
+        // The explicit () -> Unit type drops the Boolean from popBackStack so the lambda fits
+        // onBack.
+        val back = remember<() -> Unit>(navController) { { navController.popBackStack() } }
+        val onUnused = remember(navController) { { _: String -> navController.navigate(Route.YoureIn) } }
+        val onTerms = remember(navController) { { navController.navigate(Route.Terms) } }
+        val onPrivacy = remember(navController) { { navController.navigate(Route.Privacy) } }
+        CreateIdentityScreen(
+            onContinue = submit,
+            onBack = back,
+            onPasskey = onUnused,
+            onTerms = onTerms,
+            onPrivacy = onPrivacy,
+            inFlight = inFlight.value,
+            error = error.value,
+        )
+    }
+    composable<Route.VerifyEmail> {
+        verifyEmailScreen(navController = navController, animatedContentScope = this, backStackEntry = it)
+    }
+    composable<Route.YoureIn> {
+        youreInScreen(navController = navController, animatedContentScope = this, backStackEntry = it)
+    }
+    composable<Route.BackupOptions> {
+        backupOptionsScreen(navController = navController, animatedContentScope = this, backStackEntry = it)
+    }
+}
+
+/**
+ * Content of the onboarding destinations registered by onboardingRoutes.
+ */
+@Composable
+private fun verifyEmailScreen(
+    navController: NavHostController,
+    animatedContentScope: AnimatedContentScope,
+    backStackEntry: NavBackStackEntry,
+) {
+    val route = backStackEntry.toRoute<Route.VerifyEmail>()
+    val scope = rememberCoroutineScope()
+    // Plain remember keeps this state only while this destination stays composed, so it starts
+    // again at false and null after a configuration change.
+    var inFlight by remember { mutableStateOf(false) }
+    var error by remember { mutableStateOf<String?>(null) }
+    VerifyEmailScreen(
+        email = route.email,
+        onVerify = remember(scope, navController) {
+            { code: String ->
+                // Ignore repeated submits while a request is running
+                if (!inFlight) {
+                    // Set before launching so a second tap in the same frame is already
+                    // dropped.
+                    inFlight = true
+                    // Clears the message from an earlier attempt before the new one starts.
+                    error = null
+                    scope.launch {
+                        navController.navigate(Route.YoureIn)
+                    }
+                }
+            }
+        },
+        onBack = remember(navController) { { navController.popBackStack() } },
+        inFlight = inFlight,
+        error = error,
+    )
+}
+
+@Composable
+private fun youreInScreen(
+    navController: NavHostController,
+    animatedContentScope: AnimatedContentScope,
+    backStackEntry: NavBackStackEntry,
+) {
+    YoureInScreen(
+        onContinue = remember(navController) { { navController.navigate(Route.BackupOptions) } },
+        onBack = remember(navController) { { navController.popBackStack() } },
+    )
+}
+
+@Composable
+private fun backupOptionsScreen(
+    navController: NavHostController,
+    animatedContentScope: AnimatedContentScope,
+    backStackEntry: NavBackStackEntry,
+) {
+    BackupOptionsScreen(
+        onPaperBackup = remember(navController) { { navController.navigate(Route.PaperBackupWarning) } },
+        onCloudBackup = remember { {} },
+        onRecoveryPerson = remember { {} },
+        onRestore = remember(navController) { { navController.navigate(Route.SeedRestore) } },
+        onBack = remember(navController) { { navController.popBackStack() } },
+    )
 }
