@@ -17,8 +17,8 @@ internal fun Logger.logFailure(
 ) {
     // The lambda only runs when severity passes the logger's minimum, so filtered calls skip
     // formatting.
-    log(severity, tag, null) {
-        failureMessage(error, operation, isDebugBuild())
+    logBlock(severity, tag, null) {
+        failureMessage(error, operation, isDebugBuild)
     }
 }
 

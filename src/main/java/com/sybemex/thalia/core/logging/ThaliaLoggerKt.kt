@@ -9,7 +9,7 @@ import com.sybemex.thalia.platform.isDebugBuild
 
 /** Minimum log level — VERBOSE on debug builds, WARN otherwise. */
 private val minSeverity: Severity =
-    if (isDebugBuild()) Severity.Verbose else Severity.Warn
+    if (isDebugBuild) Severity.Verbose else Severity.Warn
 
 /**
  * Creates a [Logger] pre-configured with the platform writer

@@ -13,6 +13,8 @@ import androidx.compose.ui.unit.sp
 import org.jetbrains.compose.resources.Font
 
 import calmevan.composeapp.generated.resources.Res
+import calmevan.composeapp.generated.resources.instrument_sans_variable
+import calmevan.composeapp.generated.resources.instrument_serif_regular
 
 /**
  * Instrument Serif, regular weight.

@@ -105,7 +105,7 @@ private fun Account.toRow(): HotWalletRow {
     // always shows a dash for now.
     return HotWalletRow(
         title        = name,
-        addressShort = subtitle(this),
+        addressShort = subtitle(),
         lastUsed     = "",
         btcBalance   = btc,
         fiatBalance  = "—",

@@ -29,8 +29,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.sybemex.thalia.accounts.domain.models.Account
-import com.sybemex.thalia.core.ui.localBalanceFormatter
-import com.sybemex.thalia.core.ui.localThaliaColors
+import com.sybemex.thalia.core.ui.LocalBalanceFormatter
+import com.sybemex.thalia.core.ui.LocalThaliaColors
 import com.sybemex.thalia.core.ui.sheetShape
 import com.sybemex.thalia.core.ui.composables.InfoRow
 import com.sybemex.thalia.core.ui.composables.InfoRowVariant
@@ -96,8 +96,8 @@ private fun AccountPickerHeader(
     canSwitch: Boolean,
     onClick: () -> Unit,
 ) {
-    val colors = localThaliaColors.current
-    val balanceFormatter = localBalanceFormatter.current
+    val colors = LocalThaliaColors.current
+    val balanceFormatter = LocalBalanceFormatter.current
     // A null account shows "—". The unit is appended after a single space only when it is
     // non-empty, so a unitless formatter never leaves a trailing space.
     val balanceText = if (account != null) "${balanceFormatter.format(account.balance)}${if (balanceFormatter.unit.isNotEmpty()) " ${balanceFormatter.unit}" else ""}" else "—"
@@ -168,7 +168,7 @@ private fun AccountPickerSheet(
     onAccountSelected: (Account) -> Unit,
     onDismiss: () -> Unit,
 ) {
-    val colors = localThaliaColors.current
+    val colors = LocalThaliaColors.current
     // Skipping the partial state makes the sheet open fully expanded on the first show.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     ModalBottomSheet(

@@ -51,7 +51,7 @@ fun AccountRow(
         // the trailing edge.
         Column(modifier = Modifier.weight(1f)) {
             Text(account.name, style = MaterialTheme.typography.bodyLarge, color = colors.textPrimary)
-            Text(subtitle(account), style = MaterialTheme.typography.bodyMedium, color = colors.textSecondary)
+            Text(account.subtitle(), style = MaterialTheme.typography.bodyMedium, color = colors.textSecondary)
         }
         Row(
             horizontalArrangement = Arrangement.spacedBy(4.dp),

@@ -25,8 +25,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 
-import com.sybemex.thalia.core.ui.BadgeShape
-import com.sybemex.thalia.core.ui.CardShape
+import com.sybemex.thalia.core.ui.badgeShape
+import com.sybemex.thalia.core.ui.cardShape
 import com.sybemex.thalia.core.ui.LocalThaliaColors
 
 /**
@@ -41,11 +41,11 @@ fun ActionCard(
     enabled: Boolean = true, badge: String? = null, badgeAccent: Color? = null
 ) {
     val c = LocalThaliaColors.current
-    // Clip comes before background and clickable so the fill and the ripple follow CardShape.
+    // Clip comes before background and clickable so the fill and the ripple follow cardShape.
     // Padding comes after clickable so the padded area is tappable too.
     Row(
-        modifier.fillMaxWidth().clip(CardShape).background(c.surface1)
-            .border(1.dp, c.surface3, CardShape)
+        modifier.fillMaxWidth().clip(cardShape).background(c.surface1)
+            .border(1.dp, c.surface3, cardShape)
             .clickable(enabled = enabled, onClick = onClick).padding(20.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -71,7 +71,7 @@ fun ActionCard(
                         "● ${badge.uppercase()}", color = badgeAccent,
                         style = MaterialTheme.typography.labelSmall,
                         softWrap = false, maxLines = 1,
-                        modifier = Modifier.background(badgeAccent.copy(alpha = 0.15f), BadgeShape)
+                        modifier = Modifier.background(badgeAccent.copy(alpha = 0.15f), badgeShape)
                             .padding(horizontal = 8.dp, vertical = 2.dp)
                     )
                 } else if (badge != null) {
@@ -79,7 +79,7 @@ fun ActionCard(
                         badge, color = c.textTertiary,
                         style = MaterialTheme.typography.labelSmall,
                         softWrap = false, maxLines = 1,
-                        modifier = Modifier.background(c.surface3, BadgeShape)
+                        modifier = Modifier.background(c.surface3, badgeShape)
                             .padding(horizontal = 8.dp, vertical = 2.dp)
                     )
                 }

@@ -21,11 +21,10 @@ fun BitcoinIcon(
     val colors = LocalThaliaColors.current
     CircleIcon(
         icon = Icons.Default.CurrencyBitcoin,
-        tint = colors.warning,
+        color = colors.warning,
         modifier = modifier,
         size = size,
         iconSize = iconSize,
         style = CircleIconStyle.SoftWhite,
-        cornerRadius = 12.dp
     )
 }

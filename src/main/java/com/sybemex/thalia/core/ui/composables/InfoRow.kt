@@ -34,7 +34,7 @@ fun InfoRow(
     value: String? = null,
     modifier: Modifier = Modifier,
     variant: InfoRowVariant = InfoRowVariant.Default,
-    contentPadding: PaddingValues = ThaliaPadding.default,
+    contentPadding: PaddingValues = ThaliaPadding.Default,
     onClick: (() -> Unit)? = null,
     trailing: @Composable (() -> Unit)? = null
 ) {

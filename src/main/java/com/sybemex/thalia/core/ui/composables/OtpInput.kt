@@ -70,7 +70,7 @@ public fun OtpInput(
         // Visual layer.
         OtpRow(
             values = cells,
-            cursorIndex = cursorIndex,
+            focusIndex = cursorIndex,
         )
 
         // Invisible input layer — draws nothing but captures focus + keyboard events.

@@ -17,7 +17,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.sybemex.thalia.core.ui.InputShape
+import com.sybemex.thalia.core.ui.inputShape
 import com.sybemex.thalia.core.ui.LocalThaliaColors
 
 /**
@@ -44,12 +44,12 @@ fun OtpRow(
                 modifier = Modifier
                     .weight(1f)
                     .height(56.dp)
-                    .clip(InputShape)
+                    .clip(inputShape)
                     .background(colors.surface2)
                     .border(
                         width = if (focused) 2.dp else 1.dp,
                         color = if (focused) colors.navy else colors.surface3,
-                        shape = InputShape,
+                        shape = inputShape,
                     )
                     // one dp less padding offsets the thicker focused border
                     .padding(

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 
 import com.sybemex.thalia.core.ui.ButtonHeight
 import com.sybemex.thalia.core.ui.ButtonHorizontalPadding
-import com.sybemex.thalia.core.ui.ButtonShape
+import com.sybemex.thalia.core.ui.buttonShape
 import com.sybemex.thalia.core.ui.LocalThaliaColors
 
 /**
@@ -63,7 +63,7 @@ fun ThaliaButton(
     // Secondary look alike when disabled.
     val effectiveBg = if (enabled) bg else colors.surface2
     val effectiveFg = if (enabled) fg else colors.textTertiary
-    val shape = ButtonShape
+    val shape = buttonShape
     // Clip comes before background and clickable so the fill and the press ripple both follow the
     // button shape.
     var base = modifier

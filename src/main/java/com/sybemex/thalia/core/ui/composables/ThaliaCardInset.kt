@@ -8,9 +8,9 @@ import com.sybemex.thalia.core.ui.ThaliaPadding
 /**
  * Content inset options for a card.
  *
- * - [None] — [ThaliaPadding.none].
+ * - [None] — [ThaliaPadding.None].
  * - [Horizontal] — `horizontal = 16.dp`, no vertical padding.
- * - [Full] — [ThaliaPadding.default].
+ * - [Full] — [ThaliaPadding.Default].
  */
 enum class ThaliaCardInset {
     None,
@@ -22,8 +22,8 @@ enum class ThaliaCardInset {
      * Horizontal sets only left and right insets, so vertical padding stays zero.
      */
     internal fun toPaddingValues(): PaddingValues = when (this) {
-        None -> ThaliaPadding.none
+        None -> ThaliaPadding.None
         Horizontal -> PaddingValues(horizontal = 16.dp)
-        Full -> ThaliaPadding.default
+        Full -> ThaliaPadding.Default
     }
 }

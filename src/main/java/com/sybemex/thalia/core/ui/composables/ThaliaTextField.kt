@@ -66,7 +66,7 @@ fun ThaliaTextField(
     val focused by interaction.collectIsFocusedAsState()
     val isActive = focused || forceFocusedAppearance
     // Resting border: translucent tertiary text in dark theme, surface3 otherwise.
-    val restingBorder = if (colors.isDark()) colors.textTertiary.copy(alpha = 0.35f) else colors.surface3
+    val restingBorder = if (colors.isDark) colors.textTertiary.copy(alpha = 0.35f) else colors.surface3
     val borderColor = if (isActive) colors.linkInk else restingBorder
     val borderWidth = if (isActive) 1.5.dp else 1.dp
     // Padding shrinks by exactly the border's extra width so the content stays put: 1dp + 14dp and
@@ -123,7 +123,7 @@ fun ThaliaTextField(
                         singleLine = true,
                         visualTransformation = visualTransformation,
                         interactionSource = interaction,
-                        cursorBrush = SolidColor(if (colors.isDark()) colors.textPrimary else colors.navy),
+                        cursorBrush = SolidColor(if (colors.isDark) colors.textPrimary else colors.navy),
                     )
                 }
                 // The placeholder overlaps the field at CenterStart in the same Box, and is hidden

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.sybemex.thalia.core.ui.localThaliaColors
+import com.sybemex.thalia.core.ui.LocalThaliaColors
 
 /**
  * Material `Switch` colors styled to Thalia tokens: brand `navy` track with
@@ -35,7 +35,7 @@ import com.sybemex.thalia.core.ui.localThaliaColors
  */
 @Composable
 fun thaliaSwitchColors(): SwitchColors {
-    val colors = localThaliaColors.current
+    val colors = LocalThaliaColors.current
     return SwitchDefaults.colors(
         checkedThumbColor = colors.canvas,
         checkedTrackColor = colors.navy,
@@ -59,7 +59,7 @@ fun ToggleRow(
     contentPadding: PaddingValues = PaddingValues(horizontal = 16.dp, vertical = 6.dp),
     rowClickable: Boolean = false,
 ) {
-    val colors = localThaliaColors.current
+    val colors = LocalThaliaColors.current
 
     val clickModifier =
         if (rowClickable) {

@@ -45,7 +45,7 @@ fun TransactionRow(
         val direction = if (tx.isIncoming) Icons.Default.ArrowDownward else Icons.Default.ArrowUpward
         val tint = if (tx.isIncoming) colors.success else colors.warning
         // Receive/send arrow in a soft accent circle.
-        CircleIcon(icon = direction, tint = tint, size = 28.dp, iconSize = 14.dp, style = CircleIconStyle.Soft)
+        CircleIcon(icon = direction, color = tint, size = 28.dp, iconSize = 14.dp, style = CircleIconStyle.Soft)
 
         // weight(1f) lets the text column take the leftover width, which pushes the amount to the
         // end of the row.
@@ -69,7 +69,7 @@ fun TransactionRow(
                     style = MaterialTheme.typography.bodyMedium,
                 )
                 if (showRail) {
-                    StatusPill(label = railLabelOf(tx.rail), variant = StatusPillVariant.Neutral)
+                    StatusPill(text = railLabelOf(tx.rail), variant = StatusPillVariant.Neutral)
                 }
                 if (tx.isPending) {
                     PendingBadge(badgeText(tx))
@@ -115,7 +115,7 @@ fun TransactionRow(
 
 @Composable
 private fun PendingBadge(text: String) {
-    StatusPill(label = text, variant = StatusPillVariant.Warning)
+    StatusPill(text = text, variant = StatusPillVariant.Warning)
 }
 
 private fun badgeText(tx: TransactionSummary): String {
