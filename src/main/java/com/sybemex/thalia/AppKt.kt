@@ -115,9 +115,7 @@ private fun AppContent() {
         ThaliaTheme(themeMode = uiConfig.themeMode) {
             val currentThemeMode = uiConfig.themeMode
             Box(
-                modifier = enableUiTestTags(
-                    modifier = Modifier.fillMaxSize(),
-                ),
+                modifier = Modifier.fillMaxSize().enableUiTestTags(),
                 contentAlignment = Alignment.TopStart,
             ) {
                 ThaliaNavGraph(navController = navController)
@@ -125,7 +123,7 @@ private fun AppContent() {
                 SignerNeededOverlay()
                 DevThemeToggle(
                     mode = currentThemeMode,
-                    onCycle = { mode ->
+                    onSelect = { mode ->
                         applicationScope.launch {
                             runCatchingCancellable {
                                 uiConfigRepository.setThemeMode(mode)

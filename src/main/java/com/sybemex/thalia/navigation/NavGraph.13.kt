@@ -12,7 +12,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.toRoute
 import com.sybemex.thalia.core.domain.uiconfig.UIConfigRepository
-import com.sybemex.thalia.core.util.formatFiat
+import com.sybemex.thalia.core.util.formatFiatAmount
 import com.sybemex.thalia.core.util.formatSatsAsBtc
 import com.sybemex.thalia.data.SignCoordinator
 import com.sybemex.thalia.payments.domain.PaymentRepository
@@ -125,11 +125,11 @@ fun NavGraphBuilder.sendReviewRoute(navController: NavHostController) {
             SendConfirmationScreen(
                 destinationAddress = reviewRoute.address,
                 amountSats = previewTransaction?.let { formatSatsAsBtc(it.amountSats) } ?: "—",
-                amountFiat = previewTransaction?.let { formatFiat(it.amountFiat) } ?: "",
+                amountFiat = previewTransaction?.let { formatFiatAmount(it.amountFiat) } ?: "",
                 feeSats = previewTransaction?.let { formatSatsAsBtc(it.feeSats) } ?: "—",
-                feeFiat = previewTransaction?.let { formatFiat(it.feeFiat) } ?: "",
+                feeFiat = previewTransaction?.let { formatFiatAmount(it.feeFiat) } ?: "",
                 totalSats = previewTransaction?.let { formatSatsAsBtc(it.totalSats) } ?: "—",
-                totalFiat = previewTransaction?.let { formatFiat(it.totalFiat) } ?: "",
+                totalFiat = previewTransaction?.let { formatFiatAmount(it.totalFiat) } ?: "",
                 onConfirm = {
                     val coins = selection as? UtxoSelection.Valid
                     if (coins == null) {

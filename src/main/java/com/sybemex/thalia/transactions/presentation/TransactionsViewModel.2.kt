@@ -86,7 +86,7 @@ fun transactionsUiStateOf(
     // then date groups newest first.
     val groups = filtered.groupBy { atx ->
         if (atx.transaction.status == TransactionStatus.PENDING) "Confirming"
-        else formatDateGroup(atx.transaction.timestamp * 1000, referenceTimestamp)
+        else formatDateGroup(atx.transaction.timestamp * 1000, referenceTimestamp * 1000)
     }.map { (label, txs) -> TransactionGroup(label, txs) }
     return TransactionsUiState(
         groups = groups,

@@ -59,9 +59,8 @@ fun AccountsFullScreen(
 
     ThaliaScreen(
         title = "Accounts",
-        onBackClick = onBack,
-        horizontalPadding = 20.dp,
-        verticalSpacing = 12.dp,
+        onBack = onBack,
+        contentHorizontalPadding = 20.dp,
     ) {
         Text(
             text = "Thalia",

@@ -71,7 +71,7 @@ fun AccountsScaffold(
 
         SectionHeaderWithAdd(
             title = "Bitcoin",
-            onAddClick = onAddBitcoin,
+            onAdd = onAddBitcoin,
         )
         Spacer(Modifier.height(8.dp))
         bitcoinSection()
@@ -80,7 +80,7 @@ fun AccountsScaffold(
 
         SectionHeaderWithAdd(
             title = "Banking",
-            onAddClick = onAddBanking,
+            onAdd = onAddBanking,
         )
         Spacer(Modifier.height(8.dp))
         bankingSection()

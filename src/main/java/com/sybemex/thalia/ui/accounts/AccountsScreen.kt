@@ -185,10 +185,10 @@ fun AccountsContent(
                     "${balanceFormatter.format(portfolioBtcTotal)} ${balanceFormatter.unit}"
                 else "••••••"
                 PortfolioFlushLeft(
-                    primary     = heroPrimary,
-                    secondary   = heroSecondary,
-                    changeToday = "—",
-                    change30d   = "—",
+                    primaryValue     = heroPrimary,
+                    secondaryValue   = heroSecondary,
+                    upDeltaText = "—",
+                    downDeltaText   = "—",
                 )
             } else {
                 // The welcome block is shown only when there are no accounts of any type.
@@ -335,11 +335,10 @@ private fun OnboardingCard(
         Row(verticalAlignment = Alignment.CenterVertically) {
             CircleIcon(
                 icon        = icon,
-                circleColor = circleColor,
+                color = circleColor,
                 size        = 44.dp,
                 iconSize    = 22.dp,
                 style       = CircleIconStyle.Solid,
-                ring        = c.canvas,
             )
             Spacer(Modifier.width(14.dp))
             Column(Modifier.weight(1f)) {
@@ -387,11 +386,11 @@ private fun HotWalletCard(account: Account, row: HotWalletRow, onClick: () -> Un
                 when (row.syncState) {
                     is SyncState.Synced -> Unit
                     is SyncState.Syncing -> {
-                        Pill("Syncing", background = c.surface2, textColor = c.textTertiary)
+                        Pill("Syncing", background = c.surface2, foreground = c.textTertiary)
                         Spacer(Modifier.height(2.dp))
                     }
                     is SyncState.Offline -> {
-                        Pill("Offline", background = c.error.copy(alpha = 0.15f), textColor = c.error)
+                        Pill("Offline", background = c.error.copy(alpha = 0.15f), foreground = c.error)
                         Spacer(Modifier.height(2.dp))
                     }
                 }

@@ -389,9 +389,9 @@ private fun FailedContent(error: MultisigEnrollmentError) {
     PhaseHero(
         title = "Wizard failed",
         subtitle = "We couldn't finish setting up your multi-sig wallet.",
-        glyph = Icons.Filled.Warning,
-        glyphTint = c.error,
-        ringTint = c.warning.copy(alpha = 0.18f),
+        iconImageVector = Icons.Filled.Warning,
+        iconColor = c.error,
+        iconBackground = c.warning.copy(alpha = 0.18f),
     )
     Spacer(Modifier.height(12.dp))
     // The when is an expression with no else branch, so a new error variant fails to compile until

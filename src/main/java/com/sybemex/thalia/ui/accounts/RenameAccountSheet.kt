@@ -110,7 +110,7 @@ fun RenameAccountSheetContent(
           name = next
         }
       },
-      label = "Account name",
+      placeholder = "Account name",
     )
     if (errorText != null) {
       Spacer(Modifier.height(10.dp))

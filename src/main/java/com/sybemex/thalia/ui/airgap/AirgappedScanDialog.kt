@@ -165,9 +165,9 @@ private fun ScannerDialog(
                             modifier = Modifier.padding(16.dp),
                         )
                         scannedExport == null -> ThaliaQrScanner(
-                            active = false,
+                            paused = false,
                             onFrame = onFrame,
-                            onFailure = onCameraFailure,
+                            onCameraFailure = onCameraFailure,
                             onPermissionDenied = onPermissionDenied,
                         )
                     }

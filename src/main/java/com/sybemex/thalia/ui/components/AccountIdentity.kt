@@ -46,13 +46,13 @@ fun AccountDisc(
     // Branch order decides overlaps: remote Lightning is tested before Arkade, and an account
     // matching no check gets the single-key on-chain disc.
     when {
-        account.isRemoteLightning() ->
+        account.isRemoteLightning ->
             DiscShell(c.gold, size) { DiscIcon(Icons.Default.Bolt, size, c) }
-        account.isArkade() || account.isWavelength() ->
+        account.isArkade || account.isWavelength ->
             DiscShell(c.gold, size) { DiscIcon(ArkStyleChevrons, size, c) }
-        account.isBank() ->
+        account.isBank ->
             DiscShell(c.secCustodial, size) { DiscIcon(Icons.Default.AccountBalance, size, c) }
-        account.isMultiKey() ->
+        account.isMultiKey ->
             DiscShell(c.navy, size) { DiscIcon(Icons.Default.Shield, size, c) }
         else -> OnchainSingleKeyDisc(size)
     }
@@ -102,29 +102,29 @@ private fun DiscIcon(icon: ImageVector, size: Dp, c: ThaliaColors) {
 fun Account.railLabel(): String = when {
     // Arkade is tested before remote Lightning here, so an account matching both is labelled
     // "Arkade".
-    isArkade() -> "Arkade"
-    isRemoteLightning() -> "Lightning"
-    isWavelength() -> "Wavelength"
+    isArkade -> "Arkade"
+    isRemoteLightning -> "Lightning"
+    isWavelength -> "Wavelength"
     type == AccountType.BANK -> "Bank"
     else -> "On-chain"
 }
 
 /** long subtitle: "Arkade · self-custodial", "Lightning · non-custodial", "On-chain · 2-of-3 multi-sig". */
 fun AccountSummary.subtitle(): String = when {
-    isArkade() -> "Arkade · self-custodial"
-    isRemoteLightning() -> "Lightning · non-custodial"
-    isWavelength() -> "Wavelength · self-custodial"
-    isBank() -> "Custodial"
+    isArkade -> "Arkade · self-custodial"
+    isRemoteLightning -> "Lightning · non-custodial"
+    isWavelength -> "Wavelength · self-custodial"
+    isBank -> "Custodial"
     else -> "On-chain · ${custodyText()}"
 }
 
 private fun AccountSummary.custodyText(): String {
-    if (!isMultiKey()) return "single-sig"
+    if (!isMultiKey) return "single-sig"
     val q = multisigQuorum
     // A missing quorum drops the counts: threshold 2 with 3 signers gives "2-of-3 multi-sig", null
     // gives "multi-sig"; a managed account then adds " · managed".
     val base = q?.let { "${it.threshold}-of-${it.signerCount} multi-sig" } ?: "multi-sig"
-    return if (isManagedMultisig()) "$base · managed" else base
+    return if (isManagedMultisig) "$base · managed" else base
 }
 
 /** "Multi-sig" / "Managed" / "Single-sig" / "Custodial" — short security label. */

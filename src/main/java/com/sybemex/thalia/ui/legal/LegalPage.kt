@@ -22,14 +22,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.sybemex.thalia.core.ui.CardShape
+import com.sybemex.thalia.core.ui.cardShape
 import com.sybemex.thalia.core.ui.LocalThaliaColors
 import com.sybemex.thalia.core.ui.composables.ThaliaScreen
 
 /**
  * Shared layout for legal documents, shown inside a [ThaliaScreen]: a title with
  * its last-updated line, a divider, the numbered sections and a footer callout
- * drawn on a [CardShape] surface.
+ * drawn on a [cardShape] surface.
  */
 @Composable
 fun LegalPage(
@@ -96,9 +96,9 @@ fun LegalPage(
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clip(CardShape)
+                    .clip(cardShape)
                     .background(colors.surface1)
-                    .border(1.dp, colors.surface3, CardShape)
+                    .border(1.dp, colors.surface3, cardShape)
                     .padding(14.dp),
                 contentAlignment = Alignment.TopStart,
             ) {

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withLink
 
-import com.sybemex.thalia.core.ui.localThaliaColors
+import com.sybemex.thalia.core.ui.LocalThaliaColors
 
 /**
  * All notice text is literal in code, so any wording change needs a new app build.
@@ -18,7 +18,7 @@ import com.sybemex.thalia.core.ui.localThaliaColors
 fun PrivacyScreen(onBack: () -> Unit) {
     // Read from the composition local so the link colour follows whichever palette is provided;
     // this must stay inside the composable.
-    val colors = localThaliaColors.current
+    val colors = LocalThaliaColors.current
     val sections = privacySections()
 
     // The “write to us” paragraph is rendered as a natural-language line

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withLink
 
-import com.sybemex.thalia.core.ui.localThaliaColors
+import com.sybemex.thalia.core.ui.LocalThaliaColors
 
 /**
  * Same structure as PrivacyScreen; keeping the link style identical makes both legal pages look
@@ -19,7 +19,7 @@ import com.sybemex.thalia.core.ui.localThaliaColors
 fun TermsScreen(onBack: () -> Unit) {
     // Read from the composition local, so the link colour follows whichever palette is provided at
     // this point in the tree.
-    val colors = localThaliaColors.current
+    val colors = LocalThaliaColors.current
     val sections = termsSections()
 
     // Not remembered, so it is rebuilt on every recomposition and picks up a changed link colour.

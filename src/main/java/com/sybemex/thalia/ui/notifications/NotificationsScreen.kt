@@ -90,7 +90,7 @@ fun NotificationsScreen(
         }
     }
 
-    ThaliaScreen(title = title, onBack = onBack, horizontalPadding = 20.dp) {
+    ThaliaScreen(title = title, onBack = onBack, contentHorizontalPadding = 20.dp) {
         // Summary + mark-all-read row.
         Row(
             modifier = Modifier.fillMaxWidth().padding(top = 4.dp, bottom = 4.dp),

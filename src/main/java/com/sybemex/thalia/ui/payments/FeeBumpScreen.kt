@@ -70,14 +70,14 @@ public fun FeeBumpScreen(
     // selected at that moment rather than the one selected at first composition.
     ThaliaScreen(
         title = "Speed up",
-        onBackClick = onBack,
+        onBack = onBack,
         contentHorizontalPadding = 20.dp,
         primaryCta = CtaSpec(
-            label = "Replace transaction",
+            text = "Replace transaction",
             onClick = { onReplace(options[selectedIdx]) },
             variant = ButtonVariant.Primary,
         ),
-        footnote = {
+        footerSlot = {
             Text(
                 text = "Keep waiting",
                 modifier = Modifier
@@ -110,16 +110,16 @@ public fun FeeBumpScreen(
             if (i > 0) Spacer(Modifier.height(8.dp))
             // Every recommended option gets the pill, but only the first of them is preselected.
             RadioOptionCard(
-                label = opt.label,
-                sublabel = "${opt.timing} · ${opt.rate}",
+                title = opt.label,
+                subtitle = "${opt.timing} · ${opt.rate}",
                 selected = i == selectedIdx,
-                onSelect = { selectedIdx = i },
+                onClick = { selectedIdx = i },
                 badge = if (opt.recommended) {
                     {
                         Pill(
                             text = "RECOMMENDED",
-                            bg = colors.success,
-                            fg = colors.primaryButtonInk,
+                            background = colors.success,
+                            foreground = colors.primaryButtonInk,
                             emphasis = PillEmphasis.Strong,
                         )
                     }
@@ -247,11 +247,11 @@ private fun StuckTxHeroCard(
 
         Spacer(Modifier.height(16.dp))
 
-        InfoRow(label = "Original fee rate", value = originalFeeRate, variant = InfoRowVariant.Compact, padding = ThaliaPadding.None)
+        InfoRow(label = "Original fee rate", value = originalFeeRate, variant = InfoRowVariant.Compact, contentPadding = ThaliaPadding.None)
         Spacer(Modifier.height(6.dp))
         // The Error variant sets the floor apart from the original rate above it. The screen shows
         // both values as given and does not compare them.
-        InfoRow(label = "Current mempool floor", value = mempoolFloor, variant = InfoRowVariant.Error, padding = ThaliaPadding.None)
+        InfoRow(label = "Current mempool floor", value = mempoolFloor, variant = InfoRowVariant.Error, contentPadding = ThaliaPadding.None)
     }
 }
 

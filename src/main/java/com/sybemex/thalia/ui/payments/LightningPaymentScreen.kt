@@ -114,8 +114,8 @@ fun LightningPaymentScreen(
 
     ThaliaScreen(
         title = "Lightning Payment",
-        onNavigateBack = onBack,
-        horizontalPadding = 20.dp,
+        onBack = onBack,
+        contentHorizontalPadding = 20.dp,
     ) {
         Spacer(modifier = Modifier.height(8.dp))
 
@@ -139,13 +139,13 @@ fun LightningPaymentScreen(
             }
 
             is LightningPayState.Sending -> CenteredProgress(
-                label = "Preparing swap…",
-                sublabel = "Funding the VHTLC",
+                title = "Preparing swap…",
+                subtitle = "Funding the VHTLC",
             )
 
             is LightningPayState.InFlight -> CenteredProgress(
-                label = statusLabel(s.status),
-                sublabel = "Swap ID: ${s.swapId}",
+                title = statusLabel(s.status),
+                subtitle = "Swap ID: ${s.swapId}",
             )
 
             is LightningPayState.Settled -> PaymentSettledBody(

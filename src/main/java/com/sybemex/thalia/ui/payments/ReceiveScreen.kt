@@ -166,7 +166,7 @@ fun ReceiveContent(
         Box(modifier = Modifier.padding(horizontal = 20.dp), contentAlignment = Alignment.TopStart) {
             // Requested amount row; its action opens the amount entry.
             AmountRequestField(
-                label =
+                valueText =
                     if (uiState.requestedAmountSat > 0) {
                         "${uiState.requestedAmountSat.formatSatsGrouped()} sats requested"
                     } else {
@@ -296,7 +296,7 @@ private fun RailToggle(
         rails.forEach { info ->
             ThaliaFilterChip(
                 label = chipLabel(info),
-                isSelected = info == selected,
+                selected = info == selected,
                 onClick = { onRailSelected(info.rail) },
             )
         }
@@ -358,10 +358,10 @@ private fun WalletSelectorPill(
             // Bolt glyph in a solid circle in the single-sig accent colour.
             CircleIcon(
                 icon = Icons.Outlined.Bolt,
-                backgroundColor = colors.secSinglesig,
+                color = colors.secSinglesig,
                 size = 18.dp,
                 iconSize = 11.dp,
-                iconColor = colors.primaryButtonInk,
+                iconTint = colors.primaryButtonInk,
                 style = CircleIconStyle.Solid,
             )
             Spacer(Modifier.width(8.dp))

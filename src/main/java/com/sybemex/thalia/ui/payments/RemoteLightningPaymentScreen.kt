@@ -31,7 +31,7 @@ fun RemoteLightningPaymentScreen(
     onBack: () -> Unit,
     onDone: () -> Unit,
 ) {
-    ThaliaScreen(title = "Lightning Payment", onBackClick = onBack, horizontalPadding = 20.dp) {
+    ThaliaScreen(title = "Lightning Payment", onBack = onBack, contentHorizontalPadding = 20.dp) {
         Spacer(Modifier.height(8.dp))
         when (uiState.phase) {
             RemoteLightningPaymentContract.UiState.Phase.Confirm -> PaymentConfirmBody(

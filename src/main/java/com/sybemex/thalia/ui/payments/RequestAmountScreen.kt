@@ -130,12 +130,12 @@ fun RequestAmountScreen(
         title = title,
         onBack = onBack,
         scrollable = true,
-        cta = CtaSpec(
-            label = ctaText,
+        primaryCta = CtaSpec(
+            text = ctaText,
             onClick = { onGenerate(amountSat) },
             variant = ButtonVariant.Primary,
         ),
-        bottomContent = {
+        footerSlot = {
             NumericKeypad(
                 modifier = Modifier.fillMaxWidth(),
                 onDigit = {
@@ -171,11 +171,11 @@ fun RequestAmountScreen(
             ) {
                 CircleIcon(
                     icon = Icons.Outlined.Bolt,
-                    tint = colors.warning,
-                    containerSize = 16.dp,
+                    color = colors.warning,
+                    size = 16.dp,
                     iconSize = 10.dp,
                     style = CircleIconStyle.Solid,
-                    contentTint = colors.canvas,
+                    iconTint = colors.canvas,
                 )
                 Spacer(Modifier.width(6.dp))
                 Text(

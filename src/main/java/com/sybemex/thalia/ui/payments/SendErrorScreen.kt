@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sybemex.thalia.core.ui.cardShape
 import com.sybemex.thalia.core.ui.inputShape
-import com.sybemex.thalia.core.ui.localThaliaColors
+import com.sybemex.thalia.core.ui.LocalThaliaColors
 import com.sybemex.thalia.core.ui.composables.ButtonVariant
 import com.sybemex.thalia.core.ui.composables.CtaSpec
 import com.sybemex.thalia.core.ui.composables.SectionLabel
@@ -54,16 +54,16 @@ fun SendErrorScreen(
     onClearAddress: () -> Unit,
     onScan: () -> Unit,
 ) {
-    val colors = localThaliaColors.current
+    val colors = LocalThaliaColors.current
 
     ThaliaScreen(
         title = "Send Bitcoin",
         onBack = onBack,
-        horizontalPadding = 20.dp,
+        contentHorizontalPadding = 20.dp,
         // The review button stays disabled while the form has errors
-        cta = CtaSpec("Review Transaction", onClick = {}, enabled = false, variant = ButtonVariant.Primary),
-        ctaHorizontalPadding = 20.dp,
-        ctaBottomPadding = 24.dp,
+        primaryCta = CtaSpec("Review Transaction", onClick = {}, enabled = false, variant = ButtonVariant.Primary),
+        footerHorizontalPadding = 20.dp,
+        footerBottomPadding = 24.dp,
     ) {
         SectionLabel("TO")
         Spacer(Modifier.height(8.dp))
@@ -183,7 +183,7 @@ fun SendErrorScreen(
 
 @Composable
 private fun InlineErrorRow(text: String) {
-    val colors = localThaliaColors.current
+    val colors = LocalThaliaColors.current
     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(6.dp)) {
         Box(
             modifier = Modifier
@@ -204,7 +204,7 @@ private fun InlineErrorRow(text: String) {
  */
 @Composable
 private fun OfflineBanner() {
-    val colors = localThaliaColors.current
+    val colors = LocalThaliaColors.current
     // Top alignment keeps the icon level with the first line when the message wraps.
     Row(
         verticalAlignment = Alignment.Top,

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.sybemex.thalia.core.ui.CardShape
+import com.sybemex.thalia.core.ui.cardShape
 import com.sybemex.thalia.core.ui.LocalThaliaColors
 import com.sybemex.thalia.core.ui.ThaliaPadding
 import com.sybemex.thalia.core.ui.composables.ButtonVariant
@@ -116,9 +116,9 @@ fun SendSuccessScreen(
                 modifier =
                     Modifier
                         .fillMaxWidth()
-                        .clip(CardShape)
+                        .clip(cardShape)
                         .background(colors.surface1)
-                        .border(1.dp, colors.surface3, CardShape)
+                        .border(1.dp, colors.surface3, cardShape)
                         .padding(start = 18.dp, end = 18.dp, top = 18.dp, bottom = 16.dp),
             ) {
                 // Top alignment keeps the small receipt id level with the top of the larger label
@@ -206,7 +206,7 @@ fun SendSuccessScreen(
                     label = "Expected",
                     value = expectedDelay,
                     variant = InfoRowVariant.Compact,
-                    padding = ThaliaPadding.None,
+                    contentPadding = ThaliaPadding.None,
                 )
             }
         }

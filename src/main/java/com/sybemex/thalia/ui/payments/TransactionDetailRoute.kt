@@ -224,8 +224,8 @@ private fun CenteredMessage(text: String, onBack: () -> Unit) {
 private fun formatAmount(btc: Double, displayUnit: String): String {
     // The sign is dropped because direction is shown separately through isSent.
     val abs = abs(btc)
-    val number = formatBitcoinBalance(abs, displayUnit, withSubscript = true)
-    val unit = bitcoinBalanceUnit(displayUnit, withSubscript = true)
+    val number = formatBitcoinBalance(abs, displayUnit, withUnit = true)
+    val unit = bitcoinBalanceUnit(displayUnit, withUnit = true)
     // Some display units have no unit text. In that case the number is returned alone, with no
     // trailing space.
     return if (unit.isEmpty()) number else "$number $unit"

@@ -40,14 +40,14 @@ fun TransferScreen(
     ThaliaScreen(
         title = "Transfer",
         onBack = onBack,
-        horizontalPadding = 20.dp,
-        cta = CtaSpec(
-            label = if (uiState.isPreparing) "Preparing…" else "Transfer",
+        contentHorizontalPadding = 20.dp,
+        primaryCta = CtaSpec(
+            text = if (uiState.isPreparing) "Preparing…" else "Transfer",
             onClick = remember(sendEvent) { { sendEvent(TransferScreenContract.Events.UiEvents.TransferTapped) } },
             enabled = uiState.canTransfer,
         ),
-        errorBanner = errorText,
-        bottomPadding = 20.dp,
+        errorText = errorText,
+        footerBottomPadding = 20.dp,
     ) {
         SectionLabel("FROM")
         Spacer(Modifier.height(8.dp))
@@ -94,9 +94,9 @@ fun TransferScreen(
             if (formatter.unit.isEmpty()) it else "$it ${formatter.unit}"
         }
         AmountRequestField(
-            value = amountFieldText(uiState.amountSats, uiState.isOverBalance, formatted),
+            valueText = amountFieldText(uiState.amountSats, uiState.isOverBalance, formatted),
             onClick = onEditAmount,
-            variant = if (uiState.isOverBalance) AmountRequestVariant.Error else AmountRequestVariant.Default,
+            valueTone = if (uiState.isOverBalance) AmountRequestVariant.Error else AmountRequestVariant.Default,
         )
 
         // Missing accounts become empty names, and the whole ROUTE section is left out when the
@@ -134,7 +134,7 @@ private fun TransferSideCard(
 
     AccountPickerCard(
         account = account,
-        candidates = candidates,
+        availableAccounts = candidates,
         onAccountSelected = remember(onAccountSelected) { { picked -> onAccountSelected(picked.id) } },
         footerLabel = "After transfer",
         footerValue = postBalanceLabel,
@@ -155,8 +155,8 @@ private fun SwapRow(enabled: Boolean, onSwap: () -> Unit) {
             icon = Icons.Default.SwapVert,
             contentDescription = "Swap the two accounts",
             style = CircleIconStyle.Solid,
-            tint = c.navy,
-            background = c.canvas,
+            iconTint = c.navy,
+            color = c.canvas,
             size = 40.dp,
             iconSize = 20.dp,
             modifier = if (enabled) Modifier.clickable(onClick = onSwap) else Modifier,

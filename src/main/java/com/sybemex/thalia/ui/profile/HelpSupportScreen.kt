@@ -99,7 +99,7 @@ fun HelpSupportScreen(onBack: () -> Unit) {
     ThaliaScreen(
         title = "Help & Support",
         onBack = onBack,
-        horizontalPadding = 20.dp,
+        contentHorizontalPadding = 20.dp,
     ) {
         // --- Search bar (input is not wired up yet) ---------------------------
         TextField(
@@ -178,9 +178,9 @@ fun HelpSupportScreen(onBack: () -> Unit) {
 
         ActionCard(
             icon = Icons.Default.Email,
-            iconTint = colors.navy,
+            iconColor = colors.navy,
             title = "Email Support",
-            subtitle = "support@app.example",
+            description = "support@app.example",
             onClick = {},
         )
 
@@ -188,9 +188,9 @@ fun HelpSupportScreen(onBack: () -> Unit) {
 
         ActionCard(
             icon = Icons.AutoMirrored.Filled.MenuBook,
-            iconTint = colors.secCustodial,
+            iconColor = colors.secCustodial,
             title = "Documentation",
-            subtitle = "docs.app.example",
+            description = "docs.app.example",
             onClick = {},
         )
 

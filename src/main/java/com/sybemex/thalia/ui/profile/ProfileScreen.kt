@@ -197,17 +197,17 @@ private fun MenuCard(icon: ImageVector, title: String, subtitle: String, onClick
         ListItemRow(
             title = title,
             subtitle = subtitle,
-            leadingContent = {
+            leading = {
                 CircleIcon(
                     icon = icon,
-                    background = colors.navy,
+                    color = colors.navy,
                     size = 40.dp,
                     iconSize = 20.dp,
                     style = CircleIconStyle.Solid,
                     iconTint = colors.primaryButtonInk,
                 )
             },
-            trailingContent = {
+            trailing = {
                 Icon(
                     imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
                     contentDescription = null,

@@ -84,7 +84,6 @@ fun ServicesScreen(
     ThaliaScreen(
         title = "Services",
         onBack = onBack,
-        titleSize = 20.dp,
     ) {
         // spacedBy adds 10dp only between cards, not above the first or below the last.
         Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
@@ -120,8 +119,8 @@ private fun ServiceCard(item: ServiceItem) {
         ) {
             CircleIcon(
                 icon = item.icon,
-                tint = c.navy,
-                background = c.canvas,
+                iconTint = c.navy,
+                color = c.canvas,
                 size = 44.dp,
                 iconSize = 20.dp,
                 style = CircleIconStyle.Solid
@@ -146,7 +145,7 @@ private fun ServiceCard(item: ServiceItem) {
                         // The success color at 15% alpha tints the background, and the
                         // full-strength success text stays readable on it.
                         Pill(
-                            label = pill,
+                            text = pill,
                             background = c.success.copy(alpha = 0.15f),
                             foreground = c.success,
                         )

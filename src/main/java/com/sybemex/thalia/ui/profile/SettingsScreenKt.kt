@@ -250,7 +250,7 @@ fun SettingsScreen(
     )
 
     // Screen content comes first so the picker sheet below is drawn on top of it.
-    ThaliaScreen(title = "Settings", onBack = onBack, horizontalPadding = 20.dp) {
+    ThaliaScreen(title = "Settings", onBack = onBack, contentHorizontalPadding = 20.dp) {
         SettingsList(groups, uiState.themeMode, sendEvent)
     }
 

@@ -52,10 +52,10 @@ internal fun DerivingAccountsScreen(
 ) {
     val c = LocalThaliaColors.current
     ThaliaScreen(
-        eyebrow = "Restoring",
+        title = "Restoring",
         onBack = onBack,
         primaryCta = CtaSpec("Continue in background", onContinueInBackground, variant = ButtonVariant.Secondary),
-        ctaFootnote = { Text("You can close the app — we'll finish in the background.", style = MaterialTheme.typography.bodySmall.copy(fontSize = 12.sp), color = c.textTertiary, modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Center) },
+        footerSlot = { Text("You can close the app — we'll finish in the background.", style = MaterialTheme.typography.bodySmall.copy(fontSize = 12.sp), color = c.textTertiary, modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Center) },
     ) {
         Text("Scanning the chain.", style = MaterialTheme.typography.headlineLarge, color = c.textPrimary)
         Spacer(Modifier.height(8.dp))

@@ -67,13 +67,13 @@ fun MultisigSigningScreen(
     ThaliaScreen(
         title = "Awaiting signatures",
         onBack = onBack,
-        contentPadding = 20.dp,
+        contentHorizontalPadding = 20.dp,
         secondaryCta = CtaSpec(
-            label = "Export PSBT for Cold Storage",
+            text = "Export PSBT for Cold Storage",
             onClick = onExportPsbt,
             variant = ButtonVariant.Secondary,
         ),
-        secondaryFooter = pending?.let {
+        footerSlot = pending?.let {
             {
                 // This uses only the first word of the name. With the demo list it reads "Or wait
                 // for Recovery to sign".

@@ -67,7 +67,7 @@ fun SecuritySettingsScreen(
     }
     var openSheet by remember { mutableStateOf(false) }
 
-    ThaliaScreen(title = "Security", onBack = onBack, horizontalPadding = 20.dp) {
+    ThaliaScreen(title = "Security", onBack = onBack, contentHorizontalPadding = 20.dp) {
         Spacer(Modifier.height(16.dp))
         GroupLabel("App lock")
         Spacer(Modifier.height(6.dp))

@@ -46,7 +46,7 @@ fun BackupOptionsScreen(
     ThaliaScreen(
         title = "Backup",
         onBack = onBack,
-        horizontalPadding = 20.dp,
+        contentHorizontalPadding = 20.dp,
     ) {
         Text(
             text = "Choose how to back up.",

@@ -74,15 +74,15 @@ fun CreateIdentityScreen(
     // Continue is enabled only for a non-blank email while no request is in flight, which blocks
     // double submits. Phone is optional and the email is not checked beyond being non-blank.
     ThaliaScreen(
-        cta =
+        primaryCta =
             CtaSpec(
                 if (inFlight) "Creating account…" else "Continue",
                 { onContinue(email, phone) },
                 enabled = email.isNotBlank() && !inFlight,
             ),
-        error = error,
+        errorText = error,
         onBack = onBack,
-        info = {
+        footerSlot = {
             val linkStyle =
                 SpanStyle(
                     color = colors.linkInk,
@@ -260,7 +260,7 @@ private fun PhoneField(
         onValueChange = { onPhoneChange(PhoneNumberFormatter.normalize(it, dialCode)) },
         placeholder = "79 123 45 67",
         keyboardType = KeyboardType.Phone,
-        leadingAdornment = {
+        leading = {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
                     "🇨🇭 +41",

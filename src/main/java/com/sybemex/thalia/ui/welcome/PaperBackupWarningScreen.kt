@@ -62,13 +62,13 @@ fun PaperBackupWarningScreen(
     ThaliaScreen(
         title = "Paper Backup",
         onBack = onBack,
-        cta = CtaSpec("I'm ready — show me the words", onProceed, enabled = consented),
+        primaryCta = CtaSpec("I'm ready — show me the words", onProceed, enabled = consented),
         secondaryCta = CtaSpec("Back", onBack, variant = ButtonVariant.Ghost),
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             CircleIcon(
                 icon = Icons.Outlined.WarningAmber,
-                tint = colors.warning,
+                color = colors.warning,
                 size = 44.dp,
                 iconSize = 22.dp,
                 style = CircleIconStyle.Solid,

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import com.sybemex.thalia.core.ui.composables.ButtonVariant
 import com.sybemex.thalia.core.ui.composables.MeanderCornerLarge
 import com.sybemex.thalia.core.ui.composables.ThaliaButton
-import com.sybemex.thalia.core.ui.localThaliaColors
+import com.sybemex.thalia.core.ui.LocalThaliaColors
 
 import org.jetbrains.compose.resources.painterResource
 
@@ -43,7 +43,7 @@ import calmevan.composeapp.generated.resources.fingerprint
 fun SeedCompleteScreen(
     onOpenThalia: () -> Unit,
 ) {
-    val colors = localThaliaColors.current
+    val colors = LocalThaliaColors.current
     // The background is applied before the inset padding, so the canvas color fills behind the
     // system bars while all children stay inside the safe drawing area.
     Box(

@@ -100,18 +100,16 @@ fun SeedConfirmationScreen(
     ThaliaScreen(
         title = "Confirm",
         onBack = onBack,
-        cta =
+        primaryCta =
             CtaSpec(
-                label = if (inFlight) "Saving…" else "Confirm",
+                text = if (inFlight) "Saving…" else "Confirm",
                 onClick = remember(onConfirm, words) { { onConfirm(words.map { it.trim().lowercase() }) } },
                 enabled = words.all { it.isNotBlank() } && !inFlight,
-                testTag = "seed_confirm_cta",
+                testId = "seed_confirm_cta",
             ),
-        errorMessage = error,
-        horizontalPadding = 20.dp,
-        verticalSpacing = 20.dp,
-        ctaAboveContent = false,
-        bottomPadding = 28.dp,
+        errorText = error,
+        contentHorizontalPadding = 20.dp,
+        footerBottomPadding = 28.dp,
     ) {
         Text(
             text = "Prove you saved them.",
@@ -171,7 +169,7 @@ fun SeedConfirmationScreen(
                         value = words[displayIndex],
                         onValueChange = setters[displayIndex],
                         placeholder = "Enter word...",
-                        testTag = SeedConfirmationTestTags.cell(displayIndex),
+                        testId = SeedConfirmationTestTags.cell(displayIndex),
                     )
                 }
             }

@@ -30,7 +30,7 @@ fun SeedOptionsScreen(
     // screen.
     val colors = LocalThaliaColors.current
 
-    ThaliaScreen(onBack = onBack, horizontalPadding = 24.dp) {
+    ThaliaScreen(onBack = onBack, contentHorizontalPadding = 24.dp) {
         Spacer(Modifier.height(8.dp))
 
         Text(
@@ -51,7 +51,7 @@ fun SeedOptionsScreen(
 
         ActionCard(
             icon = Icons.Outlined.Description,
-            iconTint = colors.warning,
+            iconColor = colors.warning,
             title = "Paper Backup",
             description = "Write down the seed words and store them safely.",
             onClick = onPaperBackup,
@@ -60,7 +60,7 @@ fun SeedOptionsScreen(
 
         ActionCard(
             icon = Icons.Outlined.Cloud,
-            iconTint = colors.navy,
+            iconColor = colors.navy,
             title = "Encrypted Cloud Backup",
             description = "Use a signing device to encrypt and store in the cloud.",
             onClick = {},
@@ -69,7 +69,7 @@ fun SeedOptionsScreen(
 
         ActionCard(
             icon = Icons.Outlined.People,
-            iconTint = colors.secCustodial,
+            iconColor = colors.secCustodial,
             title = "Recovery Person",
             description = "Ask a trusted person to keep an encrypted copy.",
             onClick = {},
@@ -79,7 +79,7 @@ fun SeedOptionsScreen(
         // This card imports an existing wallet rather than backing up the current seed.
         ActionCard(
             icon = Icons.Outlined.Restore,
-            iconTint = colors.error,
+            iconColor = colors.error,
             title = "Restore from Seed",
             description = "Recover an existing wallet from a 12-word seed phrase.",
             onClick = onRestore,

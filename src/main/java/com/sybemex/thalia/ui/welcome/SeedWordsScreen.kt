@@ -22,7 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sybemex.thalia.core.ui.inputShape
-import com.sybemex.thalia.core.ui.localThaliaColors
+import com.sybemex.thalia.core.ui.LocalThaliaColors
 import com.sybemex.thalia.core.ui.composables.CtaSpec
 import com.sybemex.thalia.core.ui.composables.MeanderCorner
 import com.sybemex.thalia.core.ui.composables.MeanderCornerFragment
@@ -40,23 +40,22 @@ fun SeedWordsScreen(
     inFlight: Boolean = false,
     error: String? = null,
 ) {
-    val colors = localThaliaColors.current
+    val colors = LocalThaliaColors.current
     val count = words.size
     // The CTA needs exactly 12 words, so shorter or longer lists keep it disabled. It also stays
     // disabled while inFlight, so onWrittenDown cannot fire again during a save.
     val ready = count == 12 && !inFlight
 
     ThaliaScreen(
-        eyebrow = "Backup",
+        title = "Backup",
         onBack = onBack,
-        horizontalPadding = 20.dp,
-        cta = CtaSpec(
-            label = if (inFlight) "Saving…" else "I have written them down",
+        contentHorizontalPadding = 20.dp,
+        primaryCta = CtaSpec(
+            text = if (inFlight) "Saving…" else "I have written them down",
             onClick = onWrittenDown,
             enabled = ready,
         ),
-        error = error,
-        contentSpacing = 20.dp,
+        errorText = error,
     ) {
         Text(
             text = "Write down these words.",
@@ -127,7 +126,7 @@ private fun WordCell(
     word: String,
     modifier: Modifier = Modifier,
 ) {
-    val colors = localThaliaColors.current
+    val colors = LocalThaliaColors.current
     // Clipping before background makes the fill follow inputShape. The border is given the same
     // shape, so both outlines match.
     Row(

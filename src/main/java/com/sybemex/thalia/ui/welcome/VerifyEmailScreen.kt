@@ -60,12 +60,12 @@ fun VerifyEmailScreen(
     ThaliaScreen(
         onBack = onBack,
         primaryCta = CtaSpec(
-            label = primaryLabel,
+            text = primaryLabel,
             onClick = onPrimaryClick,
             enabled = primaryEnabled,
         ),
-        error = error,
-        footerSecondary = {
+        errorText = error,
+        footerSlot = {
             Text(
                 text = changeEmailAnnotated(
                     linkColor = colors.linkInk,
@@ -76,8 +76,7 @@ fun VerifyEmailScreen(
                 style = MaterialTheme.typography.bodyMedium,
             )
         },
-        heroBottomPadding = 36.dp,
-        forms = {
+        content = {
             Text(
                 text = "Check your email.",
                 color = colors.textPrimary,

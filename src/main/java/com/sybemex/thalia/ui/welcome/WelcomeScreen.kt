@@ -53,7 +53,7 @@ fun WelcomeScreen(
         ) {
             // The frieze takes no window insets, so it keeps its 60.dp top offset and can reach
             // under the system bars.
-            MeanderFriezeLarge(height = 402.dp)
+            MeanderFriezeLarge(size = 402.dp)
         }
 
         // Only this Column is inset by safeDrawing, so text and buttons stay clear of system bars

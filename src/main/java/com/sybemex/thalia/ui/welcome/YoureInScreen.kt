@@ -27,7 +27,7 @@ import com.sybemex.thalia.core.ui.composables.CtaSpec
 import com.sybemex.thalia.core.ui.composables.ThaliaCard
 import com.sybemex.thalia.core.ui.composables.ThaliaCardInset
 import com.sybemex.thalia.core.ui.composables.ThaliaScreen
-import com.sybemex.thalia.core.ui.serifTitleSmall
+import com.sybemex.thalia.core.ui.SerifTitleSmall
 
 @Composable
 fun YoureInScreen(
@@ -91,17 +91,17 @@ private fun FeatureCard(
             // circle.
             CircleIcon(
                 icon = icon,
-                tint = iconBackground,
+                color = iconBackground,
                 style = CircleIconStyle.Solid,
                 size = 44.dp,
                 iconSize = 22.dp,
-                foreground = colors.canvas,
+                iconTint = colors.canvas,
             )
             Spacer(Modifier.width(14.dp))
             Column {
                 Text(label, style = MaterialTheme.typography.labelSmall, color = colors.textTertiary)
                 Spacer(Modifier.height(3.dp))
-                Text(title, style = serifTitleSmall, color = colors.textPrimary)
+                Text(title, style = SerifTitleSmall, color = colors.textPrimary)
                 Spacer(Modifier.height(4.dp))
                 Text(description, style = MaterialTheme.typography.bodyMedium, color = colors.textSecondary)
             }

@@ -129,8 +129,8 @@ private fun RiskRow(
     ) {
         CircleIcon(
             icon = icon,
-            background = bg,
-            tint = fg,
+            color = bg,
+            iconTint = fg,
             size = 28.dp,
             iconSize = 16.dp,
             style = CircleIconStyle.Solid

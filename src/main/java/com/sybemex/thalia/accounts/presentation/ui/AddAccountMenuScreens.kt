@@ -23,7 +23,7 @@ import com.sybemex.thalia.core.ui.LocalThaliaColors
 import com.sybemex.thalia.core.ui.composables.ActionCard
 import com.sybemex.thalia.core.ui.composables.ErrorBanner
 import com.sybemex.thalia.core.ui.composables.ThaliaButton
-import com.sybemex.thalia.ui.components.arkStyleChevrons
+import com.sybemex.thalia.ui.components.ArkStyleChevrons
 import com.sybemex.thalia.ui.components.color
 import com.sybemex.thalia.ui.components.label
 
@@ -42,15 +42,15 @@ internal fun TypeSelectionContent(
     AddAccountSheetContent(title = "New Account", subtitle = "Choose the type of account to create") {
         ActionCard(
             icon         = Icons.Default.CurrencyBitcoin,
-            iconTint     = colors.navy,
+            iconColor     = colors.navy,
             title        = "Bitcoin Savings",
             description  = "On-chain BTC for long-term savings with various security options",
             onClick      = onSavings,
         )
         Spacer(Modifier.height(12.dp))
         ActionCard(
-            icon         = arkStyleChevrons,
-            iconTint     = colors.navy,
+            icon         = ArkStyleChevrons,
+            iconColor     = colors.navy,
             title        = "Bitcoin Spending",
             description  = "Instant, low-fee payments with Lightning or Ark",
             onClick      = onSpending,
@@ -58,7 +58,7 @@ internal fun TypeSelectionContent(
         Spacer(Modifier.height(12.dp))
         ActionCard(
             icon         = Icons.Default.AccountBalance,
-            iconTint     = colors.navy,
+            iconColor     = colors.navy,
             title        = "Banking",
             description  = "Connect a traditional bank account",
             onClick      = onBanking,
@@ -85,42 +85,42 @@ internal fun SavingsTypeContent(
     ) {
         ActionCard(
             icon         = Icons.Default.AcUnit,
-            iconTint     = colors.navy,
+            iconColor     = colors.navy,
             title        = "Cold Wallet",
             description  = "Connect a BitBox02 Nova, Ledger Nano X, or Trezor Safe 7 for maximum security",
             onClick      = onColdWallet,
             badge        = SecurityLevel.SINGLE_SIG.label(),
-            badgeTint    = SecurityLevel.SINGLE_SIG.color(colors),
+            badgeAccent    = SecurityLevel.SINGLE_SIG.color(colors),
         )
         Spacer(Modifier.height(12.dp))
         ActionCard(
             icon        = Icons.Default.Warning,
-            iconTint    = colors.navy,
+            iconColor    = colors.navy,
             title       = "Hot Wallet",
             description = "Keys on this device only — not protected against loss",
             onClick     = onHotWallet,
             badge       = SecurityLevel.SINGLE_SIG.label(),
-            badgeTint   = SecurityLevel.SINGLE_SIG.color(colors),
+            badgeAccent   = SecurityLevel.SINGLE_SIG.color(colors),
         )
         Spacer(Modifier.height(12.dp))
         ActionCard(
             icon        = Icons.Default.Shield,
-            iconTint    = colors.navy,
+            iconColor    = colors.navy,
             title       = "Multi-sig",
             description = "Use one or more BitBox02 Nova, Ledger Nano X, or Trezor Safe 7 hardware signers for extra protection",
             onClick     = onMultiSig,
             badge       = SecurityLevel.MULTI_SIG.label(),
-            badgeTint   = SecurityLevel.MULTI_SIG.color(colors),
+            badgeAccent   = SecurityLevel.MULTI_SIG.color(colors),
         )
         Spacer(Modifier.height(12.dp))
         ActionCard(
             icon        = Icons.Default.Shield,
-            iconTint    = colors.navy,
+            iconColor    = colors.navy,
             title       = "Multi-sig with Provider",
             description = "Hardware device + external signing service for maximum protection",
             onClick     = onMultiSigProvider,
             badge       = SecurityLevel.MULTI_SIG_WITH_SERVICE.label(),
-            badgeTint   = SecurityLevel.MULTI_SIG_WITH_SERVICE.color(colors),
+            badgeAccent   = SecurityLevel.MULTI_SIG_WITH_SERVICE.color(colors),
         )
     }
 }
@@ -140,7 +140,7 @@ internal fun MultisigTypeContent(
     ) {
         ActionCard(
             icon        = Icons.Default.LooksTwo,
-            iconTint    = colors.navy,
+            iconColor    = colors.navy,
             title       = "2-of-2 Multi-sig",
             description = "Require two signatures: one from a BitBox02 Nova, Ledger Nano X, or Trezor Safe 7, one from this app",
             onClick     = onSelect2of2,
@@ -148,7 +148,7 @@ internal fun MultisigTypeContent(
         Spacer(Modifier.height(12.dp))
         ActionCard(
             icon        = Icons.Default.Looks3,
-            iconTint    = colors.navy,
+            iconColor    = colors.navy,
             title       = "2-of-3 Multi-sig",
             description = "Two of three signatures from any combination of BitBox02 Nova, Ledger Nano X, or Trezor Safe 7 for maximum resilience",
             onClick     = onSelect2of3,
@@ -171,7 +171,7 @@ internal fun MultisigProviderContent(onProviderSelected: (String) -> Unit) {
         // other screens.
         ActionCard(
             icon        = Icons.Default.Lock,
-            iconTint    = colors.navy,
+            iconColor    = colors.navy,
             title       = "Casa",
             description = "Guided self-custody with key recovery. 2-of-3 multisig with mobile key, hardware key, and Casa recovery key.",
             onClick     = { onProviderSelected("Casa") },
@@ -180,7 +180,7 @@ internal fun MultisigProviderContent(onProviderSelected: (String) -> Unit) {
         Spacer(Modifier.height(12.dp))
         ActionCard(
             icon        = Icons.Default.Lock,
-            iconTint    = colors.navy,
+            iconColor    = colors.navy,
             title       = "Unchained",
             description = "Collaborative custody for Bitcoin. 2-of-3 multisig with two personal keys and Unchained backup key.",
             onClick     = { onProviderSelected("Unchained") },
@@ -188,7 +188,7 @@ internal fun MultisigProviderContent(onProviderSelected: (String) -> Unit) {
         Spacer(Modifier.height(12.dp))
         ActionCard(
             icon        = Icons.Default.Lock,
-            iconTint    = colors.navy,
+            iconColor    = colors.navy,
             title       = "Bitkey",
             description = "Recovery without the worry. 2-of-3 multisig with Bitkey hardware device and encrypted server.",
             onClick     = { onProviderSelected("Bitkey") },
@@ -219,14 +219,14 @@ internal fun SpendingTypeContent(
     ) {
         // Ark
         ActionCard(
-            icon        = arkStyleChevrons,
-            iconTint    = colors.gold,
+            icon        = ArkStyleChevrons,
+            iconColor    = colors.gold,
             title       = "Arkade",
             description = "Instant, low-fee payments — private and off-chain",
             onClick     = onArk,
             enabled     = arkStatus !is AccountCreationStatus.InProgress,
             badge       = SecurityLevel.SHARED_SIG.label(),
-            badgeTint   = SecurityLevel.SHARED_SIG.color(colors),
+            badgeAccent   = SecurityLevel.SHARED_SIG.color(colors),
         )
         // The banner shows for as long as arkStatus is Failed. Its action only calls
         // onArkErrorDismiss, so the banner disappears only when the caller moves the status out of
@@ -238,20 +238,20 @@ internal fun SpendingTypeContent(
             ErrorBanner(
                 message        = "Something went wrong creating the account. Please try again.",
                 title          = "Couldn't create account",
-                onActionClick  = onArkErrorDismiss,
+                onDismiss  = onArkErrorDismiss,
             )
         }
         Spacer(Modifier.height(12.dp))
         // Wavelength
         ActionCard(
-            icon        = arkStyleChevrons,
-            iconTint    = colors.gold,
+            icon        = ArkStyleChevrons,
+            iconColor    = colors.gold,
             title       = "Wavelength",
             description = "Instant, low-fee payments on Lightning Labs' Ark-like wavelength system",
             onClick     = onWavelength,
             enabled     = wavelengthStatus !is AccountCreationStatus.InProgress,
             badge       = SecurityLevel.SHARED_SIG.label(),
-            badgeTint   = SecurityLevel.SHARED_SIG.color(colors),
+            badgeAccent   = SecurityLevel.SHARED_SIG.color(colors),
         )
         // Same rule as for Ark, driven only by wavelengthStatus and cleared only through
         // onWavelengthErrorDismiss.
@@ -260,19 +260,19 @@ internal fun SpendingTypeContent(
             ErrorBanner(
                 message        = "Something went wrong creating the account. Please try again.",
                 title          = "Couldn't create account",
-                onActionClick  = onWavelengthErrorDismiss,
+                onDismiss  = onWavelengthErrorDismiss,
             )
         }
         Spacer(Modifier.height(12.dp))
         // Lightning
         ActionCard(
             icon        = Icons.Outlined.Bolt,
-            iconTint    = colors.gold,
+            iconColor    = colors.gold,
             title       = "Connect Lightning Node",
             description = "Connect your own remote node over LNC for instant payments",
             onClick     = onConnectLightning,
             badge       = SecurityLevel.SINGLE_SIG.label(),
-            badgeTint   = SecurityLevel.SINGLE_SIG.color(colors),
+            badgeAccent   = SecurityLevel.SINGLE_SIG.color(colors),
         )
     }
 }
@@ -289,17 +289,17 @@ internal fun BankingTypeContent(
     AddAccountSheetContent(title = "Banking", subtitle = "Choose the type of banking service") {
         ActionCard(
             icon        = Icons.Default.Savings,
-            iconTint    = colors.navy,
+            iconColor    = colors.navy,
             title       = "Bank Account",
             description = "A classic fiat custodial bank account with a regulated FinTech",
             onClick     = onBankAccount,
             badge       = SecurityLevel.CUSTODIAL.label(),
-            badgeTint   = SecurityLevel.CUSTODIAL.color(colors),
+            badgeAccent   = SecurityLevel.CUSTODIAL.color(colors),
         )
         Spacer(Modifier.height(12.dp))
         ActionCard(
             icon        = Icons.AutoMirrored.Filled.ShowChart,
-            iconTint    = colors.navy,
+            iconColor    = colors.navy,
             title       = "Bank Depot",
             description = "A bank investment account for securities and funds",
             onClick     = onBankDepot,
@@ -320,7 +320,7 @@ internal fun BankSelectContent(onBankSelected: () -> Unit) {
     ) {
         ActionCard(
             icon        = Icons.Default.AccountBalance,
-            iconTint    = colors.navy,
+            iconColor    = colors.navy,
             title       = "Luzerner Kantonalbank",
             description = "The trusted cantonal bank with low fees and BTC friendly offerings",
             onClick     = onBankSelected,
@@ -328,7 +328,7 @@ internal fun BankSelectContent(onBankSelected: () -> Unit) {
         Spacer(Modifier.height(12.dp))
         ActionCard(
             icon        = Icons.Default.AccountBalance,
-            iconTint    = colors.navy,
+            iconColor    = colors.navy,
             title       = "UBS",
             description = "The big hitter among the banks",
             onClick     = onBankSelected,

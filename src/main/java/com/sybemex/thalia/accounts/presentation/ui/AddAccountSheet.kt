@@ -372,7 +372,7 @@ private fun HotWalletConfirmContent(
         ThaliaButton(
             text = "Confirm Account Creation",
             onClick = onConfirm,
-            isEnabled = status !is AccountCreationStatus.InProgress,
+            enabled = status !is AccountCreationStatus.InProgress,
         )
     }
 }
@@ -428,7 +428,7 @@ private fun AirgappedConfirmContent(
         ThaliaTextField(
             value = name,
             onValueChange = { name = it },
-            label = "Account name",
+            placeholder = "Account name",
         )
 
         Spacer(modifier = Modifier.height(20.dp))
@@ -439,7 +439,7 @@ private fun AirgappedConfirmContent(
         ThaliaButton(
             text = "Add ${name.ifBlank { defaultName }}",
             onClick = { onConfirm(name.ifBlank { defaultName }) },
-            isEnabled = status !is AccountCreationStatus.InProgress && name.isNotBlank(),
+            enabled = status !is AccountCreationStatus.InProgress && name.isNotBlank(),
         )
         Spacer(modifier = Modifier.height(12.dp))
         TextButton(onClick = onBack) {

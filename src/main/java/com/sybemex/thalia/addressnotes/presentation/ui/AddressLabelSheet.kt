@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 
 import com.sybemex.thalia.addressnotes.presentation.models.AddressLabelSheetState
 import com.sybemex.thalia.addressnotes.presentation.ui.composables.AddressPill
-import com.sybemex.thalia.core.ui.localThaliaColors
+import com.sybemex.thalia.core.ui.LocalThaliaColors
 import com.sybemex.thalia.core.ui.sheetShape
 import com.sybemex.thalia.core.ui.composables.ButtonVariant
 import com.sybemex.thalia.core.ui.composables.ThaliaButton
@@ -51,7 +51,7 @@ fun AddressLabelSheet(
     onDismiss: () -> Unit,
     onSave: (String) -> Unit,
 ) {
-    val colors = localThaliaColors.current
+    val colors = LocalThaliaColors.current
     ModalBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = false),
@@ -75,7 +75,7 @@ fun AddressLabelSheetContent(
     state: AddressLabelSheetState,
     onSave: (String) -> Unit = {},
 ) {
-    val colors = localThaliaColors.current
+    val colors = LocalThaliaColors.current
 
     Column(
         modifier = Modifier
@@ -114,7 +114,7 @@ private fun AddressLabelEditor(
     status: AddressLabelSheetState.Status,
     onSave: (String) -> Unit,
 ) {
-    val colors = localThaliaColors.current
+    val colors = LocalThaliaColors.current
     // While saving, both the field and the button are disabled, so the label cannot change and
     // onSave cannot fire again.
     val saving = status == AddressLabelSheetState.Status.Saving

@@ -106,7 +106,7 @@ fun ArkadeAccountSection(
         lastError?.let { err ->
             Spacer(Modifier.height(12.dp))
             ErrorBanner(
-                text = err,
+                message = err,
                 onDismiss = { viewModel.clearError() },
             )
         }
@@ -292,9 +292,9 @@ private fun RenewalCard(
 fun ArkadeCard(content: @Composable () -> Unit) {
     val colors = LocalThaliaColors.current
     ThaliaCard(
-        containerColor = colors.surface2,
+        background = colors.surface2,
         inset = ThaliaCardInset.Full,
-        content = content,
+        content = { content() },
     )
 }
 

@@ -184,8 +184,8 @@ private fun PathOptionCard(
     val colors = LocalThaliaColors.current
     ThaliaCard(
         modifier = Modifier.clickable(onClick = onClick),
-        containerColor = colors.surface2,
-        padding = ThaliaCardInset.Full,
+        background = colors.surface2,
+        inset = ThaliaCardInset.Full,
     ) {
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -267,10 +267,10 @@ private fun ChooseDestinationAccountContent(
         .fillMaxWidth()
         .padding(20.dp)) {
         AccountPickerList(
-            header = "Choose destination",
-            helper = "Which account should receive your funds on-chain?",
-            accounts = accounts,
-            onPick = { if (!resolving) onPick(it.id) },
+            title = "Choose destination",
+            subtitle = "Which account should receive your funds on-chain?",
+            availableAccounts = accounts,
+            onAccountSelected = { if (!resolving) onPick(it.id) },
         )
         // The spinner only signals the pending resolution. The account list stays visible, but the
         // pick handler above ignores taps on it.

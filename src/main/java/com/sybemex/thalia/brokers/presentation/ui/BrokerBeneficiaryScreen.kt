@@ -30,10 +30,10 @@ internal fun BrokerBeneficiaryScreen(
             supporting = "Your name has to match the bank account exactly, or the payout " +
                 "will be returned.",
             cta = CtaSpec(
-                label = if (state.checking) "Checking…" else "Continue",
+                text = if (state.checking) "Checking…" else "Continue",
                 onClick = onContinue,
                 enabled = state.ctaEnabled,
-                testTag = "broker_primary_cta",
+                testId = "broker_primary_cta",
             ),
         ),
         onBack = onBack,

@@ -44,7 +44,7 @@ fun BrokerBuyAmountScreen(
         spec = BrokerScreenSpec(
             title = "Buy Bitcoin",
             cta = CtaSpec(
-                label = "Continue",
+                text = "Continue",
                 onClick = onContinue,
                 enabled = state.ctaEnabled,
                 testId = "broker_primary_cta",
@@ -65,12 +65,12 @@ fun BrokerBuyAmountScreen(
                 // active at any time. Tapping the active chip sends the same value again.
                 ThaliaFilterChip(
                     label = "One-time",
-                    active = !state.recurring,
+                    selected = !state.recurring,
                     onClick = { onEvent(BrokerBuyScreenContract.UiEvents.RecurringChanged(recurring = false)) },
                 )
                 ThaliaFilterChip(
                     label = "Recurring",
-                    active = state.recurring,
+                    selected = state.recurring,
                     onClick = { onEvent(BrokerBuyScreenContract.UiEvents.RecurringChanged(recurring = true)) },
                 )
             }

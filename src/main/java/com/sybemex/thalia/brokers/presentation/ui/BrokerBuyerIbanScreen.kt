@@ -25,8 +25,8 @@ public fun BrokerBuyerIbanScreen(
             title = "Share your bank account",
             subtitle = buyerIbanSubtitleFor(state.providerName),
             cta = CtaSpec(
-                label = "Continue",
-                testTag = "broker_primary_cta",
+                text = "Continue",
+                testId = "broker_primary_cta",
                 enabled = state.ctaEnabled,
                 onClick = onContinue,
             ),
@@ -42,7 +42,7 @@ public fun BrokerBuyerIbanScreen(
                 value = state.draft.buyerIban,
                 onValueChange = onValueChange,
                 placeholder = "CH93 0076 2011 6238 5295 7",
-                testTag = "broker_buyer_iban",
+                testId = "broker_buyer_iban",
             )
         }
     }

@@ -50,7 +50,7 @@ public fun BrokerCodeScreen(
             subtitle = if (codeLength != null) "Enter the $codeLength-digit code we emailed you."
             else "Paste the link from the email we sent you, or the code it contains.",
             cta = CtaSpec(
-                label = if (verifying) "Verifying…" else "Continue",
+                text = if (verifying) "Verifying…" else "Continue",
                 enabled = state.canSubmitCode && idle,
                 onClick = onSubmit,
             ),
@@ -62,9 +62,9 @@ public fun BrokerCodeScreen(
         // The null check on the local codeLength smart-casts it to Int, which OtpInput needs.
         if (codeLength != null) {
             OtpInput(
-                code = state.code,
-                onCodeChange = onCodeChange,
-                codeLength = codeLength,
+                value = state.code,
+                onValueChange = onCodeChange,
+                length = codeLength,
             )
         } else {
             // Uri keyboard because a pasted link is accepted here. Link and code both go to

@@ -41,10 +41,10 @@ fun BrokerDeliveryAccountScreen(
             accounts = receiving.accounts,
             selectedAccountId = state.draft.deliveryAccount?.id,
             primaryCta = CtaSpec(
-                label = if (state.submitting) "Confirming…" else "Confirm",
+                text = if (state.submitting) "Confirming…" else "Confirm",
                 onClick = onConfirm,
                 enabled = state.draft.deliveryAccount != null && !state.submitting,
-                testTag = "broker_primary_cta",
+                testId = "broker_primary_cta",
             ),
             onBack = onBack,
             onSelect = onSelect,

@@ -40,10 +40,10 @@ fun BrokerDomicileScreen(
             subhead = "Your provider is required to record this for the payout.",
             showBack = true,
             cta = CtaSpec(
-                label = if (state.checking) "Checking…" else "Continue",
+                text = if (state.checking) "Checking…" else "Continue",
                 onClick = onContinue,
                 enabled = state.ctaEnabled,
-                testTag = "broker_primary_cta"
+                testId = "broker_primary_cta"
             )
         ),
         onBack = onBack

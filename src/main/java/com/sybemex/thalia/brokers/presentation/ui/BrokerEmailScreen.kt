@@ -29,7 +29,7 @@ fun BrokerEmailScreen(
             title = "Share your email address",
             subtitle = "So $providerName can send you a receipt for each purchase.",
             cta = CtaSpec(
-                label = if (state.status == BrokerSignInScreenContract.SignInStatus.SendingCode) "Sending…" else "Continue",
+                text = if (state.status == BrokerSignInScreenContract.SignInStatus.SendingCode) "Sending…" else "Continue",
                 onClick = onContinue,
                 enabled = looksLikeEmail(state.email) &&
                     state.status == BrokerSignInScreenContract.SignInStatus.Idle,

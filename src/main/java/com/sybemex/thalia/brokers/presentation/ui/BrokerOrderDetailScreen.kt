@@ -84,8 +84,8 @@ fun BrokerOrderDetailScreen(
         title = "Order",
         onBack = onBack,
         scrollable = true,
-        horizontalPadding = 20.dp,
-        cta = cta,
+        contentHorizontalPadding = 20.dp,
+        primaryCta = cta,
     ) {
         // Bound to a local so the Loaded branch can smart-cast and read its fields.
         when (val state = uiState) {
@@ -94,18 +94,18 @@ fun BrokerOrderDetailScreen(
                 color = LocalThaliaColors.current.textTertiary,
             )
             UiState.NotFound -> SectionEmptyState(
-                message = "This order is no longer listed by the provider.",
+                title = "This order is no longer listed by the provider.",
                 modifier = Modifier.fillMaxWidth().padding(vertical = 48.dp),
             )
             UiState.LoadFailed -> SectionEmptyState(
-                message = "Couldn't load this order. Please try again.",
+                title = "Couldn't load this order. Please try again.",
                 modifier = Modifier.fillMaxWidth().padding(vertical = 48.dp),
             )
             is UiState.Loaded -> {
                 // A failed cancellation is reported in the content, above the order details.
                 if (state.cancellation is OrderCancellation.Failed) {
                     // Shown above the body, and only while the cancellation is Failed.
-                    FieldError(message = "The provider refused to cancel this order.")
+                    FieldError(text = "The provider refused to cancel this order.")
                     Spacer(modifier = Modifier.height(14.dp))
                 }
                 OrderDetailBody(order = state.order, providerName = state.providerName)
@@ -127,7 +127,7 @@ fun BrokerOrderDetailScreen(
                     viewModel.sendEvent(Events.UiEvents.CancelTapped)
                 },
             ),
-            dismissLabel = "Keep it",
+            dismissText = "Keep it",
             onDismiss = { confirmingCancel = false },
         )
     }
@@ -143,7 +143,7 @@ private fun OrderDetailBody(
 ) {
     val colors = LocalThaliaColors.current
     val pill = statusPillFor(order.status)
-    StatusPill(label = pill.text, variant = pill.variant)
+    StatusPill(text = pill.text, variant = pill.variant)
     Spacer(modifier = Modifier.height(14.dp))
 
     ThaliaCard(inset = ThaliaCardInset.Horizontal) {
@@ -175,9 +175,8 @@ private fun OrderDetailBody(
             label = "Order ID",
             value = order.id,
             style = StackedInfoRowStyle(
-                monospaceValue = true,
-                wrapValue = true,
-                dividerAfter = order.deliveryAddress.isNotEmpty(),
+                monospace = true,
+                showTrailingDivider = order.deliveryAddress.isNotEmpty(),
             ),
         )
         // This must match the dividerAfter condition on the Order ID row, or a divider would be
@@ -186,7 +185,7 @@ private fun OrderDetailBody(
             BrokerDetailRow(
                 label = "Delivered to",
                 value = order.deliveryAddress,
-                style = StackedInfoRowStyle(monospaceValue = true, wrapValue = true, dividerAfter = false),
+                style = StackedInfoRowStyle(monospace = true, showTrailingDivider = false),
             )
         }
     }

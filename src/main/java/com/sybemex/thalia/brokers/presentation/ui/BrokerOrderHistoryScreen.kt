@@ -40,7 +40,7 @@ fun BrokerOrderHistoryScreen(
         title = "Orders",
         onBack = onBack,
         scrollable = true,
-        horizontalPadding = 20.dp,
+        contentHorizontalPadding = 20.dp,
     ) {
         when (val history = state.history) {
             is OrderHistory.Loaded -> {
@@ -48,8 +48,8 @@ fun BrokerOrderHistoryScreen(
                 // still show. Names are joined with " and ", e.g. two providers read "A and B".
                 if (history.unreachedProviders.isNotEmpty()) {
                     WarningCard(
-                        message = "Couldn't reach ${history.unreachedProviders.joinToString(" and ")}.",
-                        explanation = "Some orders may be missing.",
+                        lead = "Couldn't reach ${history.unreachedProviders.joinToString(" and ")}.",
+                        body = "Some orders may be missing.",
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(bottom = 12.dp),
@@ -88,7 +88,7 @@ fun BrokerOrderHistoryScreen(
                 // alone picks the spinner or the error banner.
                 if (!state.loading) {
                     ErrorBanner(
-                        issue = "Couldn't load your orders.",
+                        message = "Couldn't load your orders.",
                         onRetry = { viewModel.sendEvent(BrokerOrderHistoryScreenContract.Events.UiEvents.Entered) },
                         modifier = Modifier
                             .fillMaxWidth()
@@ -99,7 +99,7 @@ fun BrokerOrderHistoryScreen(
                         modifier = Modifier
                             .fillMaxSize()
                             .padding(vertical = 48.dp),
-                        tint = LocalThaliaColors.current.textTertiary,
+                        color = LocalThaliaColors.current.textTertiary,
                     )
                 }
             }

@@ -49,7 +49,7 @@ fun BitcoinDepositBody(
         // The QR encodes the payment URI when one is present and falls back to the bare address
         // when the URI is empty, so the plate always has something to encode.
         QrPlate(
-            value = instructions.uri.ifEmpty { instructions.address },
+            payload = instructions.uri.ifEmpty { instructions.address },
             contentDescription = "Deposit QR",
         )
     }
@@ -60,12 +60,12 @@ fun BitcoinDepositBody(
         BrokerDetailRow(
             "",
             instructions.address.ifEmpty { "—" },
-            style = StackedInfoRowStyle(monospace = true, bordered = true, copyable = false),
+            style = StackedInfoRowStyle(monospace = true, showTrailingDivider = true, copyable = false),
         )
     }
     Spacer(Modifier.height(14.dp))
     WarningCard(
-        heading = "Send exactly ${formatBtcFromSats(instructions.amountSats)} BTC",
+        lead = "Send exactly ${formatBtcFromSats(instructions.amountSats)} BTC",
         body = "a different amount may void the price $providerName quoted.",
     )
 }
@@ -98,14 +98,14 @@ fun BankTransferBody(
         BrokerDetailRow(
             "IBAN",
             instructions.iban.ifEmpty { "—" },
-            style = StackedInfoRowStyle(monospace = true, bordered = true),
+            style = StackedInfoRowStyle(monospace = true, showTrailingDivider = true),
         )
         BrokerDetailRow(
             "Reference",
             instructions.reference.ifEmpty { "—" },
             style = StackedInfoRowStyle(
-                boldLabel = true,
-                bordered = true,
+                emphasized = true,
+                showTrailingDivider = true,
                 copyable = instructions.bic.isNotEmpty(),
             ),
         )
@@ -115,13 +115,13 @@ fun BankTransferBody(
             BrokerDetailRow(
                 "BIC / SWIFT",
                 instructions.bic,
-                style = StackedInfoRowStyle(monospace = true, bordered = true, copyable = false),
+                style = StackedInfoRowStyle(monospace = true, showTrailingDivider = true, copyable = false),
             )
         }
     }
     Spacer(Modifier.height(14.dp))
     WarningCard(
-        heading = "You must include the reference",
+        lead = "You must include the reference",
         body = "so $providerName can match your payment to your order.",
     )
 }

@@ -28,7 +28,7 @@ fun BrokerPayoutIbanScreen(
                 "Continue",
                 onContinue,
                 enabled = state.ctaEnabled,
-                testTag = "broker_primary_cta",
+                testId = "broker_primary_cta",
             ),
             footer = ibanFooterFor(state.providerName),
             footerIcon = Icons.Outlined.Lock,
@@ -42,7 +42,7 @@ fun BrokerPayoutIbanScreen(
                 value = state.draft.payoutIban,
                 onValueChange = onValueChange,
                 placeholder = "CH93 0076 2011 6238 5295 7",
-                testTag = "broker_payout_iban",
+                testId = "broker_payout_iban",
             )
         }
     }

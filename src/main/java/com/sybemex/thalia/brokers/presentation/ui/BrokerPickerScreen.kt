@@ -38,7 +38,7 @@ fun BrokerPickerScreen(
         }
     }
 
-    ThaliaScreen(title = pickerTitleFor(side), onBack = onBack, scrollable = false, contentPadding = 20.dp) {
+    ThaliaScreen(title = pickerTitleFor(side), onBack = onBack, scrollable = false, contentHorizontalPadding = 20.dp) {
         // Every side except Sell, including Unknown, gets the buy wording.
         BrokerFlowTitle(
             title = if (side == TradeSide.Sell) "Choose how to sell." else "Choose how to buy.",

@@ -20,7 +20,7 @@ import com.sybemex.thalia.brokers.presentation.ui.composables.BrokerBtcAmountVar
 import com.sybemex.thalia.brokers.presentation.ui.composables.BrokerSummaryRow
 import com.sybemex.thalia.brokers.presentation.ui.composables.BrokerTermsRow
 import com.sybemex.thalia.core.ui.composables.CtaSpec
-import com.sybemex.thalia.core.ui.localThaliaColors
+import com.sybemex.thalia.core.ui.LocalThaliaColors
 import com.sybemex.thalia.core.util.formatBtc
 import com.sybemex.thalia.ui.components.subtitle
 
@@ -35,7 +35,7 @@ fun BrokerReviewScreen(
     onBack: () -> Unit,
     onConfirm: () -> Unit,
 ) {
-    val c = localThaliaColors.current
+    val c = LocalThaliaColors.current
     // Plain remember, not rememberSaveable, so the tick resets whenever this screen leaves
     // composition (for example after tapping a row to edit) or the activity is recreated. The user
     // must tick Terms again each time.
@@ -53,7 +53,7 @@ fun BrokerReviewScreen(
                 text = if (submitting) "Confirming…" else "Confirm",
                 onClick = onConfirm,
                 enabled = accepted && state.ctaEnabled,
-                testTag = "broker_primary_cta",
+                testId = "broker_primary_cta",
             ),
             submitFooter = submitFooterFor(state.submit),
         ),

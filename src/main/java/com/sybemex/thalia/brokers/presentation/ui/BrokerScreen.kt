@@ -39,15 +39,15 @@ fun BrokerScreen(
     content: @Composable ColumnScope.() -> Unit,
 ) {
     ThaliaScreen(
-        barTitle = spec.barTitle,
+        title = spec.barTitle,
         onBack = onBack,
-        scroll = spec.scroll,
-        riseWithIme = spec.riseFooterWithIme,
-        horizontalPadding = 20.dp,
+        scrollable = spec.scroll,
+        riseFooterWithIme = spec.riseFooterWithIme,
+        contentHorizontalPadding = 20.dp,
         primaryCta = spec.primaryCta,
         secondaryCta = spec.secondaryCta,
         footerSlot = footerSlotOf(spec.footer, spec.footerIcon, footerContent),
-        footerPadding = 20.dp,
+        footerHorizontalPadding = 20.dp,
         content = {
             if (spec.title != null || spec.subtitle != null) {
                 // The title block and its 24dp bottom padding appear only when a title or subtitle

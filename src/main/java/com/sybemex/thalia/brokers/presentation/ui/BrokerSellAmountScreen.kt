@@ -34,10 +34,10 @@ internal fun BrokerSellAmountScreen(
                 barTitle = "Sell Bitcoin",
                 primaryCta =
                     CtaSpec(
-                        label = "Continue",
+                        text = "Continue",
                         enabled = state.ctaEnabled,
                         onClick = onContinue,
-                        testTag = "broker_primary_cta",
+                        testId = "broker_primary_cta",
                     ),
                 footer = sellAmountFooterFor(state.quoteIsFirm, state.providerName),
             ),

@@ -25,7 +25,7 @@ fun BrokerSourceAccountScreen(
             text = "Continue",
             onClick = onContinue,
             enabled = state.ctaEnabled,
-            testTag = "broker_primary_cta",
+            testId = "broker_primary_cta",
         ),
         onBack = onBack,
         onSelect = onSelect,

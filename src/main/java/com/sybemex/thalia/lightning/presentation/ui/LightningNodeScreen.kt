@@ -41,7 +41,7 @@ fun LightningNodeScreen(
         // rebuilds it only when sendEvent changes.
         LightningNodeScreenContract.UiState.Step.Scan ->
             QrScannerScreen(
-                onScanned = remember(sendEvent) {
+                onResult = remember(sendEvent) {
                     { v -> sendEvent(LightningNodeScreenContract.Events.UiEvents.Scanned(v)) }
                 },
                 onBack = onBack,
@@ -120,7 +120,7 @@ private fun ConfirmBody(
     onBack: () -> Unit,
 ) {
     val c = LocalThaliaColors.current
-    ThaliaScreen(title = "Connect Lightning Node", onBack = onBack, topPadding = 20.dp) {
+    ThaliaScreen(title = "Connect Lightning Node", onBack = onBack, contentTopPadding = 20.dp) {
         Spacer(Modifier.height(8.dp))
         Text(
             text = "Connect this Lightning node?",
@@ -134,7 +134,7 @@ private fun ConfirmBody(
             label = "Relay",
             value = mailboxAddr,
             modifier = Modifier.background(c.surface2, cardShape),
-            padding = ThaliaPadding.default,
+            contentPadding = ThaliaPadding.Default,
         )
         // A blank label hides the row together with its spacer, so the gaps between cards stay at
         // 12dp.
@@ -144,7 +144,7 @@ private fun ConfirmBody(
                 label = "Session",
                 value = label,
                 modifier = Modifier.background(c.surface2, cardShape),
-                padding = ThaliaPadding.default,
+                contentPadding = ThaliaPadding.Default,
             )
         }
         // The same rule applies to the pairing phrase: when it is blank, neither the box nor its
@@ -169,7 +169,7 @@ private fun ConfirmBody(
 
 @Composable
 private fun ProgressBody(title: String, onBack: () -> Unit) {
-    ThaliaScreen(title = "Connect Lightning Node", onBack = onBack, topPadding = 20.dp) {
+    ThaliaScreen(title = "Connect Lightning Node", onBack = onBack, contentTopPadding = 20.dp) {
         CenteredProgress(title)
     }
 }

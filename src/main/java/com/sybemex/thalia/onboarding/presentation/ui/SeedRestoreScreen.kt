@@ -93,15 +93,15 @@ internal fun SeedRestoreScreen(
     ThaliaScreen(
         title = "Restore",
         onBack = onBack,
-        verticalScroll = false,
-        horizontalPadding = 20.dp,
-        ctaSpec = CtaSpec(
-            label = ctaLabel,
+        scrollable = false,
+        contentHorizontalPadding = 20.dp,
+        primaryCta = CtaSpec(
+            text = ctaLabel,
             onClick = { sendEvent(SeedRestoreScreenContract.Events.UiEvents.RestoreTapped) },
             enabled = uiState.canRestore,
-            testTag = "seed_restore_cta"
+            testId = "seed_restore_cta"
         ),
-        errorMessage = when (uiState.status) {
+        errorText = when (uiState.status) {
             SeedRestoreScreenContract.RestoreStatus.Failed ->
                 "Couldn't restore your wallet. Check your recovery phrase and try again."
 
@@ -111,7 +111,6 @@ internal fun SeedRestoreScreen(
             SeedRestoreScreenContract.RestoreStatus.Submitting -> null
         },
         contentTopPadding = 20.dp,
-        contentBottomPadding = 28.dp
     ) {
         Text(
             text = "Enter your recovery phrase.",
@@ -180,7 +179,7 @@ private fun WordCountChip(
     sendEvent: (SeedRestoreScreenContract.Events) -> Unit
 ) {
     ThaliaFilterChip(
-        text = "$count words",
+        label = "$count words",
         selected = currentCount == count,
         onClick = { sendEvent(SeedRestoreScreenContract.Events.UiEvents.WordCountSelected(count)) }
     )

@@ -72,8 +72,8 @@ fun OnchainAccountSection(account: Account) {
                 trailing = {
                     Pill(
                         text = "● " + securityLabel(backend.signType),
-                        containerColor = colors.success.copy(alpha = 0.15f),
-                        contentColor = colors.success,
+                        background = colors.success.copy(alpha = 0.15f),
+                        foreground = colors.success,
                     )
                 },
             )
@@ -123,10 +123,10 @@ private fun KeypathRow(keypath: String) {
         value = keypath,
         style =
             StackedInfoRowStyle(
-                valueMonospace = true,
+                monospace = true,
                 copyable = false,
             ),
-        padding = ThaliaPadding.Default,
+        contentPadding = ThaliaPadding.Default,
     )
 }
 
@@ -197,8 +197,8 @@ private fun CosignerRow(
         Spacer(Modifier.width(8.dp))
         Pill(
             text = xpubShort(xpub),
-            containerColor = colors.surface2,
-            contentColor = colors.textSecondary,
+            background = colors.surface2,
+            foreground = colors.textSecondary,
         )
     }
 }

@@ -63,25 +63,24 @@ fun SendConfirmationScreen(
     ThaliaScreen(
             title = "Confirm Transaction",
             onBack = onBack,
-            horizontalPadding = 20.dp,
-            topSpacing = 8.dp,
-            cta = CtaSpec(text = "Send", onClick = onSend, variant = ButtonVariant.Primary, testId = "send_confirm_cta"),
+            contentHorizontalPadding = 20.dp,
+            contentTopPadding = 8.dp,
+            primaryCta = CtaSpec(text = "Send", onClick = onSend, variant = ButtonVariant.Primary, testId = "send_confirm_cta"),
             secondaryCta = CtaSpec(text = "Cancel", onClick = onBack, variant = ButtonVariant.Ghost),
-            contentBottomPadding = 20.dp,
-            bottomPadding = 40.dp,
+            footerBottomPadding = 40.dp,
     ) {
         ThaliaCard(inset = ThaliaCardInset.Full) {
-            InfoRow("From", padding = ThaliaPadding.None) {
+            InfoRow("From", contentPadding = ThaliaPadding.None) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     // The icon draws colors.canvas on a solid colors.warning circle. The 12.dp
                     // glyph sits inside a 20.dp circle.
                     CircleIcon(
-                            imageVector = Icons.Outlined.Bolt,
-                            containerColor = colors.warning,
+                            icon = Icons.Outlined.Bolt,
+                            color = colors.warning,
                             size = 20.dp,
                             iconSize = 12.dp,
                             style = CircleIconStyle.Solid,
-                            contentColor = colors.canvas,
+                            iconTint = colors.canvas,
                     )
                     Spacer(modifier = Modifier.width(8.dp))
                     Text(
@@ -130,7 +129,7 @@ fun SendConfirmationScreen(
             // 12.dp gap before Amount.
             if (transactionNote.isNotEmpty()) {
                 Spacer(modifier = Modifier.height(12.dp))
-                InfoRow("Label", padding = ThaliaPadding.None) {
+                InfoRow("Label", contentPadding = ThaliaPadding.None) {
                     Text(
                             text = transactionNote,
                             color = colors.textPrimary,
@@ -146,7 +145,7 @@ fun SendConfirmationScreen(
             // Every amount arrives as a preformatted string. This screen does no arithmetic or
             // conversion, so totalBtc is shown as given and is never checked against amount plus
             // fee.
-            InfoRow("Amount", padding = ThaliaPadding.None) {
+            InfoRow("Amount", contentPadding = ThaliaPadding.None) {
                 // End alignment right-aligns the BTC line and the fiat line under it against the
                 // row's right edge. The fee and total rows below follow the same layout.
                 Column(horizontalAlignment = Alignment.End) {
@@ -166,7 +165,7 @@ fun SendConfirmationScreen(
 
             Spacer(modifier = Modifier.height(12.dp))
 
-            InfoRow("Network fee", padding = ThaliaPadding.None) {
+            InfoRow("Network fee", contentPadding = ThaliaPadding.None) {
                 Column(horizontalAlignment = Alignment.End) {
                     Text(
                             text = networkFeeBtc,
@@ -188,7 +187,7 @@ fun SendConfirmationScreen(
             // the total apart from the line items above it.
             MeanderDivider()
 
-            InfoRow("Total", padding = ThaliaPadding.None) {
+            InfoRow("Total", contentPadding = ThaliaPadding.None) {
                 Column(horizontalAlignment = Alignment.End) {
                     Text(
                             text = totalBtc,
@@ -216,8 +215,8 @@ fun SendConfirmationScreen(
             // or any other parameter.
             Pill(
                     text = "NORMAL (~30 MIN)",
-                    containerColor = colors.warning.copy(alpha = 0.15f),
-                    contentColor = colors.warning,
+                    background = colors.warning.copy(alpha = 0.15f),
+                    foreground = colors.warning,
             )
         }
 

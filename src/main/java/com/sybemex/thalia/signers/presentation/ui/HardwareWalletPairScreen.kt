@@ -59,7 +59,7 @@ fun HardwareWalletPairScreen(
     ThaliaScreen(
         title = "Hardware Wallet",
         onBack = onBack,
-        horizontalPadding = 20.dp,
+        contentHorizontalPadding = 20.dp,
     ) {
         DeviceIllustration()
 
@@ -357,7 +357,7 @@ private fun DeviceIllustration() {
             }
             CircleIcon(
                 icon = Icons.Filled.Bluetooth,
-                tint = colors.navy,
+                color = colors.navy,
                 size = 28.dp,
                 iconSize = 14.dp,
                 style = CircleIconStyle.Outlined,

@@ -166,7 +166,7 @@ fun ActivityContent(
             ActivityEmptyState(hasSearchQuery = searchQuery.isNotBlank())
         } else {
             groups.forEach { group ->
-                GroupLabel(label = group.dateLabel)
+                GroupLabel(text = group.dateLabel)
                 Spacer(modifier = Modifier.height(6.dp))
                 ThaliaCard {
                     // Each click lambda is remembered per callback and transaction, so its
@@ -238,8 +238,8 @@ private fun ActivityTxRow(
         leading = {
             CircleIcon(
                 icon = if (isInflow) Icons.Default.SouthWest else Icons.Default.NorthEast,
-                tint = accentColor,
-                containerSize = 34.dp,
+                color = accentColor,
+                size = 34.dp,
                 iconSize = 16.dp,
                 style = CircleIconStyle.Soft,
             )
@@ -262,7 +262,7 @@ private fun ActivityTxRow(
                 }
             }
         },
-        contentPadding = ThaliaPadding.default,
+        contentPadding = ThaliaPadding.Default,
     ) {
         Text(
             text = defaultLabel(tx.type, isInflow),
@@ -281,7 +281,7 @@ private fun ActivityTxRow(
             // The pill is shown only when the list spans more than one rail.
             if (showRail) {
                 StatusPill(
-                    label = railLabelOf(tx.rail),
+                    text = railLabelOf(tx.rail),
                     variant = StatusPillVariant.Neutral,
                 )
             }
@@ -311,7 +311,7 @@ private fun ActivityEmptyState(hasSearchQuery: Boolean) {
             .fillMaxWidth()
             .height(380.dp)
             .padding(horizontal = 28.dp),
-        illustration = if (colors.isDark) null else {
+        watermark = if (colors.isDark) null else {
             { CozyEmptyIllustration(modifier = Modifier.size(120.dp)) }
         },
     )

@@ -83,12 +83,12 @@ fun ApproveOnDeviceScreen(
 
     ThaliaScreen(
         onBack = onBack,
-        footer = CtaSpec(
-            label = "Use recovery instead",
+        primaryCta = CtaSpec(
+            text = "Use recovery instead",
             onClick = onUseRecovery,
             variant = ButtonVariant.Secondary,
         ),
-        extra = {
+        footerSlot = {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()

@@ -60,8 +60,8 @@ fun EmailOtpScreen(
     // so keying it only on onContinue still submits the latest code. The button needs exactly six
     // characters and no request in flight, so a pending verification cannot be submitted twice.
     ThaliaScreen(
-        cta = CtaSpec(
-            label = if (inFlight) "Verifying…" else "Continue",
+        primaryCta = CtaSpec(
+            text = if (inFlight) "Verifying…" else "Continue",
             onClick = remember(onContinue) { { onContinue(code) } },
             enabled = code.length == 6 && !inFlight,
         ),

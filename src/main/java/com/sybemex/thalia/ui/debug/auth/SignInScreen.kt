@@ -35,8 +35,8 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.sybemex.thalia.core.ui.ButtonShape
-import com.sybemex.thalia.core.ui.InputShape
+import com.sybemex.thalia.core.ui.buttonShape
+import com.sybemex.thalia.core.ui.inputShape
 import com.sybemex.thalia.core.ui.LocalThaliaColors
 import com.sybemex.thalia.core.ui.composables.ButtonVariant
 import com.sybemex.thalia.core.ui.composables.CtaSpec
@@ -65,13 +65,13 @@ fun SignInScreen(
     // primary-styled action.
     ThaliaScreen(
         onBack = onBack,
-        cta = CtaSpec("Use email instead", onUseEmail, variant = ButtonVariant.Secondary),
+        primaryCta = CtaSpec("Use email instead", onUseEmail, variant = ButtonVariant.Secondary),
         footerSlot = {
             // "Can't sign in? Recover account" — tertiary ink plus underlined link.
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clip(InputShape)
+                    .clip(inputShape)
                     .clickable(onClick = onRecoverAccount)
                     .padding(vertical = 10.dp),
                 horizontalArrangement = Arrangement.Center,
@@ -130,7 +130,7 @@ fun SignInScreen(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .clip(ButtonShape)
+                .clip(buttonShape)
                 .background(c.primaryButtonBg)
                 .clickable(onClick = onSignInWithFaceId)
                 .padding(horizontal = 20.dp, vertical = 18.dp),
@@ -178,9 +178,9 @@ fun SignInScreen(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .clip(InputShape)
+                .clip(inputShape)
                 .background(c.surface1)
-                .border(1.dp, c.surface3, InputShape)
+                .border(1.dp, c.surface3, inputShape)
                 .clickable { showSwitchConfirm = true }
                 .padding(horizontal = 14.dp, vertical = 10.dp),
             horizontalArrangement = Arrangement.spacedBy(10.dp),

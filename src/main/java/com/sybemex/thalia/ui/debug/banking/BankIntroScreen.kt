@@ -44,7 +44,7 @@ fun BankIntroScreen(onStart: () -> Unit, onBack: () -> Unit) {
     ThaliaScreen(
         title = "Add Bank Account",
         onBack = onBack,
-        cta = CtaSpec("Start verification", onStart, variant = ButtonVariant.Primary),
+        primaryCta = CtaSpec("Start verification", onStart, variant = ButtonVariant.Primary),
     ) {
         Text("Before we begin.", color = c.textPrimary, style = MaterialTheme.typography.headlineLarge)
         Spacer(Modifier.height(8.dp))

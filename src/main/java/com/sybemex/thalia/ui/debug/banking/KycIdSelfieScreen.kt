@@ -63,7 +63,7 @@ fun KycIdSelfieScreen(
     title = "Identity",
     onBack = onBack,
     primaryCta = CtaSpec(
-      label = "Open camera",
+      text = "Open camera",
       onClick = { onOpenCamera(options[selectedIdx]) },
       variant = ButtonVariant.Primary,
     ),
@@ -152,13 +152,13 @@ private fun KycOptionRow(
         shape = cardShape,
       )
       .clickable(onClick = onClick),
-    contentPadding = ThaliaPadding.default,
+    contentPadding = ThaliaPadding.Default,
     leading = {
       CircleIcon(
         Icons.Outlined.Badge,
-        containerColor = colors.navy,
-        contentColor = colors.canvas,
-        containerSize = 40.dp,
+        color = colors.navy,
+        iconTint = colors.canvas,
+        size = 40.dp,
         iconSize = 18.dp,
         style = CircleIconStyle.Solid,
       )
@@ -168,9 +168,9 @@ private fun KycOptionRow(
         // This is built only when selected; otherwise trailing is null and there is no check slot.
         CircleIcon(
           Icons.Filled.Check,
-          containerColor = colors.navy,
-          contentColor = colors.canvas,
-          containerSize = 18.dp,
+          color = colors.navy,
+          iconTint = colors.canvas,
+          size = 18.dp,
           iconSize = 11.dp,
           style = CircleIconStyle.Solid,
         )

@@ -140,12 +140,12 @@ fun ProofOfAddressScreen(
     ThaliaScreen(
         title = "Address",
         onBack = onBack,
-        ctaSpec = if (!inFlight) CtaSpec(
-            label = "I'll do this later",
+        primaryCta = if (!inFlight) CtaSpec(
+            text = "I'll do this later",
             onClick = onSkip,
             variant = ButtonVariant.Ghost,
         ) else null,
-        error = error,
+        errorText = error,
     ) {
         Text(
             "STEP 2 OF 3",
@@ -189,7 +189,7 @@ fun ProofOfAddressScreen(
                 .border(1.dp, colors.surface3, inputShape),
         ) {
             accepted.forEachIndexed { i, label ->
-                CheckRow(label = label, padding = ThaliaPadding.compact)
+                CheckRow(label = label, contentPadding = ThaliaPadding.Compact)
                 // Dividers go only between rows. With four entries, that gives three dividers.
                 if (i < accepted.lastIndex) RowDivider()
             }

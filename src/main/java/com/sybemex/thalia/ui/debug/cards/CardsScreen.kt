@@ -114,7 +114,7 @@ fun CardsScreen(
                 label = "Freeze Card",
                 checked = cardFrozen,
                 onCheckedChange = { cardFrozen = it },
-                icon = Icons.Outlined.Lock,
+                leadingIcon = Icons.Outlined.Lock,
                 contentPadding = ThaliaPadding.Compact,
             )
             RowDivider()

@@ -79,13 +79,13 @@ fun OrderCardScreen(
     ThaliaScreen(
         title = "New Card",
         onBack = onBack,
-        horizontalPadding = 20.dp,
+        contentHorizontalPadding = 20.dp,
         primaryCta = CtaSpec(
-            label = "Create card",
+            text = "Create card",
             onClick = { onCreate(selected) },
             variant = ButtonVariant.Primary,
         ),
-        footnote = {
+        footerSlot = {
             Text(
                 "Available instantly in Apple Pay & Google Pay",
                 modifier = Modifier.fillMaxWidth(),

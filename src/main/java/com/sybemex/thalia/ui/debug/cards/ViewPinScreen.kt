@@ -92,10 +92,10 @@ fun ViewPinScreen(
     val expired = remainingInt <= 0
 
     ThaliaScreen(
-        headerTitle = "Card PIN",
-        onHeaderBack = onBack,
+        title = "Card PIN",
+        onBack = onBack,
         secondaryCta = CtaSpec("Done", onDone, variant = ButtonVariant.Ghost),
-        footer = { ChangePinButton(onClick = onChangePin) },
+        footerSlot = { ChangePinButton(onClick = onChangePin) },
     ) {
         Column(Modifier.fillMaxWidth().padding(vertical = 4.dp), horizontalAlignment = Alignment.CenterHorizontally) {
             Spacer(Modifier.height(12.dp))

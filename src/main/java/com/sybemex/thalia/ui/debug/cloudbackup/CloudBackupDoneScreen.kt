@@ -52,8 +52,8 @@ fun CloudBackupDoneScreen(
 
     // Continue is the primary action; the paper backup is offered as the ghost secondary.
     ThaliaScreen(
-        primary = CtaSpec("Continue", onContinue, variant = ButtonVariant.Gold),
-        secondary = CtaSpec("Add paper backup too", onAddPaperBackup, variant = ButtonVariant.Ghost),
+        primaryCta = CtaSpec("Continue", onContinue, variant = ButtonVariant.Gold),
+        secondaryCta = CtaSpec("Add paper backup too", onAddPaperBackup, variant = ButtonVariant.Ghost),
         onBack = onBack,
     ) {
         Column(

@@ -93,8 +93,8 @@ public fun CloudPassphraseScreen(
     ThaliaScreen(
         title = "Cloud Backup",
         onBack = onBack,
-        cta = CtaSpec(
-            label = "Continue",
+        primaryCta = CtaSpec(
+            text = "Continue",
             onClick = { showCloudSheet = true },
             enabled = canContinue,
             variant = ButtonVariant.Primary,
@@ -210,7 +210,7 @@ public fun CloudPassphraseScreen(
 
         Spacer(Modifier.height(16.dp))
         WarningCard(
-            title = "Don't forget this passphrase.",
+            lead = "Don't forget this passphrase.",
             body = "If you do, your cloud backup becomes useless — even though the file is safe in ${provider.name}.",
         )
     }
@@ -236,7 +236,7 @@ private fun RequirementRow(req: PassphraseRequirement) {
     CheckRow(
         label = req.label,
         checked = req.met,
-        padding = PaddingValues(vertical = 12.dp),
+        contentPadding = PaddingValues(vertical = 12.dp),
     )
 }
 

@@ -48,9 +48,9 @@ fun AcceptShardScreen(
     // The button only calls onAcceptWithFaceId. Nothing in this screen generates a keypair or
     // stores the shard.
     ThaliaScreen(
-        eyebrow = "Accept",
+        title = "Accept",
         onBack = onBack,
-        cta = CtaSpec(
+        primaryCta = CtaSpec(
             text = "Accept with Face ID",
             onClick = onAcceptWithFaceId,
         ),

@@ -47,7 +47,7 @@ fun GuardianDoneScreen(
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         ThaliaScreen(
             onBack = onBack,
-            premiumCta = CtaSpec("Done", onDone, variant = ButtonVariant.Gold),
+            primaryCta = CtaSpec("Done", onDone, variant = ButtonVariant.Gold),
         ) {
             Column(
                 modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
@@ -120,7 +120,7 @@ fun GuardianDoneScreen(
 
         // Meander motifs flank the bottom of the screen.
         MeanderCornerLarge(
-            flipHorizontally = false,
+            mirrored = false,
             modifier = Modifier
                 .align(Alignment.BottomStart)
                 .padding(start = 28.dp, bottom = 110.dp)
@@ -129,7 +129,7 @@ fun GuardianDoneScreen(
         // This mirrors the motif above with the same 28dp side inset, 110dp bottom offset and
         // 110dp size. Change both together to keep the pair symmetric.
         MeanderCornerLarge(
-            flipHorizontally = true,
+            mirrored = true,
             modifier = Modifier
                 .align(Alignment.BottomEnd)
                 .padding(end = 28.dp, bottom = 110.dp)

@@ -54,7 +54,7 @@ fun GuardianRoleScreen(
     ThaliaScreen(
         title = "Guardian Role",
         onBack = onBack,
-        cta = CtaSpec("I understand", onUnderstood),
+        primaryCta = CtaSpec("I understand", onUnderstood),
     ) {
         Text(
             "What being a guardian means.",

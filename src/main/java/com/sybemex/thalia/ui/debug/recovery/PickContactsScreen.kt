@@ -66,8 +66,8 @@ fun PickContactsScreen(
     ThaliaScreen(
         title = "Pick People",
         onBack = onBack,
-        cta = CtaSpec(
-            label = "Continue with $selectedCount",
+        primaryCta = CtaSpec(
+            text = "Continue with $selectedCount",
             onClick = { onContinue(contacts.filter { it.selected }) },
             enabled = canContinue,
         ),

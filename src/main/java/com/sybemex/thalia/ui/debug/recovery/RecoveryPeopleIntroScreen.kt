@@ -49,7 +49,7 @@ fun RecoveryPeopleIntroScreen(
     ThaliaScreen(
         title = "Recovery People",
         onBack = onBack,
-        cta = CtaSpec(label = "Pick recovery people", onClick = onPickPeople),
+        primaryCta = CtaSpec(text = "Pick recovery people", onClick = onPickPeople),
     ) {
         Text(
             "Recover through people you trust.",
@@ -111,7 +111,7 @@ fun RecoveryPeopleIntroScreen(
                 "Don't all live in the same place",
             )
             criteria.forEachIndexed { i, item ->
-                CheckRow(text = item)
+                CheckRow(label = item)
                 // A divider goes only between rows, never after the last one, so a single
                 // criterion shows no divider.
                 if (i < criteria.lastIndex) RowDivider()

@@ -58,7 +58,7 @@ fun SendingInvitesScreen(
         title = "Sending",
         onBack = onBack,
         primaryCta = CtaSpec(text = "Continue in background", onClick = onContinueInBackground),
-        secondaryInfo = {
+        footerSlot = {
             Text(
                 text = "You'll be notified as each person accepts.",
                 style = MaterialTheme.typography.bodySmall.copy(fontSize = 12.sp),

@@ -98,7 +98,7 @@ fun LnurlPayCard(
         ThaliaTextField(
             value = amountSat,
             onValueChange = { v -> amountSat = v.filter { ch -> ch.isDigit() } },
-            label = "amount in sat",
+            placeholder = "amount in sat",
             keyboardType = KeyboardType.Number,
         )
     }
@@ -110,7 +110,7 @@ fun LnurlPayCard(
             value = comment,
             // Truncate to the length the service accepts.
             onValueChange = { v -> comment = v.take(context.commentAllowed.toInt()) },
-            label = "comment (optional)",
+            placeholder = "comment (optional)",
         )
     }
 

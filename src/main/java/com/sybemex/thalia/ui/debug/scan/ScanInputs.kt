@@ -35,7 +35,7 @@ internal fun ScanSources(
 ) {
     Row(Modifier.fillMaxWidth()) {
         ThaliaButton(
-            label = "Scan QR",
+            text = "Scan QR",
             onClick = onScanQr,
             modifier = Modifier.weight(1f),
             variant = ButtonVariant.Secondary,
@@ -45,7 +45,7 @@ internal fun ScanSources(
         // When NFC is off, the button opens the system settings instead and stays enabled even
         // while the screen is not idle. Without NFC hardware it is always disabled.
         ThaliaButton(
-            label = tempNfcLabel(nfcHasHardware, nfcEnabled, nfcReading),
+            text = tempNfcLabel(nfcHasHardware, nfcEnabled, nfcReading),
             onClick = if (nfcEnabled) onTapNfc else onOpenNfcSettings,
             modifier = Modifier.weight(1f),
             variant = ButtonVariant.Secondary,
@@ -83,7 +83,7 @@ internal fun ManualInput(
     Row(Modifier.fillMaxWidth()) {
         // Sends the trimmed text, and stays disabled for blank input or while not idle.
         ThaliaButton(
-            label = "Resolve",
+            text = "Resolve",
             onClick = { onResolve(text.trim()) },
             modifier = Modifier.weight(1f),
             enabled = idle && text.isNotBlank(),
@@ -91,7 +91,7 @@ internal fun ManualInput(
         Spacer(Modifier.width(8.dp))
         // Replaces the current text, and a null clipboard result clears the box.
         ThaliaButton(
-            label = "Paste",
+            text = "Paste",
             onClick = { clipboard.pasteText { text = it.orEmpty() } },
             modifier = Modifier.weight(1f),
             variant = ButtonVariant.Ghost,

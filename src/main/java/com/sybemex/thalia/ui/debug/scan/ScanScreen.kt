@@ -60,7 +60,7 @@ fun ScanScreen(
 
     if (showScanner) {
         QrScannerScreen(
-            onScan = { result ->
+            onResult = { result ->
                 showScanner = false
                 controller.parse(result, null)
             },

@@ -45,7 +45,7 @@ fun PaymentConfirmBody(
             ThaliaTextField(
                 value = amount.amountText,
                 onValueChange = onAmountChange,
-                label = "Amount in sat",
+                placeholder = "Amount in sat",
                 trailing = {
                     Text(
                         "sat",

@@ -17,6 +17,6 @@ fun ArkadeInfoRow(
         label = label,
         value = value,
         variant = InfoRowVariant.Compact,
-        paddingValues = ThaliaPadding.none,
+        contentPadding = ThaliaPadding.None,
     )
 }

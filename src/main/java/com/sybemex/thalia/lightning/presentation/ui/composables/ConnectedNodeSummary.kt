@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 
 import com.sybemex.thalia.core.ui.ThaliaPadding
 import com.sybemex.thalia.core.ui.cardShape
-import com.sybemex.thalia.core.ui.localThaliaColors
+import com.sybemex.thalia.core.ui.LocalThaliaColors
 import com.sybemex.thalia.core.ui.composables.InfoRow
 import com.sybemex.thalia.core.ui.composables.ThaliaButton
 import com.sybemex.thalia.core.ui.composables.ThaliaScreen
@@ -33,9 +33,9 @@ fun ConnectedNodeSummary(
     onDone: () -> Unit,
     onBack: () -> Unit,
 ) {
-    val colors = localThaliaColors.current
+    val colors = LocalThaliaColors.current
 
-    ThaliaScreen(title = "Connect Lightning Node", onBack = onBack, horizontalPadding = 20.dp) {
+    ThaliaScreen(title = "Connect Lightning Node", onBack = onBack, contentHorizontalPadding = 20.dp) {
         Spacer(Modifier.height(8.dp))
         Text(
             "Connected.",
@@ -96,11 +96,11 @@ fun ConnectedNodeSummary(
  */
 @Composable
 private fun SummaryRow(label: String, value: String) {
-    val colors = localThaliaColors.current
+    val colors = LocalThaliaColors.current
     InfoRow(
         label = label,
         value = value,
         modifier = Modifier.background(colors.surface2, cardShape),
-        padding = ThaliaPadding.Default,
+        contentPadding = ThaliaPadding.Default,
     )
 }

@@ -32,7 +32,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.sybemex.thalia.core.ui.InputShape
+import com.sybemex.thalia.core.ui.inputShape
 import com.sybemex.thalia.core.ui.LocalThaliaColors
 import com.sybemex.thalia.core.ui.utils.testId
 
@@ -68,9 +68,9 @@ fun RestoreCell(
     Row(
         modifier = modifier
             .height(46.dp)
-            .clip(InputShape)
+            .clip(inputShape)
             .background(c.surface2)
-            .border(borderWidth, borderColor, InputShape)
+            .border(borderWidth, borderColor, inputShape)
             .padding(horizontal = 12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {

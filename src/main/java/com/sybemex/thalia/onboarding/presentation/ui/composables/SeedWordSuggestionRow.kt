@@ -43,7 +43,7 @@ fun SeedWordSuggestionRow(
                 }
                 // The chip is never shown as selected; a tap just reports the word.
                 ThaliaFilterChip(
-                    text = suggestion,
+                    label = suggestion,
                     selected = false,
                     onClick = onSelect,
                     modifier = Modifier.testId(SeedRestoreTestTags.suggestion(index)),

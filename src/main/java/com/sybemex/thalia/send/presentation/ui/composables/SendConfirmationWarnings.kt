@@ -21,7 +21,7 @@ fun SendConfirmationWarnings(
 ) {
     // Always first and untagged, unlike the two conditional cards below.
     WarningCard(
-        title = "First time sending to this address.",
+        lead = "First time sending to this address.",
         body = "Double-check before confirming.",
     )
     if (coinControlNote != null) {
@@ -29,7 +29,7 @@ fun SendConfirmationWarnings(
         // never needs a leading spacer.
         Spacer(modifier = Modifier.height(12.dp))
         WarningCard(
-            title = "Sending from selected coins only.",
+            lead = "Sending from selected coins only.",
             body = coinControlNote,
             modifier = Modifier.testId(SendTestTags.CoinControlWarning),
         )
@@ -38,7 +38,7 @@ fun SendConfirmationWarnings(
         // Dust stays last, so it lands directly after whichever card was shown before it.
         Spacer(modifier = Modifier.height(12.dp))
         WarningCard(
-            title = "Spending a dust input.",
+            lead = "Spending a dust input.",
             body = dustWarning,
             modifier = Modifier.testId(SendTestTags.DustWarning),
         )

@@ -164,7 +164,7 @@ fun PairAndUnlockBody(
                         }
                     }
                     ThaliaButton(
-                        label = "Use this device",
+                        text = "Use this device",
                         onClick = onUseDevice,
                         enabled = canContinue,
                     )
@@ -178,7 +178,7 @@ fun PairAndUnlockBody(
                 PhaseHero(
                     title = "Initialising ${strings.displayName}",
                     subtitle = "Talking to the device — should take a moment.",
-                    showSpinner = true,
+                    spinning = true,
                 )
             }
 
@@ -201,7 +201,7 @@ fun PairAndUnlockBody(
                     )
                     Spacer(Modifier.height(4.dp))
                     ThaliaButton(
-                        label = "I confirmed on the device",
+                        text = "I confirmed on the device",
                         onClick = onConfirmChannelHash,
                     )
                 }
@@ -215,7 +215,7 @@ fun PairAndUnlockBody(
                     PhaseHero(
                         title = "Pairing with your ${strings.displayName}",
                         subtitle = "Hold tight — we'll continue once the device confirms.",
-                        showSpinner = true,
+                        spinning = true,
                     )
                 } else {
                     Column(
@@ -230,11 +230,11 @@ fun PairAndUnlockBody(
                         ThaliaTextField(
                             value = codeInput,
                             onValueChange = onCodeInputChange,
-                            label = "Pairing code",
+                            placeholder = "Pairing code",
                             keyboardType = strings.codeEntryKeyboard,
                         )
                         ThaliaButton(
-                            label = "Submit",
+                            text = "Submit",
                             onClick = onSubmitCode,
                             enabled = codeInput.isNotEmpty(),
                         )
@@ -251,10 +251,10 @@ fun PairAndUnlockBody(
                     PhaseHero(
                         title = strings.awaitingUnlockTitle,
                         subtitle = strings.awaitingUnlockHelp,
-                        showSpinner = true,
+                        spinning = true,
                     )
                     ThaliaButton(
-                        label = "Try again",
+                        text = "Try again",
                         onClick = onRetry,
                     )
                 }

@@ -169,9 +169,9 @@ private fun CandidateRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Pill(
-            label = fingerprint,
+            text = fingerprint,
             background = if (isConnected) c.success.copy(alpha = 0.18f) else c.navySoft.copy(alpha = tint),
-            contentColor = if (isConnected) c.success else c.linkInk.copy(alpha = tint),
+            foreground = if (isConnected) c.success else c.linkInk.copy(alpha = tint),
         )
         // Pushes the badge and device label to the trailing edge.
         Spacer(Modifier.weight(1f))

@@ -33,7 +33,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.sybemex.thalia.airgap.AirgappedPSBTSigner
 import com.sybemex.thalia.airgap.AirgappedSignResult
-import com.sybemex.thalia.core.ui.localThaliaColors
+import com.sybemex.thalia.core.ui.LocalThaliaColors
 import com.sybemex.thalia.core.ui.composables.ThaliaButton
 import com.sybemex.thalia.core.ui.composables.ThaliaFilterChip
 import com.sybemex.thalia.core.ui.composables.ThaliaQrScanner
@@ -162,7 +162,7 @@ private fun PSBTDisplayDialog(
     onDismiss: () -> Unit,
 ) {
     var frameIndex by remember { mutableStateOf(0) }
-    val colors = localThaliaColors.current
+    val colors = LocalThaliaColors.current
 
     // Reset to frame 0 whenever the frame list changes (new encoding kicked off).
     LaunchedEffect(frames) {
@@ -278,7 +278,7 @@ private fun PSBTScanBackDialog(
     onRetry: () -> Unit,
     onDismiss: () -> Unit,
 ) {
-    val colors = localThaliaColors.current
+    val colors = LocalThaliaColors.current
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text("Scan signed PSBT") },
@@ -342,7 +342,7 @@ private fun PSBTScanBackDialog(
 
 @Composable
 private fun SignFrameProgress(received: Int, expected: Int) {
-    val colors = localThaliaColors.current
+    val colors = LocalThaliaColors.current
     Column {
         Row(
             modifier = Modifier.fillMaxWidth(),
