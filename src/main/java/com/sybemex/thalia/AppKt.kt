@@ -116,9 +116,7 @@ private fun AppContent() {
         ThaliaTheme(themeMode = uiConfig.themeMode) {
             val currentThemeMode = uiConfig.themeMode
             Box(
-                modifier = enableUiTestTags(
-                    modifier = Modifier.fillMaxSize(),
-                ),
+                modifier = Modifier.fillMaxSize().enableUiTestTags(),
                 contentAlignment = Alignment.TopStart,
             ) {
                 ThaliaNavGraph(navController = navController)
@@ -126,7 +124,7 @@ private fun AppContent() {
                 SignerNeededOverlay()
                 DevThemeToggle(
                     mode = currentThemeMode,
-                    onCycle = { mode ->
+                    onSelect = { mode ->
                         applicationScope.launch {
                             runCatchingCancellable {
                                 uiConfigRepository.setThemeMode(mode)
