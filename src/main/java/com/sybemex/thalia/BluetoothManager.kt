@@ -244,7 +244,7 @@ class BluetoothManager(context: Context) {
      * out.
      */
     fun readyTransports(): List<VendorTransport> = synchronized(entriesLock) {
-        entries.values.mapNotNull { it.transport }.filter { it.isReady }
+        entries.values.mapNotNull { it.transport }.filter { it.ready }
     }
 
     fun destroy() {
@@ -411,7 +411,7 @@ class BluetoothManager(context: Context) {
             } ?: return
 
             transport.didDiscoverCharacteristics(gatt)
-            if (transport.isReady) onTransportReady(address)
+            if (transport.ready) onTransportReady(address)
         }
 
         override fun onCharacteristicChanged(
@@ -445,10 +445,10 @@ class BluetoothManager(context: Context) {
             // lock leaves the whole method.
             val (transport, wasReady) = synchronized(entriesLock) {
                 val t = entries[address]?.transport ?: return
-                t to t.isReady
+                t to t.ready
             }
             transport.didUpdateValue(characteristic, value)
-            if (transport.isReady && !wasReady) onTransportReady(address)
+            if (transport.ready && !wasReady) onTransportReady(address)
         }
 
         override fun onCharacteristicWrite(
@@ -472,10 +472,10 @@ class BluetoothManager(context: Context) {
             val address = gatt.device.address
             val (transport, wasReady) = synchronized(entriesLock) {
                 val t = entries[address]?.transport ?: return
-                t to t.isReady
+                t to t.ready
             }
             transport.onDescriptorWriteComplete()
-            if (transport.isReady && !wasReady) onTransportReady(address)
+            if (transport.ready && !wasReady) onTransportReady(address)
         }
     }
 

@@ -23,7 +23,7 @@ class BluetoothDeviceInfo(private val transport: VendorTransport) : GoDeviceInfo
      * Widened to Long for the Go binding.
      */
     override fun vendorID(): Long = transport.vendor.vendorId.toLong()
-    override fun productID(): Long = transport.usbProductId()
+    override fun productID(): Long = transport.usbProductId().toLong()
     override fun usagePage(): Long = 0L
     override fun serial(): String = transport.usbSerial()
 }

@@ -294,6 +294,9 @@ private fun ThaliaNavContent(
             modifier = Modifier.padding(padding),
         ) {
             onboardingRoutes(navController)
+            accountRoutes(navController, accountsVm)
+            securityRoutes(navController)
+            profileRoute(navController)
         }
     }
 }

@@ -28,11 +28,11 @@ fun NavGraphBuilder.profileRoute(navController: NavHostController) {
         val profileViewModel: ProfileViewModel = viewModel { ProfileViewModel(seedStatusRepository, hardwareWalletConnectionRepository) }
         ProfileScreen(
             viewModel = profileViewModel,
-            onOpenSettings = { navController.navigate(Route.Settings) },
-            onOpenLinkedServices = { navController.navigate(Route.Services(linkedMode = true)) },
-            onOpenMyTransactions = null,
-            onOpenHelpSupport = { navController.navigate(Route.HelpSupport) },
-            onOpenNotifications = { navController.navigate(Route.Notifications) },
+            onSettings = { navController.navigate(Route.Settings) },
+            onServices = { navController.navigate(Route.Services(showBack = true)) },
+            onPortfolioSummary = {},
+            onHelpSupport = { navController.navigate(Route.HelpSupport) },
+            onNotifications = { navController.navigate(Route.Notifications) },
         )
     }
 }

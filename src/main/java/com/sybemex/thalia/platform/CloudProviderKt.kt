@@ -12,3 +12,6 @@ val defaultCloudProvider = CloudProvider(
     icon = Icons.Filled.Cloud,
     accountPlaceholder = "you@gmail.com",
 )
+
+/** The cloud backup this platform offers. */
+expect val currentCloudProvider: CloudProvider

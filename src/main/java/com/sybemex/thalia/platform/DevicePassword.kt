@@ -30,3 +30,6 @@ object DevicePassword {
         return fresh
     }
 }
+
+/** [size] bytes from the platform's secure random source. */
+expect fun secureRandomBytes(size: Int): ByteArray

@@ -12,3 +12,6 @@ interface SecureKeyStore {
     /** Removes any stored value for [key]. */
     suspend fun remove(key: String)
 }
+
+/** The platform's secure store. */
+expect fun createSecureKeyStore(): SecureKeyStore

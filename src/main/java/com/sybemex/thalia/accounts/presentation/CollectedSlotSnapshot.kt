@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Stored as Ints; missing signerType or deviceType decode to these defaults.
  */
 @Serializable
-private data class CollectedSlotSnapshot(
+internal data class CollectedSlotSnapshot(
     val rootFingerprintHex: String,
     val xpub: String,
     val signerType: Int = SignerType.SIGNER_TYPE_HARDWARE.value,

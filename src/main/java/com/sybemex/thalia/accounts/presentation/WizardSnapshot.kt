@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Private, so only this file can serialize or restore saved wizard progress.
  */
 @Serializable
-private data class WizardSnapshot(
+internal data class WizardSnapshot(
     val accountNumber: Int,
     val softwareFingerprintHex: String,
     val collected: List<CollectedSlotSnapshot>,

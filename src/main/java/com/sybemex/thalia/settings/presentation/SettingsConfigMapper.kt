@@ -23,14 +23,14 @@ class SettingsConfigMapper {
     ): SettingsScreenContract.UiState =
         SettingsScreenContract.UiState(
             themeMode = config.themeMode,
-            currencyUnit = config.currencyUnit,
-            fiatCode = config.fiatCurrency,
+            displayUnit = config.currencyUnit,
+            fiatCurrency = config.fiatCurrency,
             balanceVisible = config.balanceVisible,
-            feePresetValue = config.defaultFeePreset,
-            blockExplorerValue = config.blockExplorer,
+            defaultFeePreset = config.defaultFeePreset,
+            blockExplorer = config.blockExplorer,
             blockExplorerLabel = metadata.blockExplorerLabel(config.blockExplorer),
             networkLabel = networkLabel(metadata.activeNetwork),
-            dustThresholdLabel = config.dustThresholdSats,
+            dustThresholdSats = config.dustThresholdSats,
             appLockSchedule = appLockSchedule,
         )
 

@@ -17,7 +17,7 @@ import com.sybemex.thalia.settings.presentation.SettingsScreenContract.Events.On
 import com.sybemex.thalia.settings.presentation.SettingsScreenContract.Events.UiEvents
 import com.sybemex.thalia.settings.presentation.models.SettingsMetadata
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -50,8 +50,8 @@ class SettingsViewModel(
      */
     val uiState: StateFlow<SettingsScreenContract.UiState> =
         combine(
-            configRepo.getConfig(),
-            appLockRepository.getSettings(),
+            configRepo.config,
+            appLockRepository.settings,
             _metadata,
         ) { config, settings, metadata ->
             configMapper.toUiState(config, settings.toSchedule(), metadata)
@@ -60,7 +60,7 @@ class SettingsViewModel(
             started = SharingStarted.WhileSubscribed(5_000),
             initialValue =
                 configMapper.toUiState(
-                    configRepo.getConfig().value,
+                    configRepo.config.value,
                     appLockRepository.snapshot().toSchedule(),
                     _metadata.value,
                 ),
@@ -83,7 +83,7 @@ class SettingsViewModel(
                         result.value.activeNetwork,
                     )
                 is ThaliaResult.Failure ->
-                    logFailure(logger, result.error, "GetUIMetadata", Severity.Warn)
+                    logger.logFailure(result.error, "GetUIMetadata", Severity.Warn)
             }
         }
     }

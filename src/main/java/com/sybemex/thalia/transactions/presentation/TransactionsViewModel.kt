@@ -63,7 +63,7 @@ class TransactionsViewModel(
                 is ThaliaResult.Failure -> {
                     // A failed listing is treated as no brokers, so this refresh replaces any
                     // earlier pending orders with an empty list.
-                    logFailure(logger, listed.error, operation = "listBrokers", severity = Severity.Warn)
+                    logger.logFailure(listed.error, operation = "listBrokers", severity = Severity.Warn)
                     emptyList()
                 }
             }
@@ -76,7 +76,7 @@ class TransactionsViewModel(
                             is ThaliaResult.Failure -> {
                                 // One broker's failure only drops that broker's orders; the others
                                 // still appear.
-                                logFailure(logger, result.error, operation = "listOrders", severity = Severity.Warn)
+                                logger.logFailure(result.error, operation = "listOrders", severity = Severity.Warn)
                                 emptyList()
                             }
                         }

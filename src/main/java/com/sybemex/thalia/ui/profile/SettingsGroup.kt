@@ -1,7 +1,7 @@
 package com.sybemex.thalia.ui.profile
 
 /** A settings group: a [title] header plus one or more [SettingsItem]s. */
-private data class SettingsGroup(
+internal data class SettingsGroup(
     val title: String,
     val items: List<SettingsItem>,
 )

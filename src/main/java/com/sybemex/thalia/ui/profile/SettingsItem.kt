@@ -3,7 +3,7 @@ package com.sybemex.thalia.ui.profile
 /**
  * One settings row: a [label] with its trailing [kind].
  */
-private data class SettingsItem(
+internal data class SettingsItem(
     val label: String,
     val kind: SettingsRowKind,
     val onClick: () -> Unit = {},

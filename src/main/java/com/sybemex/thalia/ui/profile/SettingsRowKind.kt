@@ -3,7 +3,7 @@ package com.sybemex.thalia.ui.profile
 /**
  * Trailing content of a settings row: text value, chevron, or switch.
  */
-private sealed interface SettingsRowKind {
+internal sealed interface SettingsRowKind {
     data class Value(
         val text: String,
     ) : SettingsRowKind

@@ -412,7 +412,7 @@ private fun DeviceRow(
         Column(modifier = Modifier.weight(1f)) {
             // Fall back to the vendor name when the peripheral reports a blank name.
             Text(
-                text = device.name?.takeIf { it.isNotBlank() } ?: displayName(device.vendor),
+                text = device.name?.takeIf { it.isNotBlank() } ?: device.vendor.displayName(),
                 style = MaterialTheme.typography.bodyMedium.copy(
                     fontSize = 14.sp,
                     fontWeight = FontWeight.SemiBold,

@@ -160,7 +160,7 @@ private fun CandidateRow(
     val c = LocalThaliaColors.current
     // Connected rows ignore this tint because dimmed is never true for them.
     val tint = if (dimmed) 0.45f else 1f
-    val pairingStrings = stringsConfig(deviceType)
+    val pairingStrings = deviceType.stringsConfig()
     // Used when the device type has no model name, including UNKNOWN.
     val deviceLabel = pairingStrings.modelName ?: "Hardware signer"
 
@@ -197,7 +197,7 @@ private fun AirgappedSignerBranch(controller: SignerRequestController, request: 
     val candidateFp = request.candidateFingerprints.firstOrNull() ?: return
     AirgappedSignDialog(
         accountCode = request.accountCode,
-        fingerprint = candidateFp,
+        fingerprintHex = candidateFp,
         transport = SignablePSBTTransport.SIGNABLE_PSBT_TRANSPORT_UR,
         onSigned = { controller.onSignerReady(it) },
         onDismiss = { controller.onDismissed() },
