@@ -41,9 +41,9 @@ class TransactionDetailViewModel(
      * it never holds up the first value.
      */
     val state: StateFlow<TransactionDetailState> = combine(
-        accountRepository.getAccounts(),
-        priceRepository.getPrices(),
-        configRepository.getEntries(),
+        accountRepository.accounts,
+        priceRepository.prices,
+        configRepository.entries,
         _metadata,
     ) { accounts, prices, config, metadata ->
         transactionDetailStateOf(
@@ -68,7 +68,7 @@ class TransactionDetailViewModel(
             when (val result = metadataRepository.uiMetadata()) {
                 is ThaliaResult.Success ->
                     _metadata.value = MetadataSnapshot(result.value.activeNetwork, result.value.blockExplorers)
-                is ThaliaResult.Failure -> logFailure(logger, result.error, "GetUIMetadata", Severity.Warn)
+                is ThaliaResult.Failure -> logger.logFailure(result.error, "GetUIMetadata", Severity.Warn)
             }
         }
     }

@@ -6,11 +6,11 @@ import com.sybemex.thalia.accounts.domain.models.Account
 import com.sybemex.thalia.accounts.domain.models.CounterpartyKind
 import com.sybemex.thalia.accounts.domain.models.Transaction
 import com.sybemex.thalia.accounts.domain.models.TransactionType
-import com.sybemex.thalia.accounts.domain.models.counterpartyId
-import com.sybemex.thalia.accounts.domain.models.counterpartyKind
-import com.sybemex.thalia.accounts.domain.models.remainingConfirmations
+import com.sybemex.thalia.accounts.domain.models.getCounterpartyId
+import com.sybemex.thalia.accounts.domain.models.getCounterpartyKind
+import com.sybemex.thalia.accounts.domain.models.getRemainingConfirmations
 import com.sybemex.thalia.core.domain.TransactionStatus
-import com.sybemex.thalia.core.domain.paidSatsOrNull
+import com.sybemex.thalia.core.domain.getPaidSatsOrNull
 import com.sybemex.thalia.core.domain.uimetadata.BlockExplorer
 import com.sybemex.thalia.core.util.formatBitcoinBalance
 import com.sybemex.thalia.core.util.bitcoinBalanceUnit
@@ -56,7 +56,7 @@ fun transactionDetailStateOf(
     // ETA: each remaining on-chain confirmation ≈ 10 minutes. Only on-chain txs carry a
     // confirmation count, so completed/transfer and off-chain (ark/lightning) legs are zero.
     val confirmations = when (tx) {
-        is Transaction.Onchain -> tx.remainingConfirmations
+        is Transaction.Onchain -> tx.getRemainingConfirmations()
         is Transaction.ArkOutOfRound,
         is Transaction.Lightning,
         is Transaction.UnknownRail,
@@ -121,7 +121,7 @@ fun transactionReceiptOf(
     // is a kind label.
     val isSent = tx.type == TransactionType.WITHDRAWAL || tx.type == TransactionType.TRANSFER
     // Only a withdrawal shows its counterparty id; everything else is labelled by counterparty kind.
-    val counterparty = tx.counterpartyId?.takeIf { tx.type == TransactionType.WITHDRAWAL }
+    val counterparty = tx.getCounterpartyId()?.takeIf { tx.type == TransactionType.WITHDRAWAL }
         ?: counterpartyName(tx)
     return TransactionReceipt.of(
         isSent,
@@ -137,7 +137,7 @@ fun transactionReceiptOf(
     )
 }
 
-private fun counterpartyName(tx: Transaction): String = when (tx.counterpartyKind) {
+private fun counterpartyName(tx: Transaction): String = when (tx.getCounterpartyKind()) {
     CounterpartyKind.Named -> "Recipient"
     CounterpartyKind.Received -> "Received"
     CounterpartyKind.SentToSelf -> "Sent to self"
@@ -164,7 +164,7 @@ private fun receiptFeeLine(
     amountFiat: Double?,
     fiatCurrency: String,
     displayUnit: String,
-): String = tx.fee.paidSatsOrNull?.let { feeSats ->
+): String = tx.fee.getPaidSatsOrNull()?.let { feeSats ->
     val feeBtc = feeSats / 100_000_000.0
     val amountText = receiptAmount(feeBtc, displayUnit)
     // The rate is implied by amountFiat / tx.amount. The amount > 0 guard rules out division by

@@ -3,9 +3,10 @@ package com.sybemex.thalia.lightning.presentation
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sybemex.thalia.core.error.ThaliaError
+import com.sybemex.thalia.core.result.fold
 import com.sybemex.thalia.lightning.domain.LightningNodeRepository
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update

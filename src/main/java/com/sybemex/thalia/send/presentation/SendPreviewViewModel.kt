@@ -77,7 +77,7 @@ class SendPreviewViewModel(
                             sendAll = sendAll,
                             feeTarget = feeTarget,
                             customFeeSatVbyte = customFeeSatVbyte,
-                            preSelected = s.outpoints,
+                            selectedUtxos = s.outpoints,
                         )
                 ) {
                     is ThaliaResult.Success -> PreviewStatus.Ready(res.value)

@@ -102,7 +102,7 @@ class SignMessageViewModel(
         // A signer has to be attached first; stay in Signing so the loop waits for it.
         is ThaliaError.SignerNeeded -> SignMessageState.Signing
         else -> {
-            logFailure(logger, this)
+            logger.logFailure(this)
             SignMessageState.Failed(SignMessageError.SignFailed)
         }
     }

@@ -23,10 +23,10 @@ internal class ReceiveAddressLabeler(private val repository: AddressNoteReposito
         return state.copy(
             labelSheet =
                 AddressLabelSheetState(
-                    accountId = account.id,
+                    accountCode = account.id,
                     address = address,
                     status = AddressLabelSheetState.Status.Editing,
-                    noteDraft = state.addressNote,
+                    initialLabel = state.addressNote,
                 ),
         )
     }

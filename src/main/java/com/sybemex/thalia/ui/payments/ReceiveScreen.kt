@@ -108,14 +108,14 @@ fun ReceiveScreen(
     val accountId = uiState.selectedAccount?.id
     val address = uiState.address
     if (showSignMessage && accountId != null && address != null) {
-        SignMessageSheet(accountId = accountId, address = address) { showSignMessage = false }
+        SignMessageSheet(accountCode = accountId, defaultAddress = address) { showSignMessage = false }
     }
     // The save callback takes the account code and address from the sheet, not from the current
     // selection. A label therefore lands on the address the sheet was opened for, even if the
     // account or address changed while it was open.
     uiState.labelSheet?.let { sheet ->
         AddressLabelSheet(
-            sheet = sheet,
+            state = sheet,
             onDismiss = onDismissAddressLabel,
             onSave = { label -> onSaveAddressLabel(sheet.accountCode, sheet.address, label) },
         )
@@ -168,7 +168,7 @@ fun ReceiveContent(
             AmountRequestField(
                 valueText =
                     if (uiState.requestedAmountSat > 0) {
-                        "${uiState.requestedAmountSat.formatSatsGrouped()} sats requested"
+                        "${formatSatsGrouped(uiState.requestedAmountSat)} sats requested"
                     } else {
                         "Any amount accepted"
                     },
@@ -295,7 +295,7 @@ private fun RailToggle(
         // A click reports only info.rail, and the caller's state decides the new selection.
         rails.forEach { info ->
             ThaliaFilterChip(
-                label = chipLabel(info),
+                label = info.chipLabel(),
                 selected = info == selected,
                 onClick = { onRailSelected(info.rail) },
             )
@@ -426,7 +426,7 @@ private fun ColumnScope.ReceiveQrCard(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    text = headerLabel(uiState.selectedRail),
+                    text = uiState.selectedRail.headerLabel(),
                     modifier = Modifier.weight(1f),
                     color = colors.textTertiary,
                     style =
@@ -436,7 +436,7 @@ private fun ColumnScope.ReceiveQrCard(
                             letterSpacing = 0.06.em,
                         ),
                 )
-                pillLabel(uiState.selectedRail)?.let { Pill(text = it) }
+                uiState.selectedRail.pillLabel()?.let { Pill(text = it) }
             }
 
             Spacer(Modifier.height(6.dp))

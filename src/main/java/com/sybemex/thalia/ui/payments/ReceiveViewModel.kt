@@ -97,10 +97,9 @@ class ReceiveViewModel(
             selectedAccount = next,
             rail = Rail.RAIL_UNSPECIFIED,
             address = null,
-            qrCode = null,
-            error = null,
-            invoiceAmountRequired = false,
-            noteLabel = "",
+            qrPayload = null,
+            addressError = null,
+            addressNote = "",
         )
         reload()
     }
@@ -109,14 +108,12 @@ class ReceiveViewModel(
         val current = _uiState.value
         if (newRail == current.rail) return
         onScreenAddressOffset = 0
-        _uiState.value = current.copy(rail = newRail, invoiceAmountRequired = false)
+        _uiState.value = current.copy(rail = newRail)
         reload()
     }
 
     fun generateNewAddress() {
         val accountId = _uiState.value.selectedAccount?.id ?: return clearAddress("No account selected")
-        // The flag is cleared first because loadAddress skips the request while it is set.
-        _uiState.value = _uiState.value.copy(invoiceAmountRequired = false)
         // Asks for the address after the one on screen: with offset 2 shown, this requests 3, and
         // 3 becomes the shown offset only if that load succeeds.
         launchLoad(accountId, onScreenAddressOffset + 1)
@@ -154,10 +151,9 @@ class ReceiveViewModel(
     private fun clearAddress(error: String? = null) {
         _uiState.value = _uiState.value.copy(
             address = null,
-            qrCode = null,
-            error = error,
-            invoiceAmountRequired = false,
-            noteLabel = "",
+            qrPayload = null,
+            addressError = error,
+            addressNote = "",
         )
     }
 
@@ -166,7 +162,7 @@ class ReceiveViewModel(
         // While an amount is flagged as required, no request is sent; every caller that should
         // reach the backend clears this flag before reloading.
         if (_uiState.value.invoiceAmountRequired) return clearAddress()
-        _uiState.value = _uiState.value.copy(error = null)
+        _uiState.value = _uiState.value.copy(addressError = null)
         // Snapshot taken after clearing the error; the request uses the rail and amount from this
         // snapshot.
         val state = _uiState.value
@@ -193,9 +189,8 @@ class ReceiveViewModel(
                     it.copy(
                         rail = served ?: it.rail,
                         address = addressConfig.address,
-                        qrCode = addressConfig.qrCode,
-                        invoiceAmountRequired = false,
-                        noteLabel = noteLabel,
+                        qrPayload = addressConfig.qrCode,
+                        addressNote = noteLabel,
                     )
                 }
             }
@@ -203,7 +198,7 @@ class ReceiveViewModel(
                 // A precondition failure only sets the amount-required flag, while any other
                 // failure clears the address and shows a message.
                 if (result.error is ThaliaError.Precondition) {
-                    _uiState.value = _uiState.value.copy(invoiceAmountRequired = true)
+                    clearAddress()
                 } else {
                     clearAddress("Could not load a receive address.")
                 }

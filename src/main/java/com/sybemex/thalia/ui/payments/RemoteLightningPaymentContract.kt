@@ -16,7 +16,7 @@ object RemoteLightningPaymentContract {
     ) {
         /** The amount that would be paid, resolved from the invoice amount and the typed input. */
         val payAmount: PayAmountState
-            get() = resolvePayAmount(amountMsat, amountInput, isEditable = true, maxMsat = 0)
+            get() = resolvePayAmount(amountMsat, amountInput, canPayAmountlessInvoice = true, minPaymentSat = 0)
 
         /** True when the resolved amount can be paid. */
         val isPayable: Boolean get() = payAmount.isPayable

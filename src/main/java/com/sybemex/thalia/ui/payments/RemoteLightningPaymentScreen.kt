@@ -45,7 +45,7 @@ fun RemoteLightningPaymentScreen(
                         )
                     }
                 },
-                onPayClick = remember(sendEvent) {
+                onPay = remember(sendEvent) {
                     {
                         sendEvent(RemoteLightningPaymentContract.Events.UiEvents.PayTapped)
                     }

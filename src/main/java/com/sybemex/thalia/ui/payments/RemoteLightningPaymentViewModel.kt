@@ -29,7 +29,7 @@ class RemoteLightningPaymentViewModel(
         RemoteLightningPaymentContract.UiState(
             accountName = accountName,
             invoice = invoice,
-            requestAmountMsat = amountMsat,
+            amountMsat = amountMsat,
         ),
     )
     val uiState: StateFlow<RemoteLightningPaymentContract.UiState> = _uiState.asStateFlow()
@@ -55,10 +55,10 @@ class RemoteLightningPaymentViewModel(
     private suspend fun handleEvent(event: Events.UiEvents) {
         when (event) {
             is Events.UiEvents.AmountChanged -> _uiState.update {
-                it.copy(input = event.input)
+                it.copy(amountInput = event.input)
             }
             is Events.UiEvents.PayTapped -> onPay()
-            is Events.UiEvents.ErrorDismissed -> _uiState.update { it.copy(showError = false) }
+            is Events.UiEvents.ErrorDismissed -> _uiState.update { it.copy(error = false) }
         }
     }
 
@@ -69,14 +69,14 @@ class RemoteLightningPaymentViewModel(
         if (state.phase != UiState.Phase.Confirm || !state.isPayable) return
 
         // Set Paying before the suspending send so the UI reflects the in-flight payment.
-        _uiState.update { it.copy(phase = UiState.Phase.Paying, showError = false) }
+        _uiState.update { it.copy(phase = UiState.Phase.Paying, error = false) }
         when (val result = payments.sendLightning(accountId, state.invoice, state.payAmount.declaredMsat)) {
             is ThaliaResult.Success -> _uiState.update {
-                it.copy(phase = UiState.Phase.Done, preimage = result.value.preimage, showError = false)
+                it.copy(phase = UiState.Phase.Done, preimage = result.value.preimage, error = false)
             }
             is ThaliaResult.Failure -> {
                 // Failure returns to Confirm with the input kept, so the user can retry.
-                _uiState.update { it.copy(phase = UiState.Phase.Confirm, showError = true) }
+                _uiState.update { it.copy(phase = UiState.Phase.Confirm, error = true) }
             }
         }
     }

@@ -42,7 +42,7 @@ class SendFormViewModel(
      * value, is not treated as a change and does not reseed the currency units.
      */
     private var lastDisplaySetting: String =
-        uiConfigRepository.getEntries().value["display.currency_unit"] ?: "btc"
+        uiConfigRepository.entries.value["display.currency_unit"] ?: "btc"
 
     private val _uiState = MutableStateFlow(
         SendScreenDefaults.initialState(
@@ -50,7 +50,7 @@ class SendFormViewModel(
             prefillFullAmount,
             prefillAmountSats,
             lastDisplaySetting,
-            uiConfigRepository.getEntries().value["display.fiatCurrency"] ?: "USD",
+            uiConfigRepository.entries.value["display.fiatCurrency"] ?: "USD",
         )
     )
     val uiState: StateFlow<SendScreenContract.UiState> = _uiState.asStateFlow()
@@ -62,13 +62,13 @@ class SendFormViewModel(
             eventQueue.receiveAsFlow().collect { handleEvent(it) }
         }
         viewModelScope.launch {
-            accountRepository.getAccounts().collect { recompute() }
+            accountRepository.accounts.collect { recompute() }
         }
         viewModelScope.launch {
-            uiConfigRepository.getEntries().collect(::applyUiConfig)
+            uiConfigRepository.entries.collect(::applyUiConfig)
         }
         viewModelScope.launch {
-            bitcoinPriceRepository.getPrices().collect { applyFiatRate() }
+            bitcoinPriceRepository.prices.collect { applyFiatRate() }
         }
     }
 
@@ -100,7 +100,7 @@ class SendFormViewModel(
 
     private fun recompute() {
         // Accounts of unknown backend type are never offered or selected.
-        val available = accountRepository.getAccounts().value
+        val available = accountRepository.accounts.value
             .filter { it.backendType != AccountType.ACCOUNT_TYPE_UNKNOWN }
         val explicit = explicitSelection
         // An explicit id that is not (yet) among the accounts selects nothing.
@@ -143,7 +143,7 @@ class SendFormViewModel(
             // display setting; an unchanged value leaves them as they are.
             val reseeded = if (changed) {
                 val seeded = amountCurrencyFromDisplay(unit)
-                state.copy(selectedCurrencyUnit = seeded, lastSeededCurrencyUnit = seeded)
+                state.copy(amountCurrency = seeded, amountInputCurrency = seeded)
             } else {
                 state
             }
@@ -156,7 +156,7 @@ class SendFormViewModel(
 
     private fun applyFiatRate() {
         _uiState.update { state ->
-            state.copy(fiatRate = bitcoinPriceRepository.getPrices().value[state.fiatCode])
+            state.copy(btcFiatRate = bitcoinPriceRepository.prices.value[state.fiatCode])
         }
     }
 }

@@ -25,7 +25,7 @@ object SendScreenContract {
         val amountMode: AmountMode = AmountMode.Manual,
         val amountCurrency: AmountCurrency = AmountCurrency.BTC,
         val amountInputCurrency: AmountCurrency = AmountCurrency.BTC,
-        val feeSelection: FeeSelection = FeeSelection.default,
+        val feeSelection: FeeSelection = FeeSelection.Default,
         val rbfEnabled: Boolean = true,
         val labelDraft: String = "",
         val selectedUtxoKeys: Set<String> = emptySet(),
@@ -113,14 +113,14 @@ object SendScreenContract {
             return ReviewReadiness.Onchain(
                 SendReviewArgs(
                     accountId = acct.id,
-                    targetAddress = address,
+                    address = address,
                     amountSats = currentAmountSats,
                     feeTarget = feeTarget,
                     customFeeSatVbyte = custom,
-                    isSendMax = amountMode == AmountMode.SendMax ||
+                    sendAll = amountMode == AmountMode.SendMax ||
                         amountMode == AmountMode.FromCoins,
-                    inputSelection = coinControlSelectionForReview(activeSelectedKeys),
-                    memo = labelDraft,
+                    selectedUtxoKeys = coinControlSelectionForReview(activeSelectedKeys),
+                    note = labelDraft,
                 )
             )
         }

@@ -16,12 +16,12 @@ internal object SendScreenDefaults {
         val startUnit = if (prefilledBtcInput != null) AmountCurrency.BTC else displayUnit
 
         return SendScreenContract.UiState(
-            recipient = prefillAddress.orEmpty(),
-            input = prefilledBtcInput.orEmpty(),
+            address = prefillAddress.orEmpty(),
+            amountInput = prefilledBtcInput.orEmpty(),
             amountMode = if (prefillFullAmount) AmountMode.SendMax else AmountMode.Manual,
-            inputUnit = startUnit,
-            displayUnit = startUnit,
-            fiatUnit = fiatCode,
+            amountInputCurrency = startUnit,
+            amountCurrency = startUnit,
+            fiatCode = fiatCode,
         )
     }
 }

@@ -37,7 +37,7 @@ internal fun reduceSendUiEvent(
         ReduceResult(state.copy(rbfEnabled = event.enabled))
 
     is SendScreenContract.Events.UiEvents.LabelChanged ->
-        ReduceResult(state.copy(label = event.value))
+        ReduceResult(state.copy(labelDraft = event.value))
 
     is SendScreenContract.Events.UiEvents.UtxoToggled ->
         ReduceResult(state.copy(selectedUtxoKeys = state.selectedUtxoKeys.toggled(event.key)))
@@ -126,7 +126,7 @@ internal fun reduceAccountsResolved(
     // change.
     val changed = selected?.id != state.selectedAccount?.id
     return state.copy(
-        accounts = available,
+        availableAccounts = available,
         selectedAccount = selected,
         feeEstimates = if (changed) FeeEstimates.Loading else state.feeEstimates,
         selectedUtxoKeys = if (changed) emptySet() else state.selectedUtxoKeys,

@@ -36,7 +36,7 @@ internal fun receivedToLine(tx: Transaction): String {
     }
     // No receiving addresses, as with every non-on-chain transaction, yields an empty line.
     val first = incoming.firstOrNull() ?: return ""
-    val head = first.shortAddress()
+    val head = shortAddress(first)
     // Three addresses give the shortened first one followed by " +2 more".
     return if (incoming.size > 1) "$head +${incoming.size - 1} more" else head
 }

@@ -26,13 +26,13 @@ import co.touchlab.kermit.Severity
 import com.sybemex.thalia.accounts.domain.AccountRepository
 import com.sybemex.thalia.accounts.domain.models.Transaction
 import com.sybemex.thalia.accounts.domain.models.TransactionType
-import com.sybemex.thalia.accounts.domain.models.counterpartyId
-import com.sybemex.thalia.accounts.domain.models.counterpartyKind
+import com.sybemex.thalia.accounts.domain.models.getCounterpartyId
+import com.sybemex.thalia.accounts.domain.models.getCounterpartyKind
 import com.sybemex.thalia.accounts.domain.models.railIdentifierOf
 import com.sybemex.thalia.accounts.domain.models.CounterpartyKind
 import com.sybemex.thalia.core.domain.BitcoinPriceRepository
-import com.sybemex.thalia.core.domain.addressOrNull
-import com.sybemex.thalia.core.domain.paidSatsOrNull
+import com.sybemex.thalia.core.domain.getAddressOrNull
+import com.sybemex.thalia.core.domain.getPaidSatsOrNull
 import com.sybemex.thalia.core.domain.uiconfig.UIConfigRepository
 import com.sybemex.thalia.core.domain.uimetadata.UIMetadataRepository
 import com.sybemex.thalia.core.logging.logFailure
@@ -114,7 +114,7 @@ fun TransactionDetailRoute(
             // Repeat affordance: available for on-chain withdrawals when the
             // recipient address is known.
             val repeatAddress: String? =
-                onchainTx?.counterparty?.addressOrNull
+                onchainTx?.counterparty?.getAddressOrNull()
                     ?.takeIf { tx.type == TransactionType.WITHDRAWAL }
             // Converts BTC to whole sats, rounding so floating-point error doesn't drop a sat:
             // 0.00012345 BTC gives 12345. Repeat passes this value on.
@@ -237,7 +237,7 @@ private fun formatAmountFiat(amount: Double?, currency: String): String {
     return formatBalance(abs(amount), currency)
 }
 
-private fun counterpartyFor(tx: Transaction): TxCounterparty = when (tx.counterpartyKind) {
+private fun counterpartyFor(tx: Transaction): TxCounterparty = when (tx.getCounterpartyKind()) {
     // Received and sent-to-self rows use an icon in place of initials, so their initials stay
     // empty.
     CounterpartyKind.Received -> {
@@ -265,7 +265,7 @@ private fun counterpartyFor(tx: Transaction): TxCounterparty = when (tx.counterp
     CounterpartyKind.Named -> {
         // A missing counterparty id becomes an empty string, which leaves both the initials and
         // the short address empty.
-        val addr = tx.counterpartyId.orEmpty()
+        val addr = tx.getCounterpartyId().orEmpty()
         TxCounterparty(
             initials = addr.take(1).uppercase(),
             title = "Recipient",
@@ -281,7 +281,7 @@ private fun formatFeeLine(
     displayUnit: String,
 ): String {
     // A fee with no paid sats shows a dash, with no fiat part.
-    val feeSats = tx.fee.paidSatsOrNull ?: return "—"
+    val feeSats = tx.fee.getPaidSatsOrNull() ?: return "—"
     val sats = feeSats
     val feeBtc = sats / 100_000_000.0
     val btcPart = formatAmount(feeBtc, displayUnit)

@@ -49,7 +49,7 @@ class TransferFormViewModel
             }
 
             viewModelScope.launch {
-                accountRepository.getAccounts().collect { list ->
+                accountRepository.accounts.collect { list ->
                     allAccounts = list
                     // Seeding runs once, so later account emissions keep the user's picks; an
                     // empty list skips it and the next non-empty emission seeds instead.
@@ -105,15 +105,15 @@ class TransferFormViewModel
             if (!state.canTransfer) return
             // Marked as preparing before the load starts; the failure from a previous attempt is
             // cleared.
-            _uiState.value = state.copy(isPreparing = true, prepareFailure = null)
+            _uiState.value = state.copy(isPreparing = true, error = null)
             viewModelScope.launch {
                 val result =
                     runCatchingCancellable {
                         loader.load(
                             GetReceiveAddressRequest(
-                                accountId = toAcct.id,
+                                accountCode = toAcct.id,
                                 rail = route.rail,
-                                amountSats = state.amountSats,
+                                amountSat = state.amountSats,
                             ),
                         )
                     }
@@ -127,7 +127,7 @@ class TransferFormViewModel
                     }
                     is ThaliaResult.Failure -> {
                         val error = result.error
-                        _uiState.value = _uiState.value.copy(isPreparing = false, prepareFailure = error.prepareFailureOf())
+                        _uiState.value = _uiState.value.copy(isPreparing = false, error = prepareFailureOf(error))
                     }
                 }
             }
@@ -147,12 +147,12 @@ class TransferFormViewModel
                     fromAccount = from,
                     toAccount = to,
                     amountSats = routeAmountSat,
-                    fromOptions = allAccounts.filter { it.canSend },
-                    toOptions = allAccounts.filter { it.id != fromId },
+                    fromCandidates = allAccounts.filter { it.canSend },
+                    toCandidates = allAccounts.filter { it.id != fromId },
                     route = resolveTransferRoute(from, to),
-                    exceedsBalance =
+                    isOverBalance =
                         from != null && routeAmountSat > (from.balance * 1e8).toLong(),
-                    prepareFailure = null,
+                    error = null,
                 )
         }
     }

@@ -13,16 +13,16 @@ internal fun handoffFor(
 ): TransferScreenContract.Events.OneTimeEvents.Destination = when (route.rail) {
     // Lightning handoff carries millisats: 21 sats become 21,000 millisats.
     Rail.RAIL_LIGHTNING -> TransferScreenContract.Events.OneTimeEvents.Destination.Invoice(
-        sourceAccountId = from.id,
-        sourceAccountName = from.name,
-        encodedInvoice = artifact,
-        amountMillisats = amountSats * MSAT_PER_SAT,
-        native = from.lightningPaymentStrategy == LightningInvoicePaymentStrategy.Native,
+        fromAccountId = from.id,
+        fromAccountName = from.name,
+        invoice = artifact,
+        amountMsat = amountSats * MSAT_PER_SAT,
+        paysNatively = from.lightningPaymentStrategy == LightningInvoicePaymentStrategy.Native,
     )
 
     else -> TransferScreenContract.Events.OneTimeEvents.Destination.Onchain(
-        sourceAccountId = from.id,
-        encodedDestination = artifact,
+        fromAccountId = from.id,
+        address = artifact,
         amountSats = amountSats,
     )
 }

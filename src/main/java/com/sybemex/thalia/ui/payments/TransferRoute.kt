@@ -4,7 +4,7 @@ import com.sybemex.thalia.protobuf.Rail
 import com.sybemex.thalia.protobuf.UnavailabilityReason
 
 /** The rail a transfer between two accounts takes, or why there is none. */
-internal sealed interface TransferRoute {
+sealed interface TransferRoute {
     /** The destination accepts the rail the source pays by, and it's available. */
     data class Ready(val rail: Rail, val requiresAmount: Boolean) : TransferRoute
 

@@ -101,7 +101,7 @@ fun TransferScreen(
 
         // Missing accounts become empty names, and the whole ROUTE section is left out when the
         // summary comes back empty.
-        val summaryText = summary(uiState.route, uiState.fromAccount?.name.orEmpty(), uiState.toAccount?.name.orEmpty())
+        val summaryText = uiState.route.summary(uiState.fromAccount?.name.orEmpty(), uiState.toAccount?.name.orEmpty())
         if (summaryText.isNotEmpty()) {
             Spacer(Modifier.height(20.dp))
             SectionLabel("ROUTE")

@@ -97,7 +97,7 @@ fun AddressLabelSheetContent(
         )
 
         Spacer(Modifier.height(16.dp))
-        AddressPill(text = middleTruncate(state.address, 6, 4, 14, "···"))
+        AddressPill(addressShort = state.address.middleTruncate(6, 4, 14, "···"))
 
         Spacer(Modifier.height(16.dp))
         AddressLabelEditor(

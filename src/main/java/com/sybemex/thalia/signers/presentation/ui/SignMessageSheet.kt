@@ -105,7 +105,7 @@ fun SignMessageSheet(
         }
         // Called on every edit to either field, so a prior Signed or Failed result is handed back
         // to the VM as soon as the input changes.
-        val onUserEditCallback = remember(vm) { { vm.resetToIdle() } }
+        val onUserEditCallback = remember(vm) { { vm.reset() } }
         SignMessageSheetContent(
             defaultAddress = defaultAddress,
             state = signState,

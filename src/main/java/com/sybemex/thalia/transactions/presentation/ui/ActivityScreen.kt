@@ -1,5 +1,6 @@
 package com.sybemex.thalia.transactions.presentation.ui
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
@@ -30,6 +31,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import calmevan.composeapp.generated.resources.Res
+import calmevan.composeapp.generated.resources.no_tx_meander
 
 import com.sybemex.thalia.accounts.domain.models.AccountType
 import com.sybemex.thalia.accounts.domain.models.TransactionType
@@ -58,6 +61,8 @@ import com.sybemex.thalia.transactions.presentation.TransactionsViewModel
 import com.sybemex.thalia.transactions.presentation.models.AccountTransaction
 import com.sybemex.thalia.transactions.presentation.models.TransactionFilter
 import com.sybemex.thalia.transactions.presentation.models.TransactionGroup
+import kotlin.math.abs
+import org.jetbrains.compose.resources.painterResource
 
 @Composable
 fun ActivityScreen(
@@ -225,12 +230,12 @@ private fun ActivityTxRow(
     // display setting.
     val cur = tx.currency.uppercase()
     val amountText = if (cur.endsWith("BTC")) {
-        val value = formatBitcoinBalance(tx.amount, formatter.currencyDisplay, withUnit = true)
+        val value = formatBitcoinBalance(abs(tx.amount), formatter.currencyDisplay, withUnit = true)
         val unit = bitcoinBalanceUnit(formatter.currencyDisplay, withUnit = true)
         // Some display settings give an empty unit; this leaves no trailing space in that case.
         if (unit.isEmpty()) "$sign$value" else "$sign$value $unit"
     } else {
-        "$sign${formatBalance(tx.amount, tx.currency)} ${tx.currency}"
+        "$sign${formatBalance(abs(tx.amount), tx.currency)} ${tx.currency}"
     }
 
     ListItemRow(
@@ -314,6 +319,17 @@ private fun ActivityEmptyState(hasSearchQuery: Boolean) {
         watermark = if (colors.isDark) null else {
             { CozyEmptyIllustration(modifier = Modifier.size(120.dp)) }
         },
+    )
+}
+
+// Faded meander shown above the empty state.
+@Composable
+private fun CozyEmptyIllustration(modifier: Modifier = Modifier) {
+    Image(
+        painter = painterResource(Res.drawable.no_tx_meander),
+        contentDescription = null,
+        modifier = modifier,
+        alpha = 0.18f,
     )
 }
 

@@ -68,6 +68,6 @@ fun PaymentConfirmBody(
         InfoBox("Invoice", invoice.middleTruncate(20, 8, 32))
         Spacer(modifier = Modifier.height(32.dp))
         // Only amount.isPayable() gates Pay. The account and invoice are not checked here.
-        ThaliaButton("Pay Lightning invoice", onClick = onPay, enabled = amount.isPayable())
+        ThaliaButton("Pay Lightning invoice", onClick = onPay, enabled = amount.isPayable)
     }
 }

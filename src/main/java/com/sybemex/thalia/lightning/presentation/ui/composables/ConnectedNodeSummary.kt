@@ -52,7 +52,7 @@ fun ConnectedNodeSummary(
         }
         SummaryRow(
             label = "Identity",
-            value = middleTruncate(node.identityPubkey, PUBKEY_HEAD, PUBKEY_TAIL),
+            value = node.identityPubkey.middleTruncate(PUBKEY_HEAD, PUBKEY_TAIL),
         )
         // The spacer sits inside the check so that, with no network, the Identity and Chain rows
         // stay exactly one 12dp gap apart.
