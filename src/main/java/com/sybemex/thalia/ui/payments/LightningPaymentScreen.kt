@@ -74,7 +74,7 @@ fun LightningPaymentScreen(
 
     var state by remember { mutableStateOf<LightningPayState>(LightningPayState.Confirming) }
 
-    val payAmount = resolvePayAmount(account, amountMsat)
+    val payAmount = account.resolvePayAmount(amountMsat)
     // Only InFlight yields a non-empty key. A status change that keeps the same swap id leaves the
     // key unchanged and the effect keeps running. Reaching Settled or Failed resets the key to
     // empty, which cancels the running effect and its collector.
@@ -97,7 +97,7 @@ fun LightningPaymentScreen(
 
         try {
             val snap = WalletHost.getLightningPaymentStatus(
-                GetLightningPaymentStatusRequest(accountId = accountId, swapId = activeSwapId),
+                GetLightningPaymentStatusRequest(accountCode = accountId, swapId = activeSwapId),
             )
             // The snapshot supplies the current status without waiting for a bus event; a null
             // status leaves the state as it is.
@@ -123,11 +123,11 @@ fun LightningPaymentScreen(
         when (val s = state) {
             is LightningPayState.Confirming -> {
                 PaymentConfirmBody(
-                    sourceAccountName = account?.name ?: accountId,
-                    destinationAddress = invoice,
-                    payAmount = payAmount,
-                    onBack = {},
-                    onConfirm = {
+                    accountName = account?.name ?: accountId,
+                    invoice = invoice,
+                    amount = payAmount,
+                    onAmountChange = {},
+                    onPay = {
                         state = LightningPayState.Sending
                         scope.launch {
                             // The amount sent is the declaredMsat resolved by resolvePayAmount,
@@ -197,7 +197,7 @@ private suspend fun sendLightningPayment(
     val resp = withTimeoutOrNull(30_000) {
         WalletHost.sendTransaction(
             SendTransactionRequest(
-                accountId = accountId,
+                accountCode = accountId,
                 lightning = LightningSendPayload(
                     invoice = invoice,
                     amountMsat = amountMsat,

@@ -21,6 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import co.touchlab.kermit.Severity
 import com.sybemex.thalia.accounts.domain.AccountRepository
@@ -125,22 +126,22 @@ fun TransactionDetailRoute(
             }
             val state2 = TransactionDetailUiState(
                 isSent = isSent,
-                amountText = formatAmount(tx.amount, displayUnit),
+                amountBtc = formatAmount(tx.amount, displayUnit),
                 amountFiat = formatAmountFiat(s.amountFiat, s.fiatCurrency),
                 timestamp = formatTimestamp(tx.timestamp * 1000L, currentTimeMillis()),
                 counterparty = counterpartyFor(tx),
-                accountName = s.accountName,
-                fee = formatFeeLine(tx, s.amountFiat, s.fiatCurrency, displayUnit),
+                fromAccount = s.accountName,
+                networkFee = formatFeeLine(tx, s.amountFiat, s.fiatCurrency, displayUnit),
                 // The explorer name is shown only for rails resolvable on-chain.
                 identifier = TxIdentifier(
-                    labelText(rail),
-                    display(rail),
+                    rail.labelText(),
+                    rail.display(),
                     s.explorer?.name?.takeIf { rail.resolvableOnChain },
                 ),
                 railLabel = railLabelOf(tx.rail),
                 onchain = onchainTx?.let { onchainDetailOf(it, s.etaMinutes) },
                 note = tx.note,
-                inputAddressNotes = tx.addressNotes,
+                addressNotes = tx.addressNotes,
             )
             // Copies the raw rail identifier value, not the formatted display text.
             val onCopy = { clipboard.copyText(rail.value) }
@@ -162,27 +163,26 @@ fun TransactionDetailRoute(
             )
             if (labelSheetOpen) {
                 TransactionLabelSheet(
-                    value = tx.note,
+                    initialLabel = tx.note,
                     onDismiss = { labelSheetOpen = false },
-                    onApply = { newNote ->
+                    onSave = { newNote ->
                         labelSheetOpen = false
                         // Save the note, then refresh the accounts; a failed
                         // refresh is only logged.
                         scope.launch {
                             WalletHost.setNote(
                                 SetNoteRequest(
-                                    accountId = accountId,
-                                    txid = txid,
-                                    value = newNote,
+                                    accountCode = accountId,
+                                    txHash = txid,
+                                    note = newNote,
                                 )
                             )
                             // Refresh failures are logged at Warn and not shown to the user.
                             when (val res = AppModule.accountRepository.refreshAccounts()) {
                                 is ThaliaResult.Success -> Unit
-                                is ThaliaResult.Failure -> logFailure(
-                                    logger,
+                                is ThaliaResult.Failure -> logger.logFailure(
                                     res.error,
-                                    op = "setNote accounts refresh",
+                                    operation = "setNote accounts refresh",
                                     severity = Severity.Warn,
                                 )
                             }
@@ -243,33 +243,33 @@ private fun counterpartyFor(tx: Transaction): TxCounterparty = when (tx.getCount
     CounterpartyKind.Received -> {
         val line = receivedToLine(tx)
         TxCounterparty(
-            initials = "",
-            title = "Received",
-            subline = line,
-            titleLeadingIcon = Icons.Default.ArrowDownward,
+            initial = "",
+            name = "Received",
+            addressShort = line,
+            icon = Icons.Default.ArrowDownward,
         )
     }
 
     CounterpartyKind.SentToSelf -> {
         TxCounterparty(
-            initials = "",
-            title = "Sent to self",
-            subline = "",
-            titleLeadingIcon = Icons.Default.SwapHoriz,
+            initial = "",
+            name = "Sent to self",
+            addressShort = "",
+            icon = Icons.Default.SwapHoriz,
         )
     }
 
     // "?" stands in for initials when the counterparty can't be identified.
-    CounterpartyKind.Unknown -> TxCounterparty(initials = "?", title = "Unknown", subline = "")
+    CounterpartyKind.Unknown -> TxCounterparty(initial = "?", name = "Unknown", addressShort = "")
 
     CounterpartyKind.Named -> {
         // A missing counterparty id becomes an empty string, which leaves both the initials and
         // the short address empty.
         val addr = tx.getCounterpartyId().orEmpty()
         TxCounterparty(
-            initials = addr.take(1).uppercase(),
-            title = "Recipient",
-            subline = shortAddress(addr),
+            initial = addr.take(1).uppercase(),
+            name = "Recipient",
+            addressShort = shortAddress(addr),
         )
     }
 }
