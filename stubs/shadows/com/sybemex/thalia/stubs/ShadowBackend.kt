@@ -49,6 +49,26 @@ class ShadowBackend {
 
         @JvmStatic @Implementation fun walletBitcoinPrice(req: ByteArray, cb: Callback) = EngineWallet.bitcoinPrice(req, cb)
 
+        @JvmStatic @Implementation fun walletGetNote(req: ByteArray, cb: Callback) = EnginePayments.getNote(req, cb)
+
+        @JvmStatic @Implementation fun walletSetNote(req: ByteArray, cb: Callback) = EnginePayments.setNote(req, cb)
+
+        @JvmStatic @Implementation
+        fun walletParsePaymentRequest(req: ByteArray, cb: Callback) = EnginePayments.parsePaymentRequest(req, cb)
+
+        @JvmStatic @Implementation fun walletEstimateFee(req: ByteArray, cb: Callback) = EnginePayments.estimateFee(req, cb)
+
+        @JvmStatic @Implementation fun walletPreviewTransaction(req: ByteArray, cb: Callback) = EnginePayments.preview(req, cb)
+
+        @JvmStatic @Implementation fun walletSendTransaction(req: ByteArray, cb: Callback) = EnginePayments.send(req, cb)
+
+        @JvmStatic @Implementation
+        fun walletGetLightningPaymentStatus(req: ByteArray, cb: Callback) = EnginePayments.paymentStatus(req, cb)
+
+        @JvmStatic @Implementation fun lightningParseConnector(req: ByteArray, cb: Callback) = EnginePayments.parseConnector(req, cb)
+
+        @JvmStatic @Implementation fun lightningConnectNode(req: ByteArray, cb: Callback) = EnginePayments.connectNode(req, cb)
+
         @JvmStatic @Implementation
         fun notificationsWatchNotifications(req: ByteArray, recv: RecvStream): StreamHandle =
             EngineNotifications.watch(req, recv)
