@@ -25,6 +25,10 @@ class EngineData {
     val accounts = mutableListOf<AccountWithBalance>()
     val watchers = mutableListOf<RecvStream>()
     var notificationSequence = 0L
+    // The simulated chain: its height, and each address handed out with the account it belongs to.
+    var height = 1L
+    val addresses = HashMap<String, String>()
+    var accountSerial = 0
 }
 
 object Engine {

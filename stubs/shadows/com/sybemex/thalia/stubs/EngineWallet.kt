@@ -18,6 +18,10 @@ object EngineWallet {
         market[currency] = price
     }
 
+    /** The price of one bitcoin in [currency], 0 when the market has none. */
+    @Synchronized
+    fun priceOf(currency: String): Double = market[currency] ?: 0.0
+
     fun listAccounts(req: ByteArray, cb: Callback) = Engine.serve(req, cb, ListAccountsRequest.ADAPTER) {
         ListAccountsResponse(Engine.data().accounts.toList())
     }

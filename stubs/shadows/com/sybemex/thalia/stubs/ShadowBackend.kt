@@ -10,7 +10,8 @@ import org.robolectric.annotation.Implements
 
 /**
  * Each native the app calls is answered here; the work is done by one file per area
- * (EngineLifecycle, EngineUIConfig, EngineSeed, EngineWallet, EngineNotifications). A native not
+ * (EngineLifecycle, EngineUIConfig, EngineSeed, EngineWallet, EngineAccounts,
+ * EngineNotifications). A native not
  * listed returns its default value.
  */
 @Implements(className = "backend.Backend")
@@ -48,6 +49,33 @@ class ShadowBackend {
         @JvmStatic @Implementation fun walletListAccounts(req: ByteArray, cb: Callback) = EngineWallet.listAccounts(req, cb)
 
         @JvmStatic @Implementation fun walletBitcoinPrice(req: ByteArray, cb: Callback) = EngineWallet.bitcoinPrice(req, cb)
+
+        @JvmStatic @Implementation fun walletAddAccount(req: ByteArray, cb: Callback) = EngineAccounts.add(req, cb)
+
+        @JvmStatic @Implementation fun walletRenameAccount(req: ByteArray, cb: Callback) = EngineAccounts.rename(req, cb)
+
+        @JvmStatic @Implementation fun walletDeleteAccount(req: ByteArray, cb: Callback) = EngineAccounts.delete(req, cb)
+
+        @JvmStatic @Implementation fun walletGetReceiveAddress(req: ByteArray, cb: Callback) = EngineAccounts.receiveAddress(req, cb)
+
+        @JvmStatic @Implementation fun walletChainStatus(req: ByteArray, cb: Callback) = EngineAccounts.chainStatus(req, cb)
+
+        @JvmStatic @Implementation fun walletGetAccountValueHistory(req: ByteArray, cb: Callback) = EngineAccounts.valueHistory(req, cb)
+
+        @JvmStatic @Implementation fun signersNextAccountNumber(req: ByteArray, cb: Callback) = EngineAccounts.nextAccountNumber(req, cb)
+
+        @JvmStatic @Implementation fun signersGetSignerXPub(req: ByteArray, cb: Callback) = EngineAccounts.signerXPub(req, cb)
+
+        @JvmStatic @Implementation
+        fun signersPrepareDeviceForMultisig(req: ByteArray, cb: Callback) = EngineAccounts.prepareForMultisig(req, cb)
+
+        @JvmStatic @Implementation fun arkadeStartExit(req: ByteArray, cb: Callback) = EngineAccounts.startExit(req, cb)
+
+        @JvmStatic @Implementation fun arkadeCompleteExit(req: ByteArray, cb: Callback) = EngineAccounts.completeExit(req, cb)
+
+        @JvmStatic @Implementation fun arkadeCancelExit(req: ByteArray, cb: Callback) = EngineAccounts.cancelExit(req, cb)
+
+        @JvmStatic @Implementation fun arkadeRenewVtxos(req: ByteArray, cb: Callback) = EngineAccounts.renewVtxos(req, cb)
 
         @JvmStatic @Implementation
         fun notificationsWatchNotifications(req: ByteArray, recv: RecvStream): StreamHandle =

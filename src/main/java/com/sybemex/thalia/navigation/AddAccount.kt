@@ -46,9 +46,9 @@ fun NavGraphBuilder.addAccountRoute(
         }
         AddAccountSheet(
             viewModel = addAccountVm,
-            dismiss = popBack,
-            toMultisig2of3Enrollment = toMultisig,
-            toLightningNode = toLightning,
+            onDismiss = popBack,
+            onMultisig2of3Selected = toMultisig,
+            onConnectLightning = toLightning,
         )
     }
 }

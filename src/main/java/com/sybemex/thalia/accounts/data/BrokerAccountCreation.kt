@@ -30,7 +30,7 @@ class BrokerAccountCreation(private val accounts: AccountRepository) : BrokerAcc
             true
         } catch (failure: BackendException) {
             // Log the failure and report that no account was created.
-            logFailure(logger, failure.error, "createFor")
+            logger.logFailure(failure.error, "createFor")
             // Only BackendException is turned into false. Any other exception from addAccount
             // propagates to the caller.
             false

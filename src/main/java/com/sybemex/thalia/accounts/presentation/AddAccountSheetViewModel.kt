@@ -87,7 +87,7 @@ class AddAccountSheetViewModel(
                 )
             is AddAccountSheetContract.Events.UiEvents.PairingPhaseChanged ->
                 _uiState.update {
-                    it.copy(pairedSigner = createSigner(event.phase, event.defaultAccountName))
+                    it.copy(pairedSigner = event.phase.createSigner(event.defaultAccountName))
                 }
             is AddAccountSheetContract.Events.UiEvents.PairingStepClosed ->
                 _uiState.update { it.copy(pairedSigner = null) }
@@ -100,7 +100,7 @@ class AddAccountSheetViewModel(
             is AddAccountSheetContract.Events.UiEvents.Multisig2of2ErrorDismissed ->
                 _uiState.update { it.copy(multisig2of2 = AccountCreationStatus.Idle) }
             is AddAccountSheetContract.Events.UiEvents.AddAccountErrorDismissed ->
-                _uiState.update { it.copy(addAccountStatus = AddAccountStatus.Idle) }
+                _uiState.update { it.copy(addAccount = AddAccountStatus.Idle) }
             is AddAccountSheetContract.Events.UiEvents.SheetClosed ->
                 _uiState.value = AddAccountSheetContract.UiState()
         }
@@ -117,24 +117,24 @@ class AddAccountSheetViewModel(
         // without the other.
         _uiState.update {
             set(it, AccountCreationStatus.InProgress)
-                .copy(addAccountStatus = account.waitFor())
+                .copy(addAccount = account.waitFor())
         }
         submit(account) {
             _uiState.update {
-                set(it, AccountCreationStatus.Failed).copy(addAccountStatus = AddAccountStatus.Idle)
+                set(it, AccountCreationStatus.Failed).copy(addAccount = AddAccountStatus.Idle)
             }
         }
     }
 
     private suspend fun createCardless(account: NewAccount) {
         // Cardless accounts have no per-card status; only the overall status shows progress.
-        _uiState.update { it.copy(addAccountStatus = account.waitFor()) }
+        _uiState.update { it.copy(addAccount = account.waitFor()) }
         submit(account) {
             _uiState.update {
                 // On failure the whole state goes back to defaults with status Failed, keeping
                 // only the paired signer.
                 AddAccountSheetContract.UiState(
-                    addAccountStatus = AddAccountStatus.Failed,
+                    addAccount = AddAccountStatus.Failed,
                     pairedSigner = it.pairedSigner,
                 )
             }
@@ -147,7 +147,7 @@ class AddAccountSheetViewModel(
             is ThaliaResult.Success -> {
                 // Reset the overall status before AccountCreated goes out, so a reader of that
                 // event sees Idle.
-                _uiState.update { it.copy(addAccountStatus = AddAccountStatus.Idle) }
+                _uiState.update { it.copy(addAccount = AddAccountStatus.Idle) }
                 // receiveAsFlow hands each event to one collector only; it stays buffered until
                 // something collects.
                 _oneTimeEvents.send(AddAccountSheetContract.Events.OneTimeEvents.AccountCreated)

@@ -61,7 +61,7 @@ class ExitSheetViewModel(
     private suspend fun handleEvent(event: ExitSheetContract.Events.UiEvents) {
         when (event) {
             is ExitSheetContract.Events.UiEvents.PickPath -> {
-                _uiState.update { it.copy(kind = event.kind, errorMessage = null) }
+                _uiState.update { it.copy(kind = event.kind, addressError = null) }
                 resolveDestination(chosenAccountId = null)
             }
             is ExitSheetContract.Events.UiEvents.PickDestination -> {
@@ -80,7 +80,7 @@ class ExitSheetViewModel(
                     ExitSheetContract.Events.OneTimeEvents.StartExit(
                         kind = kind,
                         destinationAddress = _uiState.value.resolvedAddress,
-                        feeBudgetSats = 0L,
+                        amountSats = 0L,
                     )
                 )
             }
@@ -99,7 +99,7 @@ class ExitSheetViewModel(
     }
 
     private suspend fun resolveDestination(chosenAccountId: String?) {
-        _uiState.update { it.copy(errorMessage = null) }
+        _uiState.update { it.copy(addressError = null) }
         // With no destination accounts left after excluding the source, show NoBitcoinAccount and
         // leave currentChosenId unchanged.
         if (accounts.isEmpty()) {
@@ -108,22 +108,22 @@ class ExitSheetViewModel(
         }
         if (chosenAccountId != null) {
             currentChosenId = chosenAccountId
-            _uiState.update { it.copy(isLoading = true) }
+            _uiState.update { it.copy(resolving = true) }
             try {
                 // A null address still moves to Confirm, and Confirm passes it on as the
                 // destination.
                 val address = getReceiveAddress(chosenAccountId)
                 _uiState.update {
-                    it.copy(step = ExitSheetContract.Step.Confirm, resolvedAddress = address)
+                    it.copy(step = ExitSheetContract.Step.Confirm, resolvedAddress = address.orEmpty())
                 }
             } catch (e: Exception) {
                 _uiState.update {
-                    it.copy(errorMessage = e.message ?: "Could not resolve a destination address.")
+                    it.copy(addressError = e.message ?: "Could not resolve a destination address.")
                 }
             } finally {
                 // Runs on both success and failure, so isLoading never stays true after a resolve
                 // attempt.
-                _uiState.update { it.copy(isLoading = false) }
+                _uiState.update { it.copy(resolving = false) }
             }
             return
         }

@@ -3,7 +3,7 @@ package com.sybemex.thalia.signers.presentation
 /**
  * BitBox02 Nova copy. Only the product name differs from [BitBox02Strings].
  */
-private data object BitBox02NovaStrings : PairingDeviceStrings {
+internal data object BitBox02NovaStrings : PairingDeviceStrings {
     override val displayName: String = "BitBox02 Nova"
     override val channelHashTitle: String = "Compare the pairing code"
     /**

@@ -3,7 +3,7 @@ package com.sybemex.thalia.signers.presentation
 /**
  * BitBox02 pairing copy.
  */
-private data object BitBox02Strings : PairingDeviceStrings {
+internal data object BitBox02Strings : PairingDeviceStrings {
     override val displayName: String = "BitBox02"
     override val channelHashTitle: String = "Compare the pairing code"
     /**

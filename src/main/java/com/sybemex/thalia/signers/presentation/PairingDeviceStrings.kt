@@ -11,7 +11,7 @@ interface PairingDeviceStrings {
     val displayName: String
 
     /** The device model name. Defaults to [displayName]. */
-    val modelName: String get() = displayName
+    val modelName: String? get() = displayName
 
     /**
      * These defaults serve every device that does not override them, so the text must stay

@@ -18,13 +18,13 @@ object AccountDetailsScreenKtExternalSyntheticTypeSwitchClass1 {
                     return 0
                 }
 
-                if (o is ThaliaResult.Failure<*>) {
+                if (o is ThaliaResult.Failure) {
                     return 1
                 }
             }
             // Starting at 1 skips the Success check, so a Success result gives -2.
             1 -> {
-                if (o is ThaliaResult.Failure<*>) {
+                if (o is ThaliaResult.Failure) {
                     return 1
                 }
             }

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * Amounts are already text here; outlinedIcon is false unless a caller sets it.
  */
-internal data class AccountListRow(
+data class AccountListRow(
     val id: String,
     val title: String,
     val subtitle: String,

@@ -19,8 +19,8 @@ internal class AccountValueFetch(
         toUnix: Long,
     ): ThaliaResult<List<AccountValuePoint>> =
         repository.fetch(
-            accountId = account.id,
-            baseCurrency = chartCurrency,
+            accountCode = account.id,
+            currency = chartCurrency,
             fromUnix = fromUnix,
             toUnix = toUnix,
         )

@@ -109,7 +109,7 @@ fun AccountsLoadingContent(
 }
 
 @Composable
-private fun SectionLoading() {
+internal fun SectionLoading() {
     ThaliaCard {
         // The fixed 24dp padding gives the placeholder card height before any data arrives.
         Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) {

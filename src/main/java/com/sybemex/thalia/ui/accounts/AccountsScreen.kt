@@ -166,7 +166,7 @@ fun AccountsContent(
                 BankingOnboardingCard(onAddBanking)
             }
         },
-        headerHero = {
+        hero = {
             ChainSyncBar(state = chainSync, modifier = Modifier.padding(bottom = 12.dp))
 
             if (hasWallet) {
@@ -389,7 +389,7 @@ private fun HotWalletCard(account: Account, row: HotWalletRow, onClick: () -> Un
                         Pill("Syncing", background = c.surface2, foreground = c.textTertiary)
                         Spacer(Modifier.height(2.dp))
                     }
-                    is SyncState.Offline -> {
+                    is SyncState.Error -> {
                         Pill("Offline", background = c.error.copy(alpha = 0.15f), foreground = c.error)
                         Spacer(Modifier.height(2.dp))
                     }

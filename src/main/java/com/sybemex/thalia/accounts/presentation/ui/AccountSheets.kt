@@ -182,3 +182,8 @@ private fun SheetContent(
         Spacer(Modifier.height(8.dp))
     }
 }
+
+/**
+ * Display tones; adding a value affects any exhaustive when over it.
+ */
+private enum class RiskTone { Positive, Warning, Neutral }

@@ -531,3 +531,11 @@ fun PlaceholderBox(label: String) {
         )
     }
 }
+
+/**
+ * The kinds of air-gapped account this package tells apart.
+ */
+private enum class AirgappedMode {
+    COLD_WALLET,
+    MULTI_2OF2;
+}

@@ -95,13 +95,13 @@ fun ArkadeAccountSection(
         // Start and reset both just open the sheet; the Reset event sent when the sheet opens
         // clears any earlier sheet state.
         ExitCard(
-            exitStatus = exit,
+            exit = exit,
             inFlight = inFlight,
             hasVtxos = hasVtxos,
-            onStartExit = { exitSheetOpen = true },
-            onCompleteExit = { viewModel.completeExit(account.id) },
-            onCancelExit = { viewModel.cancelExit(account.id) },
-            onResetExit = { exitSheetOpen = true },
+            onStart = { exitSheetOpen = true },
+            onComplete = { viewModel.completeExit(account.id) },
+            onCancel = { viewModel.cancelExit(account.id) },
+            onRetry = { exitSheetOpen = true },
         )
         lastError?.let { err ->
             Spacer(Modifier.height(12.dp))
@@ -154,7 +154,7 @@ fun ArkadeAccountSection(
                     when (event) {
                         is ExitSheetContract.Events.OneTimeEvents.StartExit -> {
                             viewModel.startExit(
-                                accountId = account.id,
+                                accountCode = account.id,
                                 kind = event.kind,
                                 destinationAddress = event.destinationAddress,
                                 amountSats = event.amountSats,
@@ -169,8 +169,8 @@ fun ArkadeAccountSection(
         }
 
         ExitBottomSheet(
-            state = exitState,
-            onSendEvent = exitVm::sendEvent,
+            uiState = exitState,
+            sendEvent = exitVm::sendEvent,
             onDismiss = { exitSheetOpen = false },
         )
     }

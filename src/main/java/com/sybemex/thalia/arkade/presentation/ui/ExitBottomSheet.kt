@@ -289,7 +289,7 @@ private fun ChooseDestinationAccountContent(
 @Composable
 private fun ConfirmContent(
     kind: ExitKind,
-    destinationAddress: String?,
+    destinationAddress: String,
     onBack: () -> Unit,
     onConfirm: () -> Unit,
 ) {

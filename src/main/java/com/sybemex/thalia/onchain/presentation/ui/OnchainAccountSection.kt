@@ -71,7 +71,7 @@ fun OnchainAccountSection(account: Account) {
                 value = threshold,
                 trailing = {
                     Pill(
-                        text = "● " + securityLabel(backend.signType),
+                        text = "● " + backend.signType.securityLabel(),
                         background = colors.success.copy(alpha = 0.15f),
                         foreground = colors.success,
                     )

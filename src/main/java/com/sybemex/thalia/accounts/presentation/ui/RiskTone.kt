@@ -1,6 +1,0 @@
-package com.sybemex.thalia.accounts.presentation.ui
-
-/**
- * Display tones; adding a value affects any exhaustive when over it.
- */
-private enum class RiskTone { Positive, Warning, Neutral }
