@@ -38,6 +38,7 @@ import com.sybemex.thalia.protobuf.GetReceiveAddressResponse
 import com.sybemex.thalia.protobuf.GetSignerXPubRequest
 import com.sybemex.thalia.protobuf.GetSignerXPubResponse
 import com.sybemex.thalia.protobuf.IncomingTransaction
+import com.sybemex.thalia.protobuf.LightningExecution
 import com.sybemex.thalia.protobuf.NextAccountNumberRequest
 import com.sybemex.thalia.protobuf.NextAccountNumberResponse
 import com.sybemex.thalia.protobuf.Notification
@@ -58,6 +59,7 @@ import com.sybemex.thalia.protobuf.StartExitResponse
 import com.sybemex.thalia.protobuf.Transaction
 import com.sybemex.thalia.protobuf.TxStatus
 import com.sybemex.thalia.protobuf.TxType
+import com.sybemex.thalia.protobuf.Utxo
 import com.sybemex.thalia.protobuf.VtxoDetail
 import com.sybemex.thalia.protobuf.VtxoRenewalCompletedEvent
 import com.sybemex.thalia.protobuf.VtxoRenewalStartedEvent
@@ -85,6 +87,8 @@ object EngineAccounts {
                 canReceive = true,
                 canSend = true,
                 hasNetworkFee = account.type == AccountType.ACCOUNT_TYPE_ONCHAIN,
+                // On-chain and Arkade funds pay Lightning invoices through a swap.
+                lightningExecution = if (account.type == AccountType.ACCOUNT_TYPE_WAVELENGTH) LightningExecution.LIGHTNING_EXECUTION_NONE else LightningExecution.LIGHTNING_EXECUTION_SWAP,
                 custodyModel = if (account.signers.size > 1) CustodyModel.CUSTODY_MODEL_MULTI_SIG else CustodyModel.CUSTODY_MODEL_SINGLE_SIG,
             ),
             receiveRails = listOf(ReceiveRailInfo(rail = railOf(account), scriptType = account.scriptType, supportsNewAddress = true, supportsLabel = true)),
@@ -114,10 +118,14 @@ object EngineAccounts {
         val account = find(data, request.accountCode).account!!
         val index = data.addresses.count { it.value == request.accountCode } + request.addressIndexOffset
         val rail = if (request.rail == Rail.RAIL_UNSPECIFIED) railOf(account) else request.rail
+        if (rail == Rail.RAIL_LIGHTNING) return@serve EnginePayments.invoiceFor(data, account.accountCode, request.amountSat, index)
         val prefix = if (rail == Rail.RAIL_ARK_OOR) "tark1" else "tb1p"
         val address = prefix + hex(sha256("${account.accountCode}/$rail/$index")).take(38)
         data.addresses[address] = account.accountCode
-        GetReceiveAddressResponse(address = address, qrCode = address, effectiveRail = rail)
+        // A requested amount rides in the QR as a payment URI.
+        val scheme = if (rail == Rail.RAIL_ARK_OOR) "ark" else "bitcoin"
+        val qr = if (request.amountSat > 0) "$scheme:$address?amount=${java.math.BigDecimal.valueOf(request.amountSat, 8).toPlainString()}" else address
+        GetReceiveAddressResponse(address = address, qrCode = qr, effectiveRail = rail)
     }
 
     /** An incoming payment of [sats] to [address] (one the engine handed out), mined in a new block. */
@@ -252,6 +260,7 @@ object EngineAccounts {
             a.copy(
                 confirmedBalance = a.confirmedBalance + sats,
                 transactions = a.transactions + tx,
+                utxos = if (ark == null) a.utxos + Utxo(txid, 0, sats, address) else a.utxos,
                 arkade = ark?.copy(vtxos = ark.vtxos + VtxoDetail(outpointTxid = txid, amount = sats, createdAtUnix = now, expiresAtUnix = now + VTXO_LIFETIME_SECONDS)),
             )
         }

@@ -13,7 +13,7 @@ fun amountInputToSats(input: String, currency: AmountCurrency, btcFiatRate: Doub
     if (n <= 0.0) return 0L
     return when (currency) {
         // Truncates rather than rounds: 0.000000019 BTC gives 1 sat.
-        AmountCurrency.BTC -> (n * 100_000_000.0).toLong()
+        AmountCurrency.BTC -> input.toBigDecimalOrNull()?.movePointRight(8)?.toLong() ?: 0L
         // Fractional sats are dropped, so "1.9" gives 1.
         AmountCurrency.SATS -> n.toLong()
         // Example: 50 at a rate of 100000 is 0.0005 BTC, which is 50000 sats.

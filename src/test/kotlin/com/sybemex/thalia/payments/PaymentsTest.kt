@@ -1,0 +1,169 @@
+package com.sybemex.thalia.payments
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import backend.Backend
+import com.sybemex.thalia.accounts.data.AccountRepositoryImpl
+import com.sybemex.thalia.accounts.domain.models.NewAccount
+import com.sybemex.thalia.accounts.domain.models.TransactionType
+import com.sybemex.thalia.addressnotes.data.AddressNoteRepositoryImpl
+import com.sybemex.thalia.brokers.data.BrokerDirectoryRepositoryImpl
+import com.sybemex.thalia.brokers.data.BrokerOrderRepositoryImpl
+import com.sybemex.thalia.core.data.BitcoinPriceRepositoryImpl
+import com.sybemex.thalia.core.data.uiconfig.UIConfigRepositoryImpl
+import com.sybemex.thalia.data.SignCoordinator
+import com.sybemex.thalia.payments.data.PaymentRepositoryImpl
+import com.sybemex.thalia.payments.domain.models.FeeTarget
+import com.sybemex.thalia.platform.WalletHost
+import com.sybemex.thalia.protobuf.GetReceiveAddressRequest
+import com.sybemex.thalia.send.presentation.PreviewStatus
+import com.sybemex.thalia.send.presentation.SendError
+import com.sybemex.thalia.send.presentation.SendPreviewViewModel
+import com.sybemex.thalia.send.presentation.SendViewModel
+import com.sybemex.thalia.send.presentation.SendingState
+import com.sybemex.thalia.send.presentation.reconstructUtxoSelection
+import com.sybemex.thalia.stubs.EngineAccounts
+import com.sybemex.thalia.transactions.presentation.TransactionsViewModel
+import com.sybemex.thalia.ui.payments.ReceiveViewModel
+import com.sybemex.thalia.ui.payments.SendFormViewModel
+import com.sybemex.thalia.ui.payments.SendScreenContract
+import com.sybemex.thalia.ui.payments.TransferFormViewModel
+import com.sybemex.thalia.ui.payments.TransferScreenContract
+import com.sybemex.thalia.ui.payments.WalletFeeEstimator
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PaymentsTest {
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val repo = AccountRepositoryImpl()
+    private val payments = PaymentRepositoryImpl()
+
+    // A testnet address outside this wallet (BIP173's example).
+    private val external = "tb1qw508d6qejxtdg4y5r3zarvary0c5xw7kxpjzsx"
+
+    @Before
+    fun start() {
+        val dataDir = ApplicationProvider.getApplicationContext<Context>().filesDir.absolutePath
+        Backend.startBackend(dataDir, "", "", null, "", null)
+    }
+
+    @After
+    fun stop() {
+        scope.cancel()
+        Backend.stopBackend()
+    }
+
+    private fun <T : Any> await(read: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            read()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    private fun addressOf(code: String) =
+        runBlocking { WalletHost.getReceiveAddress(GetReceiveAddressRequest(accountCode = code)) }.address
+
+    /** A hot wallet, funded with [sats] when more than 0; its id. */
+    private fun hotWallet(sats: Long = 0): String {
+        val id = runBlocking { repo.addAccount(NewAccount.HotWallet) }
+        if (sats > 0) EngineAccounts.receive(addressOf(id), sats)
+        runBlocking { repo.refreshAccounts() }
+        return id
+    }
+
+    private fun balanceSats(id: String): Long {
+        runBlocking { repo.refreshAccounts() }
+        return Math.round(repo.accounts.value.single { it.id == id }.balance * 1e8)
+    }
+
+    // Sent as the review route sends it: preview first, then the send view model.
+    private fun sendReviewed(id: String, address: String, sats: Long): Pair<SendingState, Long> {
+        val preview = SendPreviewViewModel(id, address, sats, false, FeeTarget.Normal, "", reconstructUtxoSelection(emptyList()), payments)
+        val fee = await { (preview.status.value as? PreviewStatus.Ready)?.preview?.feeSats }
+        val send = SendViewModel(id, payments, SignCoordinator())
+        send.send(address, sats, false, FeeTarget.Normal, "", emptyList())
+        return await { send.state.value.takeIf { it is SendingState.Done || it is SendingState.Failed } } to fee
+    }
+
+    @Test
+    fun receiveShowsAnAddressAndANewOneDiffers() {
+        hotWallet()
+        val vm = ReceiveViewModel(null, 0, null, repo, AddressNoteRepositoryImpl())
+        val first = await { vm.uiState.value.address }
+        vm.generateNewAddress()
+        val second = await { vm.uiState.value.address?.takeIf { it != first } }
+        assertNotEquals(first, second)
+        assertEquals(second, vm.uiState.value.qrPayload)
+    }
+
+    @Test
+    fun aRequestedAmountReachesTheQrPayload() {
+        hotWallet()
+        val vm = ReceiveViewModel(null, 25_000, null, repo, AddressNoteRepositoryImpl())
+        val qr = await { vm.uiState.value.qrPayload }
+        assertEquals("bitcoin:${vm.uiState.value.address}?amount=0.00025000", qr)
+    }
+
+    @Test
+    fun aSendFromAFundedAccountLowersItsBalanceByAmountAndFeeAndAnInvalidAddressIsRefused() {
+        val id = hotWallet(100_000)
+        val prices = BitcoinPriceRepositoryImpl().also { it.start(scope) }
+        val uiConfig = UIConfigRepositoryImpl().also { runBlocking { it.start() } }
+        val form = SendFormViewModel(id, external, false, 30_000, repo, uiConfig, prices, WalletFeeEstimator(payments))
+        val args = await { (form.uiState.value.reviewReadiness as? SendScreenContract.ReviewReadiness.Onchain)?.args }
+        assertEquals(30_000, args.amountSats)
+
+        val (state, fee) = sendReviewed(id, args.address, args.amountSats)
+        assertTrue(state is SendingState.Done)
+        assertTrue(fee > 0)
+        assertEquals(100_000 - 30_000 - fee, balanceSats(id))
+
+        val refused = SendViewModel(id, payments, SignCoordinator())
+        refused.send("tb1qnotanaddress", 10_000, false, FeeTarget.Normal, "", emptyList())
+        assertEquals(SendingState.Failed(SendError.InvalidRequest), await { refused.state.value as? SendingState.Failed })
+    }
+
+    @Test
+    fun aTransferLandsInTheOtherAccount() {
+        val from = hotWallet(200_000)
+        val to = hotWallet()
+        val vm = TransferFormViewModel(from, repo, routeToAccountId = to, routeAmountSat = 50_000)
+        await { vm.uiState.value.takeIf { it.canTransfer } }
+        vm.sendEvent(TransferScreenContract.Events.UiEvents.TransferTapped)
+        val destination = runBlocking { vm.destinations.first() } as TransferScreenContract.Events.OneTimeEvents.Destination.Onchain
+
+        val (state, _) = sendReviewed(destination.fromAccountId, destination.address, destination.amountSats)
+        assertTrue(state is SendingState.Done)
+        assertEquals(50_000, balanceSats(to))
+    }
+
+    @Test
+    fun activityListsAReceivedAndASentPayment() {
+        val id = hotWallet(80_000)
+        sendReviewed(id, external, 20_000)
+        runBlocking { repo.refreshAccounts() }
+        val vm = TransactionsViewModel(repo, BrokerDirectoryRepositoryImpl(), BrokerOrderRepositoryImpl())
+        scope.launch { vm.uiState.collect {} }
+        val rows = await { vm.uiState.value.groups.flatMap { it.transactions }.takeIf { it.size == 2 } }
+        assertEquals(setOf(TransactionType.DEPOSIT, TransactionType.WITHDRAWAL), rows.map { it.transaction.type }.toSet())
+    }
+}
