@@ -39,6 +39,7 @@ import com.sybemex.thalia.core.domain.uimetadata.UIMetadataRepository
 import com.sybemex.thalia.core.logging.logFailure
 import com.sybemex.thalia.core.logging.thaliaLogger
 import com.sybemex.thalia.core.result.ThaliaResult
+import com.sybemex.thalia.core.result.runCatchingCancellable
 import com.sybemex.thalia.core.ui.LocalBalanceFormatter
 import com.sybemex.thalia.core.ui.LocalThaliaColors
 import com.sybemex.thalia.core.ui.composables.railLabelOf
@@ -170,13 +171,17 @@ fun TransactionDetailRoute(
                         // Save the note, then refresh the accounts; a failed
                         // refresh is only logged.
                         scope.launch {
-                            WalletHost.setNote(
-                                SetNoteRequest(
-                                    accountCode = accountId,
-                                    txHash = txid,
-                                    note = newNote,
+                            // A refused save is logged like a failed refresh instead of crashing.
+                            val saved = runCatchingCancellable {
+                                WalletHost.setNote(
+                                    SetNoteRequest(
+                                        accountCode = accountId,
+                                        txHash = txid,
+                                        note = newNote,
+                                    )
                                 )
-                            )
+                            }
+                            if (saved is ThaliaResult.Failure) logger.logFailure(saved.error, operation = "setNote")
                             // Refresh failures are logged at Warn and not shown to the user.
                             when (val res = AppModule.accountRepository.refreshAccounts()) {
                                 is ThaliaResult.Success -> Unit
