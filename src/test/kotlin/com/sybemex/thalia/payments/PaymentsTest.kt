@@ -13,6 +13,16 @@ import com.sybemex.thalia.brokers.data.BrokerOrderRepositoryImpl
 import com.sybemex.thalia.core.data.BitcoinPriceRepositoryImpl
 import com.sybemex.thalia.core.data.uiconfig.UIConfigRepositoryImpl
 import com.sybemex.thalia.data.SignCoordinator
+import com.sybemex.thalia.lightning.data.LightningNodeRepositoryImpl
+import com.sybemex.thalia.lightning.presentation.LightningNodeScreenContract
+import com.sybemex.thalia.lightning.presentation.LightningNodeViewModel
+import com.sybemex.thalia.protobuf.GetLightningPaymentStatusRequest
+import com.sybemex.thalia.protobuf.LightningPaymentStatus
+import com.sybemex.thalia.protobuf.LightningSendPayload
+import com.sybemex.thalia.protobuf.Rail
+import com.sybemex.thalia.protobuf.SendTransactionRequest
+import com.sybemex.thalia.ui.payments.RemoteLightningPaymentContract
+import com.sybemex.thalia.ui.payments.RemoteLightningPaymentViewModel
 import com.sybemex.thalia.payments.data.PaymentRepositoryImpl
 import com.sybemex.thalia.payments.domain.models.FeeTarget
 import com.sybemex.thalia.platform.WalletHost
@@ -165,5 +175,36 @@ class PaymentsTest {
         scope.launch { vm.uiState.collect {} }
         val rows = await { vm.uiState.value.groups.flatMap { it.transactions }.takeIf { it.size == 2 } }
         assertEquals(setOf(TransactionType.DEPOSIT, TransactionType.WITHDRAWAL), rows.map { it.transaction.type }.toSet())
+    }
+
+    @Test
+    fun aLightningInvoiceIsPaidBySwapAndThroughAConnectedNode() {
+        val wallet = hotWallet(300_000)
+        val connect = LightningNodeViewModel(LightningNodeRepositoryImpl())
+        connect.sendEvent(LightningNodeScreenContract.Events.UiEvents.Scanned(
+            "lnc://mailbox.example:443?phrase=alpha+bravo+charlie+delta+echo+foxtrot+golf+hotel+india+juliet&label=Home",
+        ))
+        await { connect.uiState.value.step as? LightningNodeScreenContract.UiState.Step.Confirm }
+        connect.sendEvent(LightningNodeScreenContract.Events.UiEvents.ConnectConfirmed)
+        assertEquals("Home", await { connect.uiState.value.step as? LightningNodeScreenContract.UiState.Step.Connected }.node.alias)
+        val node = await { runBlocking { repo.refreshAccounts() }; repo.accounts.value.firstOrNull { it.name == "Home" } }
+
+        // The hot wallet pays the node's invoice by swap, as LightningPaymentScreen does.
+        val invoice = runBlocking {
+            WalletHost.getReceiveAddress(GetReceiveAddressRequest(accountCode = node.id, amountSat = 40_000, rail = Rail.RAIL_LIGHTNING))
+        }.address
+        val swap = runBlocking {
+            WalletHost.sendTransaction(SendTransactionRequest(accountCode = wallet, lightning = LightningSendPayload(invoice = invoice)))
+        }.swapId
+        val status = runBlocking { WalletHost.getLightningPaymentStatus(GetLightningPaymentStatusRequest(wallet, swap)) }.status!!
+        assertEquals(LightningPaymentStatus.LIGHTNING_PAYMENT_STATUS_SETTLED, status.status)
+        assertEquals(40_000, balanceSats(node.id))
+
+        // The node pays an outside invoice itself.
+        val pay = RemoteLightningPaymentViewModel(node.id, node.name, "lntb100u1" + "qpzry9x8gf".repeat(4), 10_000_000, payments)
+        pay.sendEvent(RemoteLightningPaymentContract.Events.UiEvents.PayTapped)
+        val done = await { pay.uiState.value.takeIf { it.phase == RemoteLightningPaymentContract.UiState.Phase.Done } }
+        assertTrue(done.preimage.isNotEmpty())
+        assertTrue(balanceSats(node.id) < 30_000)
     }
 }
