@@ -2,10 +2,13 @@
 package com.sybemex.thalia.stubs
 
 import backend.Callback
+import com.sybemex.thalia.protobuf.BlockExplorer
 import com.sybemex.thalia.protobuf.DeleteUIConfigRequest
 import com.sybemex.thalia.protobuf.DeleteUIConfigResponse
 import com.sybemex.thalia.protobuf.GetUIConfigRequest
 import com.sybemex.thalia.protobuf.GetUIConfigResponse
+import com.sybemex.thalia.protobuf.GetUIMetadataRequest
+import com.sybemex.thalia.protobuf.GetUIMetadataResponse
 import com.sybemex.thalia.protobuf.SetUIConfigRequest
 import com.sybemex.thalia.protobuf.SetUIConfigResponse
 
@@ -29,5 +32,21 @@ object EngineUIConfig {
         val store = Engine.data().uiConfig
         request.keys.forEach { store.remove(it) }
         DeleteUIConfigResponse()
+    }
+
+    /** The simulated chain is a testnet (its addresses are tb1…); mempool.space shows it. */
+    fun metadata(req: ByteArray, cb: Callback) = Engine.serve(req, cb, GetUIMetadataRequest.ADAPTER) {
+        Engine.data()
+        GetUIMetadataResponse(
+            supportedNetworks = listOf("testnet"),
+            supportedFiatCurrencies = listOf("USD", "EUR", "GBP", "CHF", "CAD", "AUD", "JPY"),
+            blockExplorers = listOf(
+                BlockExplorer(
+                    "mempool.space", "mempool.space", "testnet",
+                    "https://mempool.space/testnet/tx/{txid}", "https://mempool.space/testnet/address/{address}",
+                ),
+            ),
+            activeNetwork = "testnet",
+        )
     }
 }

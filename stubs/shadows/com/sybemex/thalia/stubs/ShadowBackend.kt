@@ -44,6 +44,8 @@ class ShadowBackend {
 
         @JvmStatic @Implementation fun uiConfigDeleteUIConfig(req: ByteArray, cb: Callback) = EngineUIConfig.delete(req, cb)
 
+        @JvmStatic @Implementation fun uiConfigGetUIMetadata(req: ByteArray, cb: Callback) = EngineUIConfig.metadata(req, cb)
+
         @JvmStatic @Implementation fun seedSeedStatus(req: ByteArray, cb: Callback) = EngineSeed.status(req, cb)
 
         @JvmStatic @Implementation fun walletListAccounts(req: ByteArray, cb: Callback) = EngineWallet.listAccounts(req, cb)

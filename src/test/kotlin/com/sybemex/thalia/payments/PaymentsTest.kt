@@ -12,7 +12,11 @@ import com.sybemex.thalia.brokers.data.BrokerDirectoryRepositoryImpl
 import com.sybemex.thalia.brokers.data.BrokerOrderRepositoryImpl
 import com.sybemex.thalia.core.data.BitcoinPriceRepositoryImpl
 import com.sybemex.thalia.core.data.uiconfig.UIConfigRepositoryImpl
+import com.sybemex.thalia.core.data.uimetadata.UIMetadataRepositoryImpl
 import com.sybemex.thalia.data.SignCoordinator
+import com.sybemex.thalia.protobuf.SetNoteRequest
+import com.sybemex.thalia.viewmodel.TransactionDetailState
+import com.sybemex.thalia.viewmodel.TransactionDetailViewModel
 import com.sybemex.thalia.lightning.data.LightningNodeRepositoryImpl
 import com.sybemex.thalia.lightning.presentation.LightningNodeScreenContract
 import com.sybemex.thalia.lightning.presentation.LightningNodeViewModel
@@ -206,5 +210,23 @@ class PaymentsTest {
         val done = await { pay.uiState.value.takeIf { it.phase == RemoteLightningPaymentContract.UiState.Phase.Done } }
         assertTrue(done.preimage.isNotEmpty())
         assertTrue(balanceSats(node.id) < 30_000)
+    }
+
+    @Test
+    fun transactionDetailSavesALabel() {
+        val id = hotWallet(60_000)
+        val txid = repo.accounts.value.single().transactions.single().id
+        val prices = BitcoinPriceRepositoryImpl().also { it.start(scope) }
+        val uiConfig = UIConfigRepositoryImpl().also { runBlocking { it.start() } }
+        val vm = TransactionDetailViewModel(id, txid, repo, prices, uiConfig, UIMetadataRepositoryImpl())
+        scope.launch { vm.state.collect {} }
+        await { vm.state.value as? TransactionDetailState.Ready }
+
+        // The label sheet's save, as TransactionDetailRoute makes it.
+        runBlocking {
+            WalletHost.setNote(SetNoteRequest(accountCode = id, txHash = txid, note = "Rent"))
+            repo.refreshAccounts()
+        }
+        assertEquals("Rent", await { (vm.state.value as? TransactionDetailState.Ready)?.tx?.note?.takeIf { it.isNotEmpty() } })
     }
 }
