@@ -268,7 +268,6 @@ private fun CollectSlot(
             usedFingerprintHexes.map { hex -> fingerprintFromHex(hex) }
         }
     val controller = rememberPairAndUnlockController(
-        showAddSignerCta = true,
         excludeFingerprints = usedFingerprints,
     )
     // This is plain remember, so the dialog falls back to closed whenever this slot leaves
@@ -281,7 +280,7 @@ private fun CollectSlot(
         // controller is returned. Every signer the controller emits is forwarded, not just the
         // first.
         controller.readySigner.collect { ready ->
-            onReady(ready.deviceId, ready.deviceType)
+            onReady(ready.device.deviceId, ready.deviceType)
         }
     }
 
@@ -316,7 +315,7 @@ private fun CollectSlot(
         // when the caller moves the phase on.
         AirgappedScanDialog(
             onDismiss = { airgapOpen = false },
-            onPaired = { export ->
+            onScanned = { export ->
                 airgapOpen = false
                 onAirgap(export)
             },

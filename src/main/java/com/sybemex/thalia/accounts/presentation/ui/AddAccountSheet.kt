@@ -61,7 +61,7 @@ fun AddAccountSheet(
     // path, including success, sends AddAccountCancelled.
     DisposableEffect(viewModel) {
         onDispose {
-            viewModel.sendEvent(AddAccountSheetContract.Events.UiEvents.AddAccountCancelled)
+            viewModel.sendEvent(AddAccountSheetContract.Events.UiEvents.SheetClosed)
         }
     }
 
@@ -70,8 +70,7 @@ fun AddAccountSheet(
     LaunchedEffect(viewModel) {
         viewModel.oneTimeEvents.collect { event ->
             when (event) {
-                is AddAccountSheetContract.Events.OneTimeEvents.OnFailure -> Unit
-                is AddAccountSheetContract.Events.OneTimeEvents.OnSuccess -> {
+                is AddAccountSheetContract.Events.OneTimeEvents.AccountCreated -> {
                     onDismiss()
                 }
             }
@@ -116,18 +115,18 @@ fun AddAccountSheet(
         ) { currentStep ->
             when (currentStep) {
                 AddAccountStep.TYPE_SELECTION -> TypeSelectionContent(
-                    onSavingsSelected = { step = AddAccountStep.SAVINGS_TYPE },
-                    onSpendingSelected = { step = AddAccountStep.SPENDING_TYPE },
-                    onBankingSelected = { step = AddAccountStep.BANKING_TYPE },
+                    onSavings = { step = AddAccountStep.SAVINGS_TYPE },
+                    onSpending = { step = AddAccountStep.SPENDING_TYPE },
+                    onBanking = { step = AddAccountStep.BANKING_TYPE },
                 )
 
                 AddAccountStep.SAVINGS_TYPE -> SavingsTypeContent(
-                    onColdWalletSelected = { step = AddAccountStep.COLD_WALLET },
-                    onHotWalletSelected = {
+                    onColdWallet = { step = AddAccountStep.COLD_WALLET },
+                    onHotWallet = {
                         step = AddAccountStep.HOT_WALLET_CONFIRM
                     },
-                    onMultisigSelected = { step = AddAccountStep.MULTISIG_TYPE },
-                    onMultisigProviderSelected = { step = AddAccountStep.MULTISIG_PROVIDER },
+                    onMultiSig = { step = AddAccountStep.MULTISIG_TYPE },
+                    onMultiSigProvider = { step = AddAccountStep.MULTISIG_PROVIDER },
                 )
 
                 AddAccountStep.COLD_WALLET -> ColdWalletStep(
@@ -185,10 +184,10 @@ fun AddAccountSheet(
 
                 // 2-of-3 leaves this sheet's step flow entirely and is handled by the caller.
                 AddAccountStep.MULTISIG_TYPE -> MultisigTypeContent(
-                    onMultisig2of2Selected = {
+                    onSelect2of2 = {
                         step = AddAccountStep.MULTISIG_2OF2_CONNECT
                     },
-                    onMultisig2of3Selected = onMultisig2of3Selected,
+                    onSelect2of3 = onMultisig2of3Selected,
                 )
 
                 AddAccountStep.MULTISIG_2OF2_CONNECT -> Multisig2of2Step(
@@ -223,8 +222,8 @@ fun AddAccountSheet(
                             onConfirm = { name ->
                                 viewModel.sendEvent(
                                     AddAccountSheetContract.Events.UiEvents.AirgappedMultisig2of2Confirmed(
-                                        remoteExport = export,
-                                        name = name,
+                                        export = export,
+                                        accountName = name,
                                     )
                                 )
                             },
@@ -239,24 +238,24 @@ fun AddAccountSheet(
                 AddAccountStep.SPENDING_TYPE -> SpendingTypeContent(
                     arkStatus = uiState.ark,
                     wavelengthStatus = uiState.wavelength,
-                    onArkSetupRequested = {
+                    onArk = {
                         viewModel.sendEvent(AddAccountSheetContract.Events.UiEvents.ArkTapped)
                     },
-                    onArkErrorDismissed = {
+                    onArkErrorDismiss = {
                         viewModel.sendEvent(AddAccountSheetContract.Events.UiEvents.ArkErrorDismissed)
                     },
-                    onLnTapped = {
+                    onWavelength = {
                         viewModel.sendEvent(AddAccountSheetContract.Events.UiEvents.WavelengthTapped)
                     },
-                    onLnErrorDismissed = {
+                    onWavelengthErrorDismiss = {
                         viewModel.sendEvent(AddAccountSheetContract.Events.UiEvents.WavelengthErrorDismissed)
                     },
-                    onConnectNostrWalletConnect = onConnectLightning,
+                    onConnectLightning = onConnectLightning,
                 )
 
                 AddAccountStep.BANKING_TYPE -> BankingTypeContent(
-                    onConnectManuallyClicked = { step = AddAccountStep.BANK_SELECT },
-                    onConnectBankingProvider = { },
+                    onBankAccount = { step = AddAccountStep.BANK_SELECT },
+                    onBankDepot = { },
                 )
 
                 AddAccountStep.BANK_SELECT -> BankSelectContent(
@@ -264,7 +263,7 @@ fun AddAccountSheet(
                 )
 
                 AddAccountStep.BANK_CONNECT -> BankConnectContent(
-                    onConnectClicked = { },
+                    onAdd = { },
                 )
             }
         }
@@ -278,18 +277,18 @@ fun AddAccountSheet(
 
 @Composable
 private fun ColdWalletStep(
-    pairedSigner: PairedSigner,
+    pairedSigner: PairedSigner?,
     sendEvent: (AddAccountSheetContract.Events.UiEvents) -> Unit,
     onAirgapScanned: (AirgappedExport) -> Unit,
 ) {
     // The same account name goes into the pairing phase event so the view model can label the
     // account before the user confirms.
     SingleHardwareContent(
-        accountName = "Cold Wallet",
+        name = "Cold Wallet",
         pairedSigner = pairedSigner,
-        onPhaseChanged = { sendEvent(AddAccountSheetContract.Events.UiEvents.PairingPhaseChanged(it, accountName = "Cold Wallet")) },
-        onClosed = { sendEvent(AddAccountSheetContract.Events.UiEvents.PairingStepClosed) },
-        onConfirm = { name, connect ->
+        onPairingPhase = { sendEvent(AddAccountSheetContract.Events.UiEvents.PairingPhaseChanged(it, defaultAccountName = "Cold Wallet")) },
+        onPairingClosed = { sendEvent(AddAccountSheetContract.Events.UiEvents.PairingStepClosed) },
+        onConfirmed = { name, connect ->
             sendEvent(AddAccountSheetContract.Events.UiEvents.ColdWalletConfirmed(name, connect))
         },
         onAirgapScanned = onAirgapScanned,
@@ -298,17 +297,17 @@ private fun ColdWalletStep(
 
 @Composable
 private fun Multisig2of2Step(
-    pairedSigner: PairedSigner,
+    pairedSigner: PairedSigner?,
     sendEvent: (AddAccountSheetContract.Events.UiEvents) -> Unit,
     status: AccountCreationStatus,
     onAirgapScanned: (AirgappedExport) -> Unit,
 ) {
     Multisig2of2Content(
         pairedSigner = pairedSigner,
-        onPhaseChanged = { sendEvent(AddAccountSheetContract.Events.UiEvents.PairingPhaseChanged(it, accountName = "Multisig 2-of-2")) },
-        onClosed = { sendEvent(AddAccountSheetContract.Events.UiEvents.PairingStepClosed) },
+        onPairingPhase = { sendEvent(AddAccountSheetContract.Events.UiEvents.PairingPhaseChanged(it, defaultAccountName = "Multisig 2-of-2")) },
+        onPairingClosed = { sendEvent(AddAccountSheetContract.Events.UiEvents.PairingStepClosed) },
         status = status,
-        onConfirm = { def ->
+        onBuild = { def ->
             sendEvent(AddAccountSheetContract.Events.UiEvents.Multisig2of2Confirmed(def))
         },
         onErrorDismiss = { sendEvent(AddAccountSheetContract.Events.UiEvents.Multisig2of2ErrorDismissed) },
@@ -419,7 +418,7 @@ private fun AirgappedConfirmContent(
             // onConfirm hands on.
             InfoRow(
                 label = "Xpub",
-                value = export.xpub.middleTruncate(start = 12, end = 8, maxLength = 24),
+                value = export.xpub.middleTruncate(head = 12, tail = 8, minLength = 24),
             )
         }
 

@@ -44,9 +44,7 @@ fun Multisig2of2Content(
     onAirgapScanned: (AirgappedExport) -> Unit,
 ) {
     val pairing =
-        rememberPairAndUnlockController(
-            confirmOnDevice = true,
-        )
+        rememberPairAndUnlockController()
     // Keyed on the controller, so a new controller restarts collection. The finally block also
     // runs when the effect is cancelled, on leaving composition or on a key change, so
     // onPairingClosed fires on every exit path.

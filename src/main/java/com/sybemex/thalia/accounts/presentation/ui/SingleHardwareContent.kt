@@ -33,7 +33,7 @@ fun SingleHardwareContent(
     onConfirmed: (name: String, spec: SignerSpec) -> Unit,
     onAirgapScanned: (AirgappedExport) -> Unit,
 ) {
-    val controller = rememberPairAndUnlockController(camera3Enabled = true)
+    val controller = rememberPairAndUnlockController()
     // Keyed on the controller, so a new controller instance cancels this collector and starts
     // another. The finally block runs on that cancellation and when the composable leaves
     // composition, so onPairingClosed also fires on teardown.
@@ -66,8 +66,8 @@ fun SingleHardwareBody(
     var airgapOpen by remember { mutableStateOf(false) }
 
     AddAccountSheetContent(
-        name = name,
-        deviceSubtitle = "Connect a BitBox02 Nova, Ledger Nano X, or Trezor Safe 7",
+        title = name,
+        subtitle = "Connect a BitBox02 Nova, Ledger Nano X, or Trezor Safe 7",
     ) {
         pairing()
 

@@ -150,7 +150,7 @@ private fun BluetoothDiscoveryRow(
         // the action label to the row's end.
         Column(modifier = Modifier.weight(1f)) {
             Text(
-                text = peripheral.name.ifBlank { displayName(peripheral.vendor) },
+                text = peripheral.name.ifBlank { peripheral.vendor.displayName() },
                 color = colors.textPrimary,
                 style =
                     MaterialTheme.typography.bodyMedium.copy(

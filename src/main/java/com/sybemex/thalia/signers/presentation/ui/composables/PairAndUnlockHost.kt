@@ -87,19 +87,19 @@ fun PairAndUnlockHost(controller: PairAndUnlockController) {
             phase = phase,
             codeInput = codeInput,
             onCodeInputChange = { codeInput = it },
-            onConfirmChannelHash = { scope.launch { controller.confirmChannelHash() } },
+            onConfirmChannelHash = { scope.launch { controller.submitChannelHash() } },
             onSubmitCode = {
                 val submitted = codeInput
                 codeInput = ""
                 isSubmittingCode = true
-                scope.launch { controller.submitPairingCode(submitted) }
+                scope.launch { controller.submitCode(submitted) }
             },
             isSubmittingCode = isSubmittingCode,
             selectedDeviceId = selectedDeviceId,
             onSelectDevice = { selectedDeviceId = it },
             onUseDevice = {
                 val target = selectedDeviceId
-                if (target != null) scope.launch { controller.useDevice(target) }
+                if (target != null) scope.launch { controller.select(target) }
             },
             onRetry = { scope.launch { controller.retry() } },
         )
@@ -174,7 +174,7 @@ fun PairAndUnlockBody(
             is DevicePairingState.Initializing -> {
                 // Each device-specific branch resolves its texts from the phase's deviceType, not
                 // from a fixed device.
-                val strings = stringsConfig(phase.deviceType)
+                val strings = phase.deviceType.stringsConfig()
                 PhaseHero(
                     title = "Initialising ${strings.displayName}",
                     subtitle = "Talking to the device — should take a moment.",
@@ -183,7 +183,7 @@ fun PairAndUnlockBody(
             }
 
             is DevicePairingState.ChannelHashConfirm -> {
-                val strings = stringsConfig(phase.deviceType)
+                val strings = phase.deviceType.stringsConfig()
                 Column(
                     modifier = Modifier.fillMaxWidth(),
                     verticalArrangement = Arrangement.spacedBy(12.dp),
@@ -208,7 +208,7 @@ fun PairAndUnlockBody(
             }
 
             is DevicePairingState.AwaitingPairingCode -> {
-                val strings = stringsConfig(phase.deviceType)
+                val strings = phase.deviceType.stringsConfig()
                 // While a submitted code is pending, the spinner hero replaces the input form
                 // entirely.
                 if (isSubmittingCode) {
@@ -243,7 +243,7 @@ fun PairAndUnlockBody(
             }
 
             is DevicePairingState.AwaitingUnlock -> {
-                val strings = stringsConfig(phase.deviceType)
+                val strings = phase.deviceType.stringsConfig()
                 Column(
                     modifier = Modifier.fillMaxWidth(),
                     verticalArrangement = Arrangement.spacedBy(12.dp),
@@ -261,7 +261,7 @@ fun PairAndUnlockBody(
             }
 
             is DevicePairingState.Ready -> {
-                val strings = stringsConfig(phase.deviceType)
+                val strings = phase.deviceType.stringsConfig()
                 PhaseHero(
                     title = "${strings.displayName} ready",
                     subtitle = "Fingerprint: ${phase.device.rootFingerprintHex}",
@@ -271,7 +271,7 @@ fun PairAndUnlockBody(
             }
 
             is DevicePairingState.WrongDevice -> {
-                val strings = stringsConfig(phase.deviceType)
+                val strings = phase.deviceType.stringsConfig()
                 Column(
                     modifier = Modifier.fillMaxWidth(),
                     verticalArrangement = Arrangement.spacedBy(12.dp),
@@ -311,7 +311,7 @@ private fun DeviceSelectRow(
     onSelect: () -> Unit,
 ) {
     val colors = LocalThaliaColors.current
-    val strings = stringsConfig(device.deviceType)
+    val strings = device.deviceType.stringsConfig()
     // A null modelName falls back to a generic label, so every row has a title.
     val modelName = strings.modelName ?: "Hardware signer"
     Row(
