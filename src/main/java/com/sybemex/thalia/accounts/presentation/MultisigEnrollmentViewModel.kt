@@ -326,9 +326,9 @@ class MultisigEnrollmentViewModel(
      * the last signer is dropped so that slot is collected again.
      */
     private fun computePhaseAfterRestore(): MultisigEnrollmentPhase = when {
-        // 0u and an empty fingerprint are the unset defaults that retry() also sets back, so
-        // either one means initialization never finished and must run again.
-        accountNumber == 0u || softwareFingerprint.isEmpty() -> MultisigEnrollmentPhase.Initializing
+        // An empty fingerprint is the unset default that retry() also sets back, so it means
+        // initialization never finished and must run again (0 is a valid account number).
+        softwareFingerprint.isEmpty() -> MultisigEnrollmentPhase.Initializing
         collected.size < hardwareSlotCount -> MultisigEnrollmentPhase.CollectingSigner(
             slotIndex = collected.size,
             usedFingerprintHexes = collectedFingerprintHexes(),

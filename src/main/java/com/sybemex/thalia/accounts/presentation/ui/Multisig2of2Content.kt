@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -85,7 +86,7 @@ fun Multisig2of2Body(
     ) {
         pairing()
         Spacer(Modifier.height(16.dp))
-        OutlinedButton(onClick = { airgapOpen = true }, modifier = Modifier.fillMaxWidth()) { }
+        OutlinedButton(onClick = { airgapOpen = true }, modifier = Modifier.fillMaxWidth()) { Text("Import airgapped export") }
         if (status is AccountCreationStatus.Failed) {
             Spacer(Modifier.height(12.dp))
             ErrorBanner(
