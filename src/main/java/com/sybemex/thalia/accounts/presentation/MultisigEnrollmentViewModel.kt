@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 
 /**
@@ -61,6 +62,27 @@ private fun String.toWizardState(): RestoredWizardState {
         },
     )
 }
+
+/**
+ * Private, so only this file can serialize or restore saved wizard progress.
+ */
+@Serializable
+private data class WizardSnapshot(
+    val accountNumber: Int,
+    val softwareFingerprintHex: String,
+    val collected: List<CollectedSlotSnapshot>,
+)
+
+/**
+ * Stored as Ints; missing signerType or deviceType decode to these defaults.
+ */
+@Serializable
+private data class CollectedSlotSnapshot(
+    val rootFingerprintHex: String,
+    val xpub: String,
+    val signerType: Int = SignerType.SIGNER_TYPE_HARDWARE.value,
+    val deviceType: Int = 0,
+)
 
 /**
  * Drives the 2-of-3 multisig enrollment wizard: external signer slots (hardware or airgapped)
@@ -304,9 +326,9 @@ class MultisigEnrollmentViewModel(
      * the last signer is dropped so that slot is collected again.
      */
     private fun computePhaseAfterRestore(): MultisigEnrollmentPhase = when {
-        // 0u and an empty fingerprint are the unset defaults that retry() also sets back, so
-        // either one means initialization never finished and must run again.
-        accountNumber == 0u || softwareFingerprint.isEmpty() -> MultisigEnrollmentPhase.Initializing
+        // An empty fingerprint is the unset default that retry() also sets back, so it means
+        // initialization never finished and must run again (0 is a valid account number).
+        softwareFingerprint.isEmpty() -> MultisigEnrollmentPhase.Initializing
         collected.size < hardwareSlotCount -> MultisigEnrollmentPhase.CollectingSigner(
             slotIndex = collected.size,
             usedFingerprintHexes = collectedFingerprintHexes(),

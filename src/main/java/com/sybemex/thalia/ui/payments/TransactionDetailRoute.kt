@@ -21,23 +21,25 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import co.touchlab.kermit.Severity
 import com.sybemex.thalia.accounts.domain.AccountRepository
 import com.sybemex.thalia.accounts.domain.models.Transaction
 import com.sybemex.thalia.accounts.domain.models.TransactionType
-import com.sybemex.thalia.accounts.domain.models.counterpartyId
-import com.sybemex.thalia.accounts.domain.models.counterpartyKind
+import com.sybemex.thalia.accounts.domain.models.getCounterpartyId
+import com.sybemex.thalia.accounts.domain.models.getCounterpartyKind
 import com.sybemex.thalia.accounts.domain.models.railIdentifierOf
 import com.sybemex.thalia.accounts.domain.models.CounterpartyKind
 import com.sybemex.thalia.core.domain.BitcoinPriceRepository
-import com.sybemex.thalia.core.domain.addressOrNull
-import com.sybemex.thalia.core.domain.paidSatsOrNull
+import com.sybemex.thalia.core.domain.getAddressOrNull
+import com.sybemex.thalia.core.domain.getPaidSatsOrNull
 import com.sybemex.thalia.core.domain.uiconfig.UIConfigRepository
 import com.sybemex.thalia.core.domain.uimetadata.UIMetadataRepository
 import com.sybemex.thalia.core.logging.logFailure
 import com.sybemex.thalia.core.logging.thaliaLogger
 import com.sybemex.thalia.core.result.ThaliaResult
+import com.sybemex.thalia.core.result.runCatchingCancellable
 import com.sybemex.thalia.core.ui.LocalBalanceFormatter
 import com.sybemex.thalia.core.ui.LocalThaliaColors
 import com.sybemex.thalia.core.ui.composables.railLabelOf
@@ -114,7 +116,7 @@ fun TransactionDetailRoute(
             // Repeat affordance: available for on-chain withdrawals when the
             // recipient address is known.
             val repeatAddress: String? =
-                onchainTx?.counterparty?.addressOrNull
+                onchainTx?.counterparty?.getAddressOrNull()
                     ?.takeIf { tx.type == TransactionType.WITHDRAWAL }
             // Converts BTC to whole sats, rounding so floating-point error doesn't drop a sat:
             // 0.00012345 BTC gives 12345. Repeat passes this value on.
@@ -125,22 +127,22 @@ fun TransactionDetailRoute(
             }
             val state2 = TransactionDetailUiState(
                 isSent = isSent,
-                amountText = formatAmount(tx.amount, displayUnit),
+                amountBtc = formatAmount(tx.amount, displayUnit),
                 amountFiat = formatAmountFiat(s.amountFiat, s.fiatCurrency),
                 timestamp = formatTimestamp(tx.timestamp * 1000L, currentTimeMillis()),
                 counterparty = counterpartyFor(tx),
-                accountName = s.accountName,
-                fee = formatFeeLine(tx, s.amountFiat, s.fiatCurrency, displayUnit),
+                fromAccount = s.accountName,
+                networkFee = formatFeeLine(tx, s.amountFiat, s.fiatCurrency, displayUnit),
                 // The explorer name is shown only for rails resolvable on-chain.
                 identifier = TxIdentifier(
-                    labelText(rail),
-                    display(rail),
+                    rail.labelText(),
+                    rail.display(),
                     s.explorer?.name?.takeIf { rail.resolvableOnChain },
                 ),
                 railLabel = railLabelOf(tx.rail),
                 onchain = onchainTx?.let { onchainDetailOf(it, s.etaMinutes) },
                 note = tx.note,
-                inputAddressNotes = tx.addressNotes,
+                addressNotes = tx.addressNotes,
             )
             // Copies the raw rail identifier value, not the formatted display text.
             val onCopy = { clipboard.copyText(rail.value) }
@@ -162,27 +164,30 @@ fun TransactionDetailRoute(
             )
             if (labelSheetOpen) {
                 TransactionLabelSheet(
-                    value = tx.note,
+                    initialLabel = tx.note,
                     onDismiss = { labelSheetOpen = false },
-                    onApply = { newNote ->
+                    onSave = { newNote ->
                         labelSheetOpen = false
                         // Save the note, then refresh the accounts; a failed
                         // refresh is only logged.
                         scope.launch {
-                            WalletHost.setNote(
-                                SetNoteRequest(
-                                    accountId = accountId,
-                                    txid = txid,
-                                    value = newNote,
+                            // A refused save is logged like a failed refresh instead of crashing.
+                            val saved = runCatchingCancellable {
+                                WalletHost.setNote(
+                                    SetNoteRequest(
+                                        accountCode = accountId,
+                                        txHash = txid,
+                                        note = newNote,
+                                    )
                                 )
-                            )
+                            }
+                            if (saved is ThaliaResult.Failure) logger.logFailure(saved.error, operation = "setNote")
                             // Refresh failures are logged at Warn and not shown to the user.
                             when (val res = AppModule.accountRepository.refreshAccounts()) {
                                 is ThaliaResult.Success -> Unit
-                                is ThaliaResult.Failure -> logFailure(
-                                    logger,
+                                is ThaliaResult.Failure -> logger.logFailure(
                                     res.error,
-                                    op = "setNote accounts refresh",
+                                    operation = "setNote accounts refresh",
                                     severity = Severity.Warn,
                                 )
                             }
@@ -237,39 +242,39 @@ private fun formatAmountFiat(amount: Double?, currency: String): String {
     return formatBalance(abs(amount), currency)
 }
 
-private fun counterpartyFor(tx: Transaction): TxCounterparty = when (tx.counterpartyKind) {
+private fun counterpartyFor(tx: Transaction): TxCounterparty = when (tx.getCounterpartyKind()) {
     // Received and sent-to-self rows use an icon in place of initials, so their initials stay
     // empty.
     CounterpartyKind.Received -> {
         val line = receivedToLine(tx)
         TxCounterparty(
-            initials = "",
-            title = "Received",
-            subline = line,
-            titleLeadingIcon = Icons.Default.ArrowDownward,
+            initial = "",
+            name = "Received",
+            addressShort = line,
+            icon = Icons.Default.ArrowDownward,
         )
     }
 
     CounterpartyKind.SentToSelf -> {
         TxCounterparty(
-            initials = "",
-            title = "Sent to self",
-            subline = "",
-            titleLeadingIcon = Icons.Default.SwapHoriz,
+            initial = "",
+            name = "Sent to self",
+            addressShort = "",
+            icon = Icons.Default.SwapHoriz,
         )
     }
 
     // "?" stands in for initials when the counterparty can't be identified.
-    CounterpartyKind.Unknown -> TxCounterparty(initials = "?", title = "Unknown", subline = "")
+    CounterpartyKind.Unknown -> TxCounterparty(initial = "?", name = "Unknown", addressShort = "")
 
     CounterpartyKind.Named -> {
         // A missing counterparty id becomes an empty string, which leaves both the initials and
         // the short address empty.
-        val addr = tx.counterpartyId.orEmpty()
+        val addr = tx.getCounterpartyId().orEmpty()
         TxCounterparty(
-            initials = addr.take(1).uppercase(),
-            title = "Recipient",
-            subline = shortAddress(addr),
+            initial = addr.take(1).uppercase(),
+            name = "Recipient",
+            addressShort = shortAddress(addr),
         )
     }
 }
@@ -281,7 +286,7 @@ private fun formatFeeLine(
     displayUnit: String,
 ): String {
     // A fee with no paid sats shows a dash, with no fiat part.
-    val feeSats = tx.fee.paidSatsOrNull ?: return "—"
+    val feeSats = tx.fee.getPaidSatsOrNull() ?: return "—"
     val sats = feeSats
     val feeBtc = sats / 100_000_000.0
     val btcPart = formatAmount(feeBtc, displayUnit)

@@ -58,7 +58,7 @@ fun AddAccountSheet(
     val uiState by viewModel.uiState.collectAsState()
 
     // Runs when the sheet leaves composition or the view model instance changes, so every exit
-    // path, including success, sends SheetClosed.
+    // path, including success, sends AddAccountCancelled.
     DisposableEffect(viewModel) {
         onDispose {
             viewModel.sendEvent(AddAccountSheetContract.Events.UiEvents.SheetClosed)
@@ -70,7 +70,7 @@ fun AddAccountSheet(
     LaunchedEffect(viewModel) {
         viewModel.oneTimeEvents.collect { event ->
             when (event) {
-                AddAccountSheetContract.Events.OneTimeEvents.AccountCreated -> {
+                is AddAccountSheetContract.Events.OneTimeEvents.AccountCreated -> {
                     onDismiss()
                 }
             }
@@ -529,4 +529,12 @@ fun PlaceholderBox(label: String) {
             style = MaterialTheme.typography.bodyMedium,
         )
     }
+}
+
+/**
+ * The kinds of air-gapped account this package tells apart.
+ */
+private enum class AirgappedMode {
+    COLD_WALLET,
+    MULTI_2OF2;
 }
