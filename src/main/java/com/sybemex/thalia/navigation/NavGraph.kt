@@ -294,8 +294,9 @@ private fun ThaliaNavContent(
             modifier = Modifier.padding(padding),
         ) {
             onboardingRoutes(navController)
-            accountRoutes(navController, accountsVm)
             securityRoutes(navController)
+            accountRoutes(navController, accountsVm)
+            addAccountRoute(navController)
             profileRoute(navController)
         }
     }
