@@ -79,6 +79,9 @@ private fun AppContent() {
     LaunchedEffect(scope) {
         notificationBus.start(applicationScope)
         bitcoinPriceRepository.start(applicationScope)
+        // The lock reads its settings from the UI config, so that is loaded first (a failure is
+        // left to the nav graph's startup screen).
+        runCatchingCancellable { uiConfigRepository.start() }
         appLockController.start(scope)
     }
 

@@ -45,6 +45,10 @@ class ShadowBackend {
 
         @JvmStatic @Implementation fun seedSeedStatus(req: ByteArray, cb: Callback) = EngineSeed.status(req, cb)
 
+        @JvmStatic @Implementation fun seedCreateSeedBackup(req: ByteArray, cb: Callback) = EngineSeed.createBackup(req, cb)
+
+        @JvmStatic @Implementation fun seedReplaceSeed(req: ByteArray, cb: Callback) = EngineSeed.replace(req, cb)
+
         @JvmStatic @Implementation fun walletListAccounts(req: ByteArray, cb: Callback) = EngineWallet.listAccounts(req, cb)
 
         @JvmStatic @Implementation fun walletBitcoinPrice(req: ByteArray, cb: Callback) = EngineWallet.bitcoinPrice(req, cb)

@@ -11,7 +11,7 @@ import com.sybemex.thalia.protobuf.SeedStatusRequest
  */
 internal class MnemonicLoader(
     private val words: MutableState<List<String>>,
-    private val loadError: MutableState<String>,
+    private val loadError: MutableState<String?>,
 ) {
     /** Parses seed status into [words]; error text lands in [loadError]. */
     suspend fun load() {

@@ -9,11 +9,6 @@ import com.sybemex.thalia.ui.payments.FeeBumpOption
 import com.sybemex.thalia.ui.payments.FeeBumpScreen
 import kotlin.time.Clock
 
-/**
- * Wall-clock time, so it can jump if the device clock changes.
- */
-internal fun currentEpochMs(): Long = Clock.System.now().toEpochMilliseconds()
-
 @Composable
 internal fun AnimatedContentScope.cardRoutesContent(
     navController: NavHostController,

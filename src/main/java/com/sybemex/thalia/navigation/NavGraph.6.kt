@@ -25,65 +25,6 @@ private fun CoroutineScope.seedRoutesJob(navController: NavHostController, error
     }
 }
 
-// Checks the entered words against the seed words at the highlighted positions before continuing.
-private fun verifySeedWords(
-    highlights: List<Int>,
-    scope: CoroutineScope,
-    inFlight: MutableState<Boolean>,
-    seedWords: MutableState<List<String>>,
-    error: MutableState<String?>,
-    navController: NavHostController,
-    entered: List<String>,
-) {
-    // Ignores repeat submissions while a navigation is still pending.
-    if (inFlight.value) return
-    // A seed of fewer than 12 words counts as not yet loaded, and the user is asked to retry.
-    if (seedWords.value.size < 12) {
-        error.value = "Seed not loaded yet, try again"
-        return
-    }
-    // Locale.ROOT keeps the lowercasing the same on every device locale. The entered words must
-    // already be lowercase and in the same order as highlights. List equality also fails when the
-    // counts differ.
-    val expected = highlights.map { seedWords.value[it].lowercase(Locale.ROOT) }
-    if (entered != expected) {
-        error.value = "Those words don't match. Check your written-down list and try again."
-        return
-    }
-    // Set before launching, so a second tap before the coroutine runs is rejected by the guard
-    // above.
-    inFlight.value = true
-    error.value = null
-    scope.launch { seedRoutesJob(navController, error, inFlight) }
-}
-
-@Composable
-private fun SeedCompleteRoute(navigateToHome: () -> Unit) {
-    SeedCompleteScreen(navigateToHome)
-}
-
-@Suppress("LongParameterList")
-private fun NavGraphBuilder.signInRoutes(
-    navController: NavHostController,
-    navigateToHome: () -> Unit
-) {
-    composable<Route.DerivingAccounts> {
-        val items = listOf(
-            DeriveItem("Receiving addresses", 42, DeriveStatus.Done),
-            DeriveItem("Change addresses", 18, DeriveStatus.Done),
-            DeriveItem("Transactions", 214, DeriveStatus.InProgress),
-            DeriveItem("Labels & memos", null, DeriveStatus.Pending),
-        )
-        DerivingAccountsScreen(
-            progress = 0.68f,
-            block = "Block 842,119",
-            items = items,
-            onContinue = navigateToHome,
-            onPause = { navController.popBackStack() }
-        )
-    }
-}
-
 private fun NavGraphBuilder.securityRoutes(navController: NavHostController) {
     composable<Route.Lock> {
         LockScreen(

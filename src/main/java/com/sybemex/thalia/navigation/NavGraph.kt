@@ -10,6 +10,8 @@ import androidx.compose.foundation.layout.statusBars
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -17,9 +19,10 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -42,18 +45,44 @@ import com.sybemex.thalia.core.error.ThaliaError
 import com.sybemex.thalia.core.logging.thaliaLogger
 import com.sybemex.thalia.core.ui.LocalThaliaColors
 import com.sybemex.thalia.data.NotificationBus
+import com.sybemex.thalia.platform.ClipboardService
+import com.sybemex.thalia.platform.SeedHost
+import com.sybemex.thalia.platform.isDebugBuild
+import com.sybemex.thalia.platform.rememberClipboardService
 import com.sybemex.thalia.protobuf.ListAccountsResponse
+import com.sybemex.thalia.protobuf.SeedStatusRequest
+import com.sybemex.thalia.security.domain.AppLockRepository
 import com.sybemex.thalia.transactions.presentation.TransactionsViewModel
 import com.sybemex.thalia.ui.components.BottomNavBar
 import com.sybemex.thalia.ui.components.BottomNavTab
 import com.sybemex.thalia.ui.error.GenericErrorScreen
+import com.sybemex.thalia.ui.restore.DeriveItem
+import com.sybemex.thalia.ui.restore.DeriveStatus
+import com.sybemex.thalia.ui.restore.DerivingAccountsScreen
+import com.sybemex.thalia.ui.security.LockScreen
+import com.sybemex.thalia.ui.security.PinSetupScreen
+import com.sybemex.thalia.ui.security.PinSetupViewModel
+import com.sybemex.thalia.ui.security.SecuritySettingsScreen
+import com.sybemex.thalia.ui.security.SecuritySettingsViewModel
 import com.sybemex.thalia.ui.welcome.BackupOptionsScreen
 import com.sybemex.thalia.ui.welcome.CreateIdentityScreen
+import com.sybemex.thalia.ui.welcome.PaperBackupWarningScreen
+import com.sybemex.thalia.ui.welcome.SeedCompleteScreen
+import com.sybemex.thalia.ui.welcome.SeedConfirmationScreen
+import com.sybemex.thalia.ui.welcome.SeedOptionsScreen
+import com.sybemex.thalia.ui.welcome.SeedSetupScreen
+import com.sybemex.thalia.ui.welcome.SeedWordsScreen
 import com.sybemex.thalia.ui.welcome.VerifyEmailScreen
 import com.sybemex.thalia.ui.welcome.WelcomeScreen
 import com.sybemex.thalia.ui.welcome.YoureInScreen
 import com.sybemex.thalia.viewmodel.AccountsViewModel
 
+import java.util.Locale
+
+import kotlin.time.Clock
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 import org.koin.compose.koinInject
@@ -294,6 +323,9 @@ private fun ThaliaNavContent(
             modifier = Modifier.padding(padding),
         ) {
             onboardingRoutes(navController)
+            seedRoutes(navController, navigateToHome)
+            signInRoutes(navController, navigateToHome)
+            securityRoutes(navController)
         }
     }
 }
@@ -414,3 +446,269 @@ private fun backupOptionsScreen(
         onBack = remember(navController) { { navController.popBackStack() } },
     )
 }
+
+/**
+ * Seed phrase screens: backup warning, setup, options, restore, words,
+ * confirmation and completion.
+ */
+private fun NavGraphBuilder.seedRoutes(
+    navController: NavHostController,
+    navigateToHome: () -> Unit,
+) {
+    composable<Route.PaperBackupWarning> { PaperBackupWarningDestination(navController) }
+    composable<Route.SeedSetup> { SeedSetupDestination(navController, navigateToHome) }
+    composable<Route.SeedOptions> { SeedOptionsDestination(navController) }
+    seedRestoreRoute(navController)
+    composable<Route.SeedWords> { SeedWordsDestination(navController) }
+    composable<Route.SeedConfirmation> { SeedConfirmationDestination(navController) }
+    composable<Route.SeedComplete> { SeedCompleteDestination(navigateToHome) }
+}
+
+@Composable
+private fun PaperBackupWarningDestination(navController: NavHostController) {
+    PaperBackupWarningScreen(
+        onProceed = { navController.navigate(Route.SeedWords) },
+        onBack = { navController.popBackStack() },
+    )
+}
+
+@Composable
+private fun SeedSetupDestination(navController: NavHostController, navigateToHome: () -> Unit) {
+    SeedSetupScreen(
+        onWriteDown = { navController.navigate(Route.SeedOptions) },
+        onKeychainBackup = navigateToHome,
+        onBack = { navController.popBackStack() },
+    )
+}
+
+@Composable
+private fun SeedOptionsDestination(navController: NavHostController) {
+    SeedOptionsScreen(
+        onPaperBackup = { navController.navigate(Route.SeedWords) },
+        onRestore = { navController.navigate(Route.SeedRestore) },
+        onBack = { navController.popBackStack() },
+    )
+}
+
+@Composable
+private fun SeedWordsDestination(navController: NavHostController) {
+    val words = remember { mutableStateOf(emptyList<String>()) }
+    val loadError = remember { mutableStateOf<String?>(null) }
+    // The words are the engine's wallet seed, read once per visit.
+    LaunchedEffect(Unit) { MnemonicLoader(words, loadError).load() }
+    SeedWordsScreen(
+        words = words.value,
+        onWrittenDown = { navController.navigate(Route.SeedConfirmation) },
+        onBack = { navController.popBackStack() },
+        error = loadError.value,
+    )
+}
+
+@Composable
+private fun SeedConfirmationDestination(navController: NavHostController) {
+    val scope = rememberCoroutineScope()
+    val clipboard = rememberClipboardService()
+    // Zero-based positions the user repeats: the words the confirmation screen asks for.
+    val highlights = remember { listOf(3, 7, 9, 11) }
+    val seedWords = remember { mutableStateOf(emptyList<String>()) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val inFlight = remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) { SeedVerifier(highlights, clipboard, seedWords, error).verify() }
+    SeedConfirmationScreen(
+        onConfirm = { entered -> verifySeedWords(highlights, scope, inFlight, seedWords, error, navController, entered) },
+        onBack = { navController.popBackStack() },
+        inFlight = inFlight.value,
+        error = error.value,
+    )
+}
+
+// Checks the entered words against the seed words at the highlighted positions before continuing.
+private fun verifySeedWords(
+    highlights: List<Int>,
+    scope: CoroutineScope,
+    inFlight: MutableState<Boolean>,
+    seedWords: MutableState<List<String>>,
+    error: MutableState<String?>,
+    navController: NavHostController,
+    entered: List<String>,
+) {
+    // Ignores repeat submissions while a navigation is still pending.
+    if (inFlight.value) return
+    // A seed of fewer than 12 words counts as not yet loaded, and the user is asked to retry.
+    if (seedWords.value.size < 12) {
+        error.value = "Seed not loaded yet, try again"
+        return
+    }
+    // Locale.ROOT keeps the lowercasing the same on every device locale. The entered words must
+    // already be lowercase and in the same order as highlights. List equality also fails when the
+    // counts differ.
+    val expected = highlights.map { seedWords.value[it].lowercase(Locale.ROOT) }
+    if (entered != expected) {
+        error.value = "Those words don't match. Check your written-down list and try again."
+        return
+    }
+    // Set before launching, so a second tap before the coroutine runs is rejected by the guard
+    // above.
+    inFlight.value = true
+    error.value = null
+    scope.launch { runSeedRoutes(navController, error, inFlight) }
+}
+
+// --- onEnableBackup: persist the backup flag with retries, then route onward. On failure
+// surface an inline error; either way unlock the CTA (inFlightState back to false). ---
+private suspend fun runSeedRoutes(
+    navController: NavHostController,
+    errorState: MutableState<String?>,
+    inFlightState: MutableState<Boolean>,
+) {
+    try {
+        retryGoWithTimeout { SeedBackupCreator().create() }
+        // Reached only after the retried save succeeds; an exception thrown by navigate itself
+        // also lands in the catch below.
+        navController.navigate(Route.SeedComplete)
+    } catch (e: Exception) {
+        errorState.value = e.message ?: "Could not save backup status"
+    } finally {
+        // Runs on success and on failure alike, so the button is unlocked whatever happened.
+        inFlightState.value = false
+    }
+}
+
+@Composable
+private fun SeedCompleteDestination(navigateToHome: () -> Unit) {
+    SeedCompleteScreen(navigateToHome)
+}
+
+/**
+ * Loads the seed words for the backup verification screen.
+ */
+internal class SeedVerifier(
+    private val highlights: List<Int>,
+    private val clipboard: ClipboardService,
+    private val seedWords: MutableState<List<String>>,
+    private val error: MutableState<String?>,
+) {
+    /**
+     * Loads the mnemonic into [seedWords]. In debug builds with a full seed,
+     * the words at the [highlights] positions are copied to the clipboard.
+     * Any failure sets [error].
+     */
+    suspend fun verify() {
+        runCatching {
+            val resp =
+                retryGoWithTimeout { SeedHost.seedStatus(SeedStatusRequest()) }
+            seedWords.value = resp.mnemonic.split(Regex("\\s+")).filter { it.isNotEmpty() }
+
+            // Highlight indices are used as given. One past the last word throws and is reported
+            // through error.
+            if (isDebugBuild && seedWords.value.size >= 12) {
+                // Words follow the order of highlights. For example, [2, 0] gives the third word,
+                // then the first, separated by one space.
+                val expected =
+                    highlights.joinToString(separator = " ") { index ->
+                        seedWords.value[index]
+                    }
+                clipboard.copyText(expected)
+                logger.d("confirmation words copied to clipboard")
+            }
+        }.onFailure {
+            error.value = "Could not load seed for verification"
+        }
+    }
+}
+
+@Suppress("LongParameterList")
+private fun NavGraphBuilder.signInRoutes(
+    navController: NavHostController,
+    navigateToHome: () -> Unit
+) {
+    composable<Route.DerivingAccounts> {
+        val items = listOf(
+            DeriveItem("Receiving addresses", 42, DeriveStatus.Done),
+            DeriveItem("Change addresses", 18, DeriveStatus.Done),
+            DeriveItem("Transactions", 214, DeriveStatus.InProgress),
+            DeriveItem("Labels & memos", null, DeriveStatus.Pending),
+        )
+        DerivingAccountsScreen(
+            progressFraction = 0.68f,
+            blockLabel = "Block 842,119",
+            items = items,
+            onContinueInBackground = navigateToHome,
+            onBack = { navController.popBackStack() }
+        )
+    }
+}
+
+// Composable routes for the security screens: lock, security settings and PIN setup.
+fun NavGraphBuilder.securityRoutes(navController: NavHostController) {
+    composable<Route.Lock> { lockScreenRoute(navController, it) }
+    composable<Route.SecuritySettings> { securitySettingsRoute(navController, it) }
+    composable<Route.PinSetup> { backStackEntry ->
+        val args = backStackEntry.toRoute<Route.PinSetup>()
+        val appLockRepository: AppLockRepository = koinInject()
+        // The snapshot serves as the initial value so the first frame already has the stored lock
+        // settings rather than a default.
+        val lockSettings by appLockRepository.settings.collectAsState(initial = appLockRepository.snapshot())
+        val lockedUntil = lockSettings.lockedUntilEpochMs
+        // The ViewModel is built once, so it gets this remembered flow instead of a value; the
+        // ticker below counts each new lockout down into it.
+        val cooldown = remember { MutableStateFlow(0L) }
+        LaunchedEffect(lockedUntil) { SecurityCooldownTicker(lockedUntil, cooldown)() }
+        // The key includes requireCurrentPin so each mode gets its own ViewModel and never reuses
+        // one built with or without the current-PIN check.
+        val vm: PinSetupViewModel = viewModel(
+            key = "pin-setup-${args.requireCurrentPin}",
+            initializer = {
+                val verifier = PinVerifier(appLockRepository)
+                PinSetupViewModel(
+                    title = "Set your PIN",
+                    verifyCurrentPin = if (args.requireCurrentPin) verifier::invoke else null,
+                    cooldown = cooldown,
+                )
+            },
+        )
+        val uiState by vm.uiState.collectAsState()
+        LaunchedEffect(vm) { SecurityPinSetupEffect(vm, appLockRepository, navController)() }
+        PinSetupScreen(
+            uiState = uiState,
+            sendEvent = remember(vm) { PinSetupEventSender(vm) },
+            onBack = { navController.popBackStack() },
+        )
+    }
+}
+
+// Composable routes for the security lock screen and the security settings screen.
+@Composable
+fun AnimatedContentScope.lockScreenRoute(
+    navController: NavHostController,
+    backStackEntry: NavBackStackEntry,
+) {
+    LockScreen(
+        onPinComplete = { _ -> navController.popBackStack() },
+        onFaceId = { navController.popBackStack() },
+        onForgotPin = { navController.navigate(Route.SeedRestore) },
+    )
+}
+
+@Composable
+fun AnimatedContentScope.securitySettingsRoute(
+    navController: NavHostController,
+    backStackEntry: NavBackStackEntry,
+) {
+    val appLockRepository = koinInject<AppLockRepository>()
+    val vm: SecuritySettingsViewModel = viewModel { SecuritySettingsViewModel(appLockRepository) }
+    val uiState by vm.uiState.collectAsStateWithLifecycle()
+
+    SecuritySettingsScreen(
+        uiState = uiState,
+        sendEvent = remember(vm) { SecuritySettingsSendEvent(vm) },
+        onBack = { navController.popBackStack() },
+        onEnableLock = { navController.navigate(Route.PinSetup()) },
+        onChangePin = { navController.navigate(Route.PinSetup(requireCurrentPin = true)) },
+    )
+}
+
+/**
+ * Wall-clock time, so it can jump if the device clock changes.
+ */
+internal fun currentEpochMs(): Long = Clock.System.now().toEpochMilliseconds()

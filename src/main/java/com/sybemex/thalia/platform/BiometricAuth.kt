@@ -1,5 +1,7 @@
 package com.sybemex.thalia.platform
 
+import androidx.compose.runtime.Composable
+
 /**
  * Biometric authentication.
  *
@@ -18,3 +20,7 @@ interface BiometricAuth {
 
     suspend fun isAvailable(): Boolean
 }
+
+/** The platform's biometric prompt, bound to the composition's activity. */
+@Composable
+expect fun rememberBiometricAuth(): BiometricAuth

@@ -1,5 +1,7 @@
 package com.sybemex.thalia.platform
 
+import androidx.compose.runtime.Composable
+
 /**
  * A narrow clipboard capability (copy + paste). Screens depend on this abstraction rather
  * than the platform clipboard directly.
@@ -16,3 +18,7 @@ interface ClipboardService {
      */
     fun pasteText(onResult: (String?) -> Unit)
 }
+
+/** The platform clipboard, for the screen that asks for it. */
+@Composable
+expect fun rememberClipboardService(): ClipboardService

@@ -11,3 +11,6 @@ data class CloudProvider(
     val icon: ImageVector,
     val accountPlaceholder: String,
 )
+
+/** The cloud backup provider of this platform. */
+expect val currentCloudProvider: CloudProvider

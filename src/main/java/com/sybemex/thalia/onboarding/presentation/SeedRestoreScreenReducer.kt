@@ -106,7 +106,7 @@ private fun reduceRestoreTapped(state: SeedRestoreScreenContract.UiState): Reduc
         val mnemonic = state.words.joinToString(" ") { it.trim().lowercase() }
         // Submitting is set in the same step that emits the submit effect.
         ReduceResult(
-            updatedState = state.copy(restoreStatus = SeedRestoreScreenContract.RestoreStatus.Submitting),
+            updatedState = state.copy(status = SeedRestoreScreenContract.RestoreStatus.Submitting),
             oneTimeEvent = SeedRestoreScreenContract.Events.OneTimeEvents.SubmitRestore(mnemonic),
         )
     }
@@ -115,4 +115,4 @@ private fun reduceRestoreTapped(state: SeedRestoreScreenContract.UiState): Reduc
  * Only the status changes. Typed words are kept so they can be corrected and submitted again.
  */
 internal fun reduceRestoreFailed(state: SeedRestoreScreenContract.UiState): SeedRestoreScreenContract.UiState =
-    state.copy(restoreStatus = SeedRestoreScreenContract.RestoreStatus.Failed)
+    state.copy(status = SeedRestoreScreenContract.RestoreStatus.Failed)

@@ -79,7 +79,7 @@ fun LockScreen(
             LockSubtitle(cooldownRemainingMs, errorText, isBiometricEnabled)
         }
 
-        PinDots(enteredLength = entered.length)
+        PinDots(filledCount = entered.length)
 
         // The keypad is disabled while any cooldown time remains. Backspace on an empty entry does
         // nothing.

@@ -9,7 +9,7 @@ import com.sybemex.thalia.core.ui.LocalThaliaColors
 @Composable
 fun LockSubtitle(
     cooldownRemainingMs: Long,
-    errorText: String,
+    errorText: String?,
     isBiometricEnabled: Boolean,
 ) {
     val colors = LocalThaliaColors.current

@@ -165,8 +165,8 @@ class PinSetupViewModel(
             title = title,
             prompt = prompt,
             subtitle = subtitle,
-            showSubtitleError = cool || error != null,
-            fillCount = current.length,
+            subtitleIsError = cool || error != null,
+            filledDots = current.length,
             keypadEnabled = keypadEnabled(),
         )
     }

@@ -25,7 +25,7 @@ class SecuritySettingsViewModel(
      * rotation, does not restart it.
      */
     val uiState: StateFlow<UiState> =
-        combine(repository.getSettings(), biometricAvailable) { settings, available ->
+        combine(repository.settings, biometricAvailable) { settings, available ->
             UiState(
                 enabled = settings.enabled,
                 biometricEnabled = settings.biometricEnabled,

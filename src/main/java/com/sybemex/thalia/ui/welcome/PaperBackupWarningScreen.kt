@@ -148,3 +148,6 @@ fun PaperBackupWarningScreen(
         )
     }
 }
+
+/** One numbered rule of the warning: a bold [title] over its [body]. */
+private data class WarningRule(val title: String, val body: String)

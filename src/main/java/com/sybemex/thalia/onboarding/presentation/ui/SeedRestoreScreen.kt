@@ -136,7 +136,7 @@ internal fun SeedRestoreScreen(
         Spacer(Modifier.height(24.dp))
         SeedWordSuggestionRow(
             suggestions = uiState.suggestions,
-            onPick = { sendEvent(SeedRestoreScreenContract.Events.UiEvents.SuggestionSelected(it)) }
+            onSuggestionSelected = { sendEvent(SeedRestoreScreenContract.Events.UiEvents.SuggestionSelected(it)) }
         )
 
         Spacer(Modifier.height(12.dp))
@@ -153,13 +153,13 @@ internal fun SeedRestoreScreen(
                     rowWords.forEachIndexed { cellInRow, word ->
                         val index = rowIndex * GRID_COLUMNS + cellInRow
                         RestoreCell(
-                            index = index + 1,
+                            number = index + 1,
                             word = word,
                             focusRequester = focusRequesters[index],
                             onFocused = { sendEvent(SeedRestoreScreenContract.Events.UiEvents.CellFocused(index)) },
-                            onValueChanged = { sendEvent(SeedRestoreScreenContract.Events.UiEvents.WordChanged(index, it)) },
+                            onWordChange = { sendEvent(SeedRestoreScreenContract.Events.UiEvents.WordChanged(index, it)) },
                             modifier = Modifier.weight(1f),
-                            testTag = SeedRestoreTestTags.cell(index)
+                            testId = SeedRestoreTestTags.cell(index)
                         )
                     }
                 }
