@@ -1,61 +1,84 @@
 package com.sybemex.thalia.security
 
 import android.content.Context
-import android.os.Looper
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
-import com.sybemex.thalia.core.data.uiconfig.UIConfigRepositoryImpl
-import com.sybemex.thalia.platform.SecureKeyStore
-import com.sybemex.thalia.security.data.AppLockRepositoryImpl
-import com.sybemex.thalia.ui.security.PinSetupScreenContract.Events
-import com.sybemex.thalia.ui.security.PinSetupViewModel
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.first
+import com.sybemex.thalia.MainActivity
+import com.sybemex.thalia.platform.UIConfigHost
+import com.sybemex.thalia.protobuf.SetUIConfigRequest
+import com.sybemex.thalia.protobuf.UIConfigEntry
+import com.sybemex.thalia.stubs.Engine
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
 import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
+// A phone-sized screen: the keypad's bottom row lies below Robolectric's default 470dp height.
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp")
 class PinSetupTest {
-    // The device's key store holds only the PIN hash here.
-    private val keyStore = object : SecureKeyStore {
-        val values = HashMap<String, ByteArray>()
-        override suspend fun get(key: String) = values[key]
-        override suspend fun put(key: String, value: ByteArray) { values[key] = value }
-        override suspend fun remove(key: String) { values.remove(key) }
+    private val composeRule = createAndroidComposeRule<MainActivity>()
+
+    // An earlier run completed onboarding.
+    private val onboarded = TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                Backend.startBackend(ApplicationProvider.getApplicationContext<Context>().filesDir.absolutePath, "", "", null, "", null)
+                runBlocking { UIConfigHost.setUIConfig(SetUIConfigRequest(listOf(UIConfigEntry("onboarding.completed", "true")))) }
+                Backend.stopBackend()
+                base.evaluate()
+            }
+        }
     }
 
-    @After
-    fun stop() = Backend.stopBackend()
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(onboarded).around(composeRule)
+
+    private fun waitFor(text: String) =
+        composeRule.waitUntil(60_000) { composeRule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun tap(text: String) {
+        waitFor(text)
+        composeRule.onNodeWithText(text).performClick()
+    }
+
+    private fun enter(pin: String) = pin.forEach { digit ->
+        composeRule.onNode(hasText(digit.toString()) and hasClickAction()).performClick()
+    }
 
     @Test
-    fun mismatchedConfirmationIsRefusedAndMatchingPinTurnsTheLockOn() = runBlocking {
-        Backend.startBackend(ApplicationProvider.getApplicationContext<Context>().filesDir.absolutePath, "", "", null, "", null)
-        val repository = AppLockRepositoryImpl(UIConfigRepositoryImpl(), keyStore)
-        // Wired as the PinSetup route builds it for a first PIN.
-        val vm = PinSetupViewModel("Set your PIN", verifyCurrentPin = null, cooldown = MutableStateFlow(0L))
-        fun type(pin: String) {
-            pin.forEach { vm.sendEvent(Events.UiEvents.DigitPressed(it.toString())) }
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+    fun mismatchIsRefusedMatchTurnsLockOnAndChangeAsksForTheCurrentPin() {
+        tap("PROFILE")
+        tap("Settings")
+        tap("App Lock")
+        waitFor("Lock app with PIN")
+        composeRule.onNode(isToggleable()).performClick()
+        waitFor("Pick a 4-digit PIN to unlock the app")
+        enter("1234")
+        enter("4321")
+        waitFor("PINs don't match, try again")
+        assertEquals(null, Engine.data().uiConfig["security.app_lock_enabled"]?.value_)
+        enter("1234")
+        enter("1234")
+        tap("Change PIN")
+        assertEquals("true", Engine.data().uiConfig["security.app_lock_enabled"]?.value_)
 
-        type("1234")
-        type("4321")
-        assertEquals("PINs don't match, try again", vm.uiState.value.subtitle)
-        assertFalse(repository.snapshot().enabled)
-
-        type("1234")
-        type("1234")
-        // SecurityPinSetupEffect hands the confirmed PIN to the repository.
-        val confirmed = vm.oneTimeEvents.first() as Events.OneTimeEvents.EnableWithPin
-        repository.enableWithPin(confirmed.newPin)
-        assertTrue(repository.snapshot().enabled)
-        assertTrue(repository.verifyPin("1234"))
+        waitFor("Confirm the current PIN before changing it")
+        enter("9999")
+        waitFor("Wrong PIN, try again")
+        enter("1234")
+        waitFor("Pick a 4-digit PIN to unlock the app")
     }
 }

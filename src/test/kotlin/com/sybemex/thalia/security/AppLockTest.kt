@@ -1,0 +1,81 @@
+package com.sybemex.thalia.security
+
+import android.content.Context
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ApplicationProvider
+import backend.Backend
+import com.sybemex.thalia.MainActivity
+import com.sybemex.thalia.core.data.uiconfig.UIConfigRepositoryImpl
+import com.sybemex.thalia.platform.createSecureKeyStore
+import com.sybemex.thalia.security.data.AppLockRepositoryImpl
+import com.sybemex.thalia.stubs.Engine
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+// A phone-sized screen: the keypad's bottom row lies below Robolectric's default 470dp height.
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp")
+class AppLockTest {
+    private val composeRule = createAndroidComposeRule<MainActivity>()
+
+    // An earlier run turned the app lock on with PIN 2580, locking as soon as the app is in the background.
+    private val locked = TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                val dataDir = ApplicationProvider.getApplicationContext<Context>().filesDir.absolutePath
+                Backend.startBackend(dataDir, "", "", null, "", null)
+                runBlocking {
+                    val repository = AppLockRepositoryImpl(UIConfigRepositoryImpl(), createSecureKeyStore())
+                    repository.enableWithPin("2580")
+                    repository.setTimeoutSeconds(0)
+                }
+                Backend.stopBackend()
+                base.evaluate()
+            }
+        }
+    }
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(locked).around(composeRule)
+
+    private fun waitFor(text: String, present: Boolean = true) = composeRule.waitUntil(60_000) {
+        composeRule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() == present
+    }
+
+    private fun enter(pin: String) = pin.forEach { digit ->
+        composeRule.onNode(hasText(digit.toString()) and hasClickAction()).performClick()
+    }
+
+    @Test
+    fun coldStartLocksWrongPinCountsRightPinUnlocksBackgroundRelocksCooldownFollows() {
+        waitFor("Enter your PIN")
+        enter("1111")
+        waitFor("Wrong PIN (1)")
+        assertEquals("1", Engine.data().uiConfig["security.app_lock_failed_attempts"]?.value_)
+        enter("2580")
+        waitFor("Enter your PIN", present = false)
+        waitFor("Get Started")
+        assertEquals("0", Engine.data().uiConfig["security.app_lock_failed_attempts"]?.value_)
+
+        composeRule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
+        composeRule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        waitFor("Enter your PIN")
+        // The second wrong PIN in a row starts a 30 s cooldown that the screen counts down.
+        enter("1111")
+        waitFor("Wrong PIN (1)")
+        enter("1111")
+        composeRule.waitUntil(10_000) { composeRule.onAllNodes(hasText("Try again in 0:", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    }
+}
