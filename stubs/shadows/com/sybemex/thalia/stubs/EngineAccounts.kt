@@ -12,6 +12,7 @@ import com.sybemex.thalia.protobuf.AccountValuePoint
 import com.sybemex.thalia.protobuf.AccountWithBalance
 import com.sybemex.thalia.protobuf.AddAccountRequest
 import com.sybemex.thalia.protobuf.AddAccountResponse
+import com.sybemex.thalia.protobuf.AddressOwnershipProof
 import com.sybemex.thalia.protobuf.ArkOorTxDetails
 import com.sybemex.thalia.protobuf.ArkadeAccountDetails
 import com.sybemex.thalia.protobuf.BackendErrorCode
@@ -44,6 +45,7 @@ import com.sybemex.thalia.protobuf.NextAccountNumberResponse
 import com.sybemex.thalia.protobuf.Notification
 import com.sybemex.thalia.protobuf.OnchainAccountDetails
 import com.sybemex.thalia.protobuf.OnchainTxDetails
+import com.sybemex.thalia.protobuf.OwnershipProofScheme
 import com.sybemex.thalia.protobuf.PrepareDeviceForMultisigRequest
 import com.sybemex.thalia.protobuf.PrepareDeviceForMultisigResponse
 import com.sybemex.thalia.protobuf.Rail
@@ -90,6 +92,9 @@ object EngineAccounts {
                 // On-chain and Arkade funds pay Lightning invoices through a swap.
                 lightningExecution = if (account.type == AccountType.ACCOUNT_TYPE_WAVELENGTH) LightningExecution.LIGHTNING_EXECUTION_NONE else LightningExecution.LIGHTNING_EXECUTION_SWAP,
                 custodyModel = if (account.signers.size > 1) CustodyModel.CUSTODY_MODEL_MULTI_SIG else CustodyModel.CUSTODY_MODEL_SINGLE_SIG,
+                // On-chain and Arkade addresses can be proven by a BIP322 signature (brokers ask for it).
+                ownershipProofs = if (account.type == AccountType.ACCOUNT_TYPE_WAVELENGTH) emptyList()
+                else listOf(AddressOwnershipProof(railOf(account), OwnershipProofScheme.OWNERSHIP_PROOF_SCHEME_BIP322)),
             ),
             receiveRails = listOf(ReceiveRailInfo(rail = railOf(account), scriptType = account.scriptType, supportsNewAddress = true, supportsLabel = true)),
         )

@@ -103,6 +103,40 @@ class ShadowBackend {
 
         @JvmStatic @Implementation fun lightningConnectNode(req: ByteArray, cb: Callback) = EnginePayments.connectNode(req, cb)
 
+        @JvmStatic @Implementation fun brokersListBrokers(req: ByteArray, cb: Callback) = EngineBrokers.listBrokers(req, cb)
+
+        @JvmStatic @Implementation fun brokersGetSessionStatus(req: ByteArray, cb: Callback) = EngineBrokers.sessionStatus(req, cb)
+
+        @JvmStatic @Implementation fun brokersBeginSession(req: ByteArray, cb: Callback) = EngineBrokers.beginSession(req, cb)
+
+        @JvmStatic @Implementation fun brokersCompleteSession(req: ByteArray, cb: Callback) = EngineBrokers.completeSession(req, cb)
+
+        @JvmStatic @Implementation fun brokersEndSession(req: ByteArray, cb: Callback) = EngineBrokers.endSession(req, cb)
+
+        @JvmStatic @Implementation fun brokersGetTradeConfig(req: ByteArray, cb: Callback) = EngineBrokers.tradeConfig(req, cb)
+
+        @JvmStatic @Implementation fun brokersGetVerificationLink(req: ByteArray, cb: Callback) = EngineBrokers.verificationLink(req, cb)
+
+        @JvmStatic @Implementation fun brokersGetBuyQuote(req: ByteArray, cb: Callback) = EngineBrokers.buyQuote(req, cb)
+
+        @JvmStatic @Implementation fun brokersPlaceBuyOrder(req: ByteArray, cb: Callback) = EngineBrokers.placeBuyOrder(req, cb)
+
+        @JvmStatic @Implementation fun brokersConfirmBuyPayment(req: ByteArray, cb: Callback) = EngineBrokers.confirmBuyPayment(req, cb)
+
+        @JvmStatic @Implementation fun brokersCancelBuyOrder(req: ByteArray, cb: Callback) = EngineBrokers.cancelBuyOrder(req, cb)
+
+        @JvmStatic @Implementation fun brokersGetSellQuote(req: ByteArray, cb: Callback) = EngineBrokers.sellQuote(req, cb)
+
+        @JvmStatic @Implementation fun brokersValidateSellOrderField(req: ByteArray, cb: Callback) = EngineBrokers.validateSellOrderField(req, cb)
+
+        @JvmStatic @Implementation fun brokersPlaceSellOrder(req: ByteArray, cb: Callback) = EngineBrokers.placeSellOrder(req, cb)
+
+        @JvmStatic @Implementation fun brokersConfirmSellDeposit(req: ByteArray, cb: Callback) = EngineBrokers.confirmSellDeposit(req, cb)
+
+        @JvmStatic @Implementation fun brokersCancelSellOrder(req: ByteArray, cb: Callback) = EngineBrokers.cancelSellOrder(req, cb)
+
+        @JvmStatic @Implementation fun brokersListOrders(req: ByteArray, cb: Callback) = EngineBrokers.listOrders(req, cb)
+
         @JvmStatic @Implementation
         fun notificationsWatchNotifications(req: ByteArray, recv: RecvStream): StreamHandle =
             EngineNotifications.watch(req, recv)

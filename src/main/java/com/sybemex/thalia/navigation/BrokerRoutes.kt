@@ -61,9 +61,9 @@ fun NavGraphBuilder.brokerRoutes(navController: NavHostController) {
 
         BrokerPickerScreen(
             brokers = providers,
-            tradeSide = side,
+            side = side,
             onBack = { navController.popBackStack() },
-            onOpenBrokerFlow = { broker ->
+            onSelect = { broker ->
                 // Sell picks open the sell ticket, every other side the buy ticket.
                 navController.navigate(brokerFlowFor(broker.id, side))
             },
@@ -84,13 +84,13 @@ fun NavGraphBuilder.brokerRoutes(navController: NavHostController) {
         }
         BrokerBuyFlowScreen(
             viewModel = viewModel,
-            onSignIn = { navController.navigate(BrokerSignIn(route.brokerId)) },
+            onSignInRequired = { navController.navigate(BrokerSignIn(route.brokerId)) },
             onAddAccount = { navController.navigate(AddAccount) },
-            onBack = { navController.popBackStack() },
-            onCloseToHome = {
+            onClose = { navController.popBackStack() },
+            onDone = {
                 navController.popBackStack<BrokerBuy>(inclusive = true)
             },
-            onPlaced = { orderId ->
+            onViewOrder = { orderId ->
                 // The buy ticket pops with the detail push, so back never returns to a
                 // finished order form.
                 navController.navigate(BrokerOrderDetail(route.brokerId, orderId)) {
@@ -112,12 +112,12 @@ fun NavGraphBuilder.brokerRoutes(navController: NavHostController) {
         }
         BrokerSellFlowScreen(
             viewModel = viewModel,
-            onSignIn = { navController.navigate(BrokerSignIn(route.brokerId)) },
-            onBack = { navController.popBackStack() },
-            onCloseToHome = {
+            onSignInRequired = { navController.navigate(BrokerSignIn(route.brokerId)) },
+            onClose = { navController.popBackStack() },
+            onDone = {
                 navController.popBackStack<BrokerSell>(inclusive = true)
             },
-            onPlaced = { orderId ->
+            onViewOrder = { orderId ->
                 // The sell ticket pops with the detail push, so back never returns to a
                 // finished order form.
                 navController.navigate(BrokerOrderDetail(route.brokerId, orderId)) {
@@ -137,9 +137,9 @@ fun NavGraphBuilder.brokerRoutes(navController: NavHostController) {
         }
         BrokerSignInScreen(
             viewModel = viewModel,
-            onBack = { navController.popBackStack() },
-            // Return to the picker if it is on the back stack, otherwise to the start destination.
-            onComplete = {
+            // Back leaves the flow that asked for sign-in too (it would only ask again): return to
+            // the picker if it is on the back stack, otherwise to the start destination.
+            onClose = {
                 val returnedToPicker =
                     navController.popBackStack<BrokerPicker>(inclusive = false)
                 if (!returnedToPicker) {
@@ -149,6 +149,8 @@ fun NavGraphBuilder.brokerRoutes(navController: NavHostController) {
                     navController.popBackStack(navController.graph.startDestinationId, false)
                 }
             },
+            // Signed in: back into the flow that asked, whose pre-check now finds the session.
+            onSignedIn = { navController.popBackStack() },
         )
     }
     composable<BrokerOrderDetail> { backStackEntry ->
@@ -158,9 +160,9 @@ fun NavGraphBuilder.brokerRoutes(navController: NavHostController) {
         val viewModel: BrokerOrderDetailViewModel = viewModel {
             // The order id comes from the route, so a recreated entry reloads the same order.
             BrokerOrderDetailViewModel(
-                broker = brokerProviderOf(route.brokerId),
+                brokerId = brokerProviderOf(route.brokerId),
                 orderId = route.orderId,
-                sessions = sessions,
+                sessionManager = sessions,
                 orders = orders,
             )
         }
@@ -181,7 +183,7 @@ fun NavGraphBuilder.brokerRoutes(navController: NavHostController) {
             viewModel = viewModel,
             onBack = { navController.popBackStack() },
             // Reopen a past order on the same detail screen a ticket placement leads to.
-            onOrderClick = { order ->
+            onViewOrder = { order ->
                 navController.navigate(BrokerOrderDetail(order.brokerId.name, order.id))
             },
         )

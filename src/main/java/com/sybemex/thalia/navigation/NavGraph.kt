@@ -334,6 +334,7 @@ private fun ThaliaNavContent(
             accountRoutes(navController, accountsVm)
             addAccountRoute(navController)
             profileRoute(navController)
+            brokerRoutes(navController)
         }
     }
 }

@@ -98,30 +98,32 @@ fun reduceBuyOrderPlaced(
     if (order.paymentInstructions == null) {
         // The step is not advanced, so the user stays where they submitted.
         state.copy(
-            submitState = SubmitState.Failed(SubmitFailure.NoPaymentInstructions),
+            submit = SubmitState.Failed(SubmitFailure.NoPaymentInstructions),
         )
     } else {
         // Payment is reached only with an order that carries payment instructions.
         state
-            .copy(submitState = SubmitState.Succeeded(order))
+            .copy(submit = SubmitState.Succeeded(order))
             .stepTo(BuyStep.Payment)
     }
 
 fun reduceBuyOrderRejected(
     state: BrokerBuyScreenContract.UiState.Ready,
     reason: SubmitFailure,
-): BrokerBuyScreenContract.UiState.Ready = state.copy(submitState = SubmitState.Failed(reason))
+): BrokerBuyScreenContract.UiState.Ready = state.copy(submit = SubmitState.Failed(reason))
 
 /**
- * A successful confirmation returns to Idle rather than a distinct success state.
+ * A successful confirmation returns to Idle and moves on to the success step.
  */
 fun reduceBuyPaymentConfirmationFinished(
     state: BrokerBuyScreenContract.UiState.Ready,
     succeeded: Boolean,
 ): BrokerBuyScreenContract.UiState.Ready =
-    state.copy(
-        paymentConfirmation = if (succeeded) PaymentConfirmation.Idle else PaymentConfirmation.Failed,
-    )
+    if (succeeded) {
+        state.copy(paymentConfirmation = PaymentConfirmation.Idle).stepTo(BuyStep.Success)
+    } else {
+        state.copy(paymentConfirmation = PaymentConfirmation.Failed)
+    }
 
 /**
  * Records a failed account creation on a missing Arkade account; any other receiving account
@@ -139,7 +141,7 @@ fun reduceBuyVerificationLinkFetched(
 ): BrokerBuyScreenContract.UiState =
     if (state is BrokerBuyScreenContract.UiState.NeedsVerification) {
         state.copy(
-            verificationLink = if (fetched) VerificationLinkState.Idle else VerificationLinkState.Failed,
+            link = if (fetched) VerificationLinkState.Idle else VerificationLinkState.Failed,
         )
     } else {
         // A link result arriving after leaving NeedsVerification is ignored.

@@ -51,7 +51,7 @@ object BrokerBuyScreenContract {
             /**
              * False while no quote has been fetched.
              */
-            val quoteIsFirm: Boolean get() = quote?.isFirmPrice() == true
+            val quoteIsFirm: Boolean get() = quote?.isFirmPrice == true
 
             val recurringOffered: Boolean get() = capabilities.supportsRecurringOrders
             /**
@@ -60,7 +60,7 @@ object BrokerBuyScreenContract {
              */
             val recurring: Boolean get() = draft.recurring && recurringOffered
 
-            val amountValidation: AmountValidation get() = quote.amountValidationFor()
+            val amountValidation: AmountValidation get() = amountValidationFor(quote)
 
             val submitting: Boolean get() = submit is SubmitState.InProgress
 

@@ -28,7 +28,7 @@ fun reduceBrokerBuyUiEvent(
 
     is UiEvents.AmountChanged -> when (state) {
         is UiState.Ready -> BuyReduceResult(
-            updateDraft(state) { copy(amount = event.value) },
+            state.updateDraft { copy(amountText = event.value) },
             OneTimeEvents.RequestQuote,
         )
         // Outside Ready there is no draft to edit, so every draft change is dropped and no quote
@@ -38,14 +38,14 @@ fun reduceBrokerBuyUiEvent(
 
     is UiEvents.CurrencyChanged -> when (state) {
         is UiState.Ready -> BuyReduceResult(
-            updateDraft(state) { copy(currency = event.value) }.copy(quote = null),
+            state.updateDraft { copy(currency = event.value) }.copy(quote = null),
             OneTimeEvents.RequestQuote,
         )
         Preparing, is NeedsVerification, Unavailable -> BuyReduceResult(state)
     }
 
     is UiEvents.BuyerIbanChanged -> when (state) {
-        is UiState.Ready -> BuyReduceResult(updateDraft(state) { copy(buyerIban = event.value) })
+        is UiState.Ready -> BuyReduceResult(state.updateDraft { copy(buyerIban = event.value) })
         Preparing, is NeedsVerification, Unavailable -> BuyReduceResult(state)
     }
 
@@ -56,7 +56,7 @@ fun reduceBrokerBuyUiEvent(
 
     is UiEvents.DeliveryAccountSelected -> when (state) {
         is UiState.Ready ->
-            BuyReduceResult(updateDraft(state) { copy(deliveryAccount = event.account) })
+            BuyReduceResult(state.updateDraft { copy(deliveryAccount = event.account) })
         Preparing, is NeedsVerification, Unavailable -> BuyReduceResult(state)
     }
 
@@ -93,7 +93,7 @@ private fun reduceRecurringChanged(
 ): BuyReduceResult {
     // The quote is dropped whenever the recurring flag changes, even when it is set to the same
     // value.
-    val next = updateDraft(state) { copy(recurring = recurring) }.copy(quote = null)
+    val next = state.updateDraft { copy(recurring = recurring) }.copy(quote = null)
     // The quote is cleared either way; a fresh one is requested only when recurring is turned off.
     val event = if (recurring) null else OneTimeEvents.RequestQuote
     return BuyReduceResult(next, event)
@@ -106,7 +106,7 @@ private fun reduceRecurringChanged(
 private fun reduceDoneTapped(state: UiState.Ready): BuyReduceResult {
     // Done is ignored on any other step, or until the submit has succeeded.
     val next = if (state.step == BuyStep.Payment && state.submit is SubmitState.Succeeded) {
-        stepTo(state, BuyStep.Success)
+        state.stepTo(BuyStep.Success)
     } else {
         state
     }
@@ -137,7 +137,7 @@ private fun reduceAdvanced(state: UiState.Ready): BuyReduceResult {
         // Confirming the order and showing the payment details is one action: submit.
         reduceSubmit(state)
     } else {
-        BuyReduceResult(nextStep(state))
+        BuyReduceResult(state.nextStep())
     }
 }
 
@@ -163,7 +163,7 @@ private fun reduceBackTapped(state: UiState.Ready): BuyReduceResult {
         BuyReduceResult(state, OneTimeEvents.Destination.GoBack)
     } else {
         BuyReduceResult(
-            prevStep(state.copy(submit = SubmitState.Idle))
+            state.copy(submit = SubmitState.Idle).prevStep()
         )
     }
 }

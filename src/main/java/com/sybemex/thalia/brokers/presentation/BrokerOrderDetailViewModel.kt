@@ -60,7 +60,12 @@ class BrokerOrderDetailViewModel(
         // Blank when the provider is not among the refreshed providers.
         val providerName = sessionManager.provider(brokerId)?.displayName.orEmpty()
 
-        val loaded = when (val result = orders.listOrders(brokerId)) {
+        var result = orders.listOrders(brokerId)
+        // Later pages are fetched until the order turns up or the list ends.
+        while (result is ThaliaResult.Success && result.value.hasNextPage && result.value.orders.none { it.id == orderId }) {
+            result = orders.listOrders(brokerId, cursor = result.value.endCursor)
+        }
+        val loaded = when (result) {
             is ThaliaResult.Success -> {
                 val order = result.value.orders.firstOrNull { it.id == orderId }
                 if (order == null) {
@@ -71,7 +76,7 @@ class BrokerOrderDetailViewModel(
                 }
             }
             is ThaliaResult.Failure -> {
-                logFailure(logger, result.error, "listOrders")
+                logger.logFailure(result.error, "listOrders")
                 UiState.LoadFailed
             }
         }
@@ -99,7 +104,7 @@ class BrokerOrderDetailViewModel(
         val outcome = when (val result = orders.cancelOrder(brokerId, orderId, loaded.order.side)) {
             is ThaliaResult.Success -> OrderCancellation.Idle
             is ThaliaResult.Failure -> {
-                logFailure(logger, result.error, "cancelOrder")
+                logger.logFailure(result.error, "cancelOrder")
                 OrderCancellation.Failed
             }
         }

@@ -52,11 +52,11 @@ class BrokerOrderHistoryViewModel(
     }
 
     private suspend fun load() {
-        _uiState.value = _uiState.value.copy(isLoading = true)
+        _uiState.value = _uiState.value.copy(loading = true)
         if (!sessionManager.refreshProviders()) {
             // A failed refresh shows Unavailable rather than an empty Loaded list, so it does not
             // look like the user has no orders.
-            _uiState.value = _uiState.value.copy(isLoading = false, history = OrderHistory.Unavailable)
+            _uiState.value = _uiState.value.copy(loading = false, history = OrderHistory.Unavailable)
             return
         }
         val aggregated = mutableListOf<BrokerOrder>()
@@ -64,11 +64,19 @@ class BrokerOrderHistoryViewModel(
         // Providers are queried one after another, and a failure only adds that provider's display
         // name to failed, so orders from the other providers still appear.
         sessionManager.providers.value.filter { it.enabled }.forEach { provider ->
-            when (val result = orders.listOrders(provider.id)) {
-                is ThaliaResult.Success -> aggregated += result.value.orders
-                is ThaliaResult.Failure -> {
-                    logger.logFailure(result.error, "listOrders")
-                    failed += provider.displayName
+            // Page after page until the provider's list ends.
+            var cursor: String? = ""
+            while (cursor != null) {
+                when (val result = orders.listOrders(provider.id, cursor = cursor)) {
+                    is ThaliaResult.Success -> {
+                        aggregated += result.value.orders
+                        cursor = result.value.endCursor.takeIf { result.value.hasNextPage }
+                    }
+                    is ThaliaResult.Failure -> {
+                        logger.logFailure(result.error, "listOrders")
+                        failed += provider.displayName
+                        cursor = null
+                    }
                 }
             }
         }
@@ -76,12 +84,12 @@ class BrokerOrderHistoryViewModel(
         // sorts last. For example, times 300, null and 100 give the order 300, 100, null.
         val history = OrderHistory.Loaded(
             orders = aggregated.sortedByDescending { it.createdAtSeconds ?: 0L },
-            failedProviders = failed,
+            unreachedProviders = failed,
         )
         // Display names for every known provider, keyed by provider id.
         val names = sessionManager.providers.value.associate { it.id to it.displayName }
         // A fresh UiState is built instead of a copy, so any field not passed here goes back to
         // its default.
-        _uiState.value = BrokerOrderHistoryScreenContract.UiState(isLoading = false, history = history, providerNames = names)
+        _uiState.value = BrokerOrderHistoryScreenContract.UiState(loading = false, history = history, providerNames = names)
     }
 }

@@ -93,11 +93,11 @@ fun reduceSellValidationFinished(
     // the step.
     state
 } else if (validation is FieldValidation.Invalid) {
-    state.copy(stepValidation = StepValidation.Refused(validation.errors, validation.unmappedErrors))
+    state.copy(validation = StepValidation.Refused(validation.errors, validation.unmappedErrors))
 } else {
     // A null validation is treated like a pass and advances; at the last step nextStep holds the
     // index where it is.
-    state.copy(stepValidation = StepValidation.NotChecked).nextStep()
+    state.copy(validation = StepValidation.NotChecked).nextStep()
 }
 
 /**
@@ -112,10 +112,10 @@ fun reduceSellOrderPlaced(
     if (order.paymentInstructions == null) {
         // The order was placed, but without instructions the transfer cannot be shown, so the step
         // stays where it is.
-        state.copy(submitState = SubmitState.Failed(SubmitFailure.NoPaymentInstructions))
+        state.copy(submit = SubmitState.Failed(SubmitFailure.NoPaymentInstructions))
     } else {
         // Succeeded carries an order whose payment instructions are known to be non-null.
-        state.copy(submitState = SubmitState.Succeeded(order)).stepTo(SellStep.Payment)
+        state.copy(submit = SubmitState.Succeeded(order)).stepTo(SellStep.Payment)
     }
 
 /**
@@ -125,19 +125,21 @@ fun reduceSellOrderPlaced(
 fun reduceSellOrderRejected(
     state: BrokerSellScreenContract.UiState.Ready,
     reason: SubmitFailure
-): BrokerSellScreenContract.UiState.Ready = state.copy(submitState = SubmitState.Failed(reason))
+): BrokerSellScreenContract.UiState.Ready = state.copy(submit = SubmitState.Failed(reason))
 
 /**
  * Applies the outcome of telling the provider the bank transfer has been made: success resets the
- * confirmation to `Idle`, failure marks it `Failed`.
+ * confirmation to `Idle` and moves on to [SellStep.Success], failure marks it `Failed`.
  */
 fun reduceSellPaymentConfirmationFinished(
     state: BrokerSellScreenContract.UiState.Ready,
     succeeded: Boolean
 ): BrokerSellScreenContract.UiState.Ready =
-    state.copy(
-        paymentConfirmation = if (succeeded) PaymentConfirmation.Idle else PaymentConfirmation.Failed
-    )
+    if (succeeded) {
+        state.copy(paymentConfirmation = PaymentConfirmation.Idle).stepTo(SellStep.Success)
+    } else {
+        state.copy(paymentConfirmation = PaymentConfirmation.Failed)
+    }
 
 /**
  * Records the verification-link fetch on a
@@ -150,7 +152,7 @@ fun reduceSellVerificationLinkFetched(
 ): BrokerSellScreenContract.UiState = if (state is BrokerSellScreenContract.UiState.NeedsVerification) {
     // A successful fetch returns to Idle rather than a separate success state.
     state.copy(
-        verificationLink = if (fetched) VerificationLinkState.Idle else VerificationLinkState.Failed
+        link = if (fetched) VerificationLinkState.Idle else VerificationLinkState.Failed
     )
 } else {
     state

@@ -5,7 +5,7 @@ import com.sybemex.thalia.brokers.presentation.models.SellStep
 import com.sybemex.thalia.brokers.presentation.models.StepValidation
 import com.sybemex.thalia.brokers.presentation.models.SubmitState
 import com.sybemex.thalia.brokers.presentation.models.VerificationLinkState
-import com.sybemex.thalia.brokers.presentation.models.getFieldGroup
+import com.sybemex.thalia.brokers.presentation.models.fieldGroup
 
 /**
  * Pure reduction of a user event against the current UI state: events in, state plus an optional
@@ -22,10 +22,8 @@ internal fun reduceBrokerSellUiEvent(
 
     is BrokerSellScreenContract.UiEvents.BtcAmountChanged -> when (state) {
         is BrokerSellScreenContract.UiState.Ready -> SellReduceResult(
-            state = updateAmountEntry(state) { entered ->
-                entered.withBtc(event.value, state.quote?.rate)
-            },
-            oneTimeEffect = BrokerSellScreenContract.OneTimeEvents.RequestQuote,
+            updatedState = state.updateAmountEntry { withBtc(event.value, state.quote?.rate) },
+            oneTimeEvent = BrokerSellScreenContract.OneTimeEvents.RequestQuote,
         )
         // Every other state is listed by name instead of using else, so adding a new UiState fails
         // to compile until each event decides how to handle it. The same holds for the other lists
@@ -39,10 +37,8 @@ internal fun reduceBrokerSellUiEvent(
 
     is BrokerSellScreenContract.UiEvents.FiatAmountChanged -> when (state) {
         is BrokerSellScreenContract.UiState.Ready -> SellReduceResult(
-            state = updateAmountEntry(state) { entered ->
-                entered.withFiat(event.value, state.quote?.rate)
-            },
-            oneTimeEffect = BrokerSellScreenContract.OneTimeEvents.RequestQuote,
+            updatedState = state.updateAmountEntry { withFiat(event.value, state.quote?.rate) },
+            oneTimeEvent = BrokerSellScreenContract.OneTimeEvents.RequestQuote,
         )
         BrokerSellScreenContract.UiState.Preparing,
         BrokerSellScreenContract.UiState.Unavailable,
@@ -54,8 +50,8 @@ internal fun reduceBrokerSellUiEvent(
     is BrokerSellScreenContract.UiEvents.CurrencyChanged -> when (state) {
         is BrokerSellScreenContract.UiState.Ready -> SellReduceResult(
             // Changing the entry currency drops the current quote and re-quotes.
-            state = updateDraft(state) { it.copy(currency = event.value) }.copy(quote = null),
-            oneTimeEffect = BrokerSellScreenContract.OneTimeEvents.RequestQuote,
+            updatedState = state.updateDraft { copy(currency = event.value) }.copy(quote = null),
+            oneTimeEvent = BrokerSellScreenContract.OneTimeEvents.RequestQuote,
         )
         BrokerSellScreenContract.UiState.Preparing,
         BrokerSellScreenContract.UiState.Unavailable,
@@ -68,7 +64,7 @@ internal fun reduceBrokerSellUiEvent(
 
     is BrokerSellScreenContract.UiEvents.SourceAccountSelected -> when (state) {
         is BrokerSellScreenContract.UiState.Ready -> SellReduceResult(
-            updateDraft(state) { it.copy(sourceAccount = event.account) },
+            state.updateDraft { copy(sourceAccount = event.account) },
         )
         BrokerSellScreenContract.UiState.Preparing,
         BrokerSellScreenContract.UiState.Unavailable,
@@ -88,7 +84,7 @@ internal fun reduceBrokerSellUiEvent(
             if (state.step == SellStep.Payment && state.submit is SubmitState.Succeeded) {
                 // Success can only be reached after a placed order. Done on Payment with submit
                 // still Idle or InProgress is ignored.
-                stepTo(state, SellStep.Success)
+                state.stepTo(SellStep.Success)
             } else {
                 state
             },
@@ -120,8 +116,8 @@ private fun reduceEntered(state: BrokerSellScreenContract.UiState): SellReduceRe
     // Because Success does not count as mid-flow, entering again after a finished sale starts over
     // from Preparing. PreCheckFlow is emitted in every case.
     return SellReduceResult(
-        state = if (midFlow) state else BrokerSellScreenContract.UiState.Preparing,
-        oneTimeEffect = BrokerSellScreenContract.OneTimeEvents.PreCheckFlow,
+        updatedState = if (midFlow) state else BrokerSellScreenContract.UiState.Preparing,
+        oneTimeEvent = BrokerSellScreenContract.OneTimeEvents.PreCheckFlow,
     )
 }
 
@@ -133,24 +129,24 @@ private fun reduceTextChanged(
     event: BrokerSellScreenContract.UiEvents.TextChanged,
 ): SellReduceResult = when (state) {
     is BrokerSellScreenContract.UiState.Ready -> SellReduceResult(
-        updateDraft(state) { draft ->
+        state.updateDraft {
             when (event) {
                 is BrokerSellScreenContract.UiEvents.PayoutIbanChanged ->
-                    draft.copy(payoutIban = event.value)
+                    copy(payoutIban = event.value)
                 is BrokerSellScreenContract.UiEvents.FirstNamesChanged ->
-                    draft.copy(firstNames = event.value)
+                    copy(firstNames = event.value)
                 is BrokerSellScreenContract.UiEvents.LastNamesChanged ->
-                    draft.copy(lastNames = event.value)
+                    copy(lastNames = event.value)
                 is BrokerSellScreenContract.UiEvents.StreetChanged ->
-                    draft.copy(street = event.value)
+                    copy(street = event.value)
                 is BrokerSellScreenContract.UiEvents.AddressAdditionalChanged ->
-                    draft.copy(addressAdditional = event.value)
+                    copy(additional = event.value)
                 is BrokerSellScreenContract.UiEvents.PostalCodeChanged ->
-                    draft.copy(postalCode = event.value)
+                    copy(postalCode = event.value)
                 is BrokerSellScreenContract.UiEvents.TownChanged ->
-                    draft.copy(town = event.value)
+                    copy(town = event.value)
                 is BrokerSellScreenContract.UiEvents.CountryChanged ->
-                    draft.copy(country = event.value)
+                    copy(country = event.value)
             }
         },
     )
@@ -174,17 +170,17 @@ private fun reduceAdvanced(state: BrokerSellScreenContract.UiState): SellReduceR
         // The field-group check comes first, so a step with form fields never places the order
         // straight from Continue. It only marks validation as Checking and emits Validate, even
         // when the next step is Payment.
-        getFieldGroup(state.step) != null -> SellReduceResult(
-            state = state.copy(stepValidation = StepValidation.Checking),
-            oneTimeEffect = BrokerSellScreenContract.OneTimeEvents.Validate,
+        state.step.fieldGroup != null -> SellReduceResult(
+            updatedState = state.copy(validation = StepValidation.Checking),
+            oneTimeEvent = BrokerSellScreenContract.OneTimeEvents.Validate,
         )
         // The step does not change here. The state stays on the current step with submit set to
         // InProgress while PlaceOrder runs.
         state.stepAfter == SellStep.Payment -> SellReduceResult(
-            state = state.copy(submit = SubmitState.InProgress),
-            oneTimeEffect = BrokerSellScreenContract.OneTimeEvents.PlaceOrder,
+            updatedState = state.copy(submit = SubmitState.InProgress),
+            oneTimeEvent = BrokerSellScreenContract.OneTimeEvents.PlaceOrder,
         )
-        else -> SellReduceResult(nextStep(state))
+        else -> SellReduceResult(state.nextStep())
     }
 }
 
@@ -198,20 +194,18 @@ private fun reduceBackTapped(state: BrokerSellScreenContract.UiState): SellReduc
             // Once the order has been placed, Back leaves the flow instead of stepping back.
             if (state.stepIndex == 0 || state.submit is SubmitState.Succeeded) {
                 SellReduceResult(
-                    state = state,
-                    oneTimeEffect = BrokerSellScreenContract.OneTimeEvents.Destination.GoBack,
+                    updatedState = state,
+                    oneTimeEvent = BrokerSellScreenContract.OneTimeEvents.Destination.GoBack,
                 )
             } else {
                 // Validation and submit are reset before stepping back. This way the earlier step
                 // does not show a stale Checking or InProgress state, and leaving Payment this way
                 // clears an unfinished submit.
                 SellReduceResult(
-                    prevStep(
-                        state.copy(
-                            stepValidation = StepValidation.NotChecked,
-                            submit = SubmitState.Idle,
-                        ),
-                    ),
+                    state.copy(
+                        validation = StepValidation.NotChecked,
+                        submit = SubmitState.Idle,
+                    ).prevStep(),
                 )
             }
         }
@@ -238,10 +232,10 @@ private fun reducePaymentConfirmed(state: BrokerSellScreenContract.UiState): Sel
         // on, so a second tap sends no second ConfirmPayment. A missing source account is passed
         // as an empty id.
         SellReduceResult(
-            state = state.copy(paymentConfirmation = PaymentConfirmation.InProgress),
-            oneTimeEffect = BrokerSellScreenContract.OneTimeEvents.ConfirmPayment(
+            updatedState = state.copy(paymentConfirmation = PaymentConfirmation.InProgress),
+            oneTimeEvent = BrokerSellScreenContract.OneTimeEvents.ConfirmPayment(
                 orderId = submit.order.id,
-                sourceAccountId = state.draft.sourceAccount?.id.orEmpty(),
+                accountCode = state.draft.sourceAccount?.id.orEmpty(),
             ),
         )
     } else {
@@ -260,7 +254,7 @@ private fun reduceVerificationRequested(
     VerificationLinkState.Idle,
     VerificationLinkState.Failed,
     -> SellReduceResult(
-        state = state.copy(link = VerificationLinkState.Fetching),
-        oneTimeEffect = BrokerSellScreenContract.OneTimeEvents.FetchVerificationLink,
+        updatedState = state.copy(link = VerificationLinkState.Fetching),
+        oneTimeEvent = BrokerSellScreenContract.OneTimeEvents.FetchVerificationLink,
     )
 }

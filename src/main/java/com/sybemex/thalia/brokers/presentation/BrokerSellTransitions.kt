@@ -35,7 +35,7 @@ fun BrokerSellScreenContract.UiState.Ready.updateAmountEntry(
     block: DualAmount.() -> DualAmount
 ): BrokerSellScreenContract.UiState.Ready =
     amountEntry.block().let { next ->
-        copy(amountEntry = next).updateDraft { copy(btcText = next.btcText) }
+        copy(amountEntry = next).updateDraft { copy(amountText = next.btcText) }
     }
 
 /** Advances to the next step, holding at the end rather than walking off it. */

@@ -29,8 +29,8 @@ class BrokerSignInViewModel(
 
     private val _uiState = MutableStateFlow(
         BrokerSignInScreenContract.UiState(
-            brokerName = sessionManager.provider(brokerId)?.displayName.orEmpty(),
-            emailCodeShape =
+            providerName = sessionManager.provider(brokerId)?.displayName.orEmpty(),
+            codeShape =
                 sessionManager.provider(brokerId)?.capabilities?.emailCodeShape
                     ?: EmailCodeShape.Unknown,
         ),
@@ -65,9 +65,9 @@ class BrokerSignInViewModel(
     private suspend fun handle(event: BrokerSignInScreenContract.Events) {
         when (event) {
             is BrokerSignInScreenContract.Events.UiEvents.EmailChanged ->
-                _uiState.value = _uiState.value.copy(email = event.value, emailError = false)
+                _uiState.value = _uiState.value.copy(email = event.value, emailFailed = false)
             is BrokerSignInScreenContract.Events.UiEvents.CodeChanged ->
-                _uiState.value = _uiState.value.copy(code = event.value, codeError = false)
+                _uiState.value = _uiState.value.copy(code = event.value, codeFailed = false)
             BrokerSignInScreenContract.Events.UiEvents.CodeRequested -> requestCode()
             BrokerSignInScreenContract.Events.UiEvents.CodeSubmitted -> consumeCode()
             // Clears only the code. The email and the held challenge are kept.
@@ -76,7 +76,7 @@ class BrokerSignInViewModel(
                     _uiState.value.copy(
                         step = BrokerSignInScreenContract.Step.Email,
                         code = "",
-                        codeError = false,
+                        codeFailed = false,
                     )
             is BrokerSignInScreenContract.Events.OneTimeEvents -> Unit
         }
@@ -88,7 +88,7 @@ class BrokerSignInViewModel(
         _uiState.value =
             _uiState.value.copy(
                 status = BrokerSignInScreenContract.SignInStatus.SendingCode,
-                emailError = false,
+                emailFailed = false,
             )
         when (val res = sessions.beginEmailCodeSession(brokerId, email)) {
             is ThaliaResult.Success -> {
@@ -98,16 +98,16 @@ class BrokerSignInViewModel(
                 _uiState.value =
                     _uiState.value.copy(
                         step = BrokerSignInScreenContract.Step.Code,
-                        emailCodeShape = resolveEmailCodeShape(),
+                        codeShape = resolveEmailCodeShape(),
                         status = BrokerSignInScreenContract.SignInStatus.Idle,
                     )
             }
             is ThaliaResult.Failure -> {
-                logFailure(logger, res.error, "beginEmailCodeSession")
+                logger.logFailure(res.error, "beginEmailCodeSession")
                 _uiState.value =
                     _uiState.value.copy(
                         status = BrokerSignInScreenContract.SignInStatus.Idle,
-                        emailError = true,
+                        emailFailed = true,
                     )
             }
         }
@@ -136,17 +136,17 @@ class BrokerSignInViewModel(
         _uiState.value =
             _uiState.value.copy(
                 status = BrokerSignInScreenContract.SignInStatus.VerifyingCode,
-                codeError = false,
+                codeFailed = false,
             )
         when (val res = sessions.completeEmailCodeSession(brokerId, current, code)) {
             is ThaliaResult.Success ->
                 _oneTimeEvents.trySend(BrokerSignInScreenContract.Events.OneTimeEvents.Destination.GoBack)
             is ThaliaResult.Failure -> {
-                logFailure(logger, res.error, "completeEmailCodeSession")
+                logger.logFailure(res.error, "completeEmailCodeSession")
                 _uiState.value =
                     _uiState.value.copy(
                         status = BrokerSignInScreenContract.SignInStatus.Idle,
-                        codeError = true,
+                        codeFailed = true,
                     )
             }
         }

@@ -30,7 +30,7 @@ data class BuyDraft(
             amount = amount,
             currency = currency,
             paymentMethod = capabilities?.paymentMethods?.firstOrNull() ?: PaymentMethod.Unknown,
-            deliveryAccountRef = deliveryAccount?.id ?: "",
+            accountCode = deliveryAccount?.id ?: "",
             buyerIban = buyerIban,
             recurring = recurring,
         )

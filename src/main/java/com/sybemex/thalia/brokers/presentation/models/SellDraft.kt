@@ -36,7 +36,7 @@ data class SellDraft(
             currency = currency,
             paymentMethod =
                 capabilities?.paymentMethods?.firstOrNull() ?: PaymentMethod.Unknown,
-            sourceAccountId = sourceAccount?.id.orEmpty(),
+            accountCode = sourceAccount?.id.orEmpty(),
             payoutIban = payoutIban,
             beneficiary = Beneficiary(firstNames, lastNames),
             domicile =

@@ -25,11 +25,11 @@ internal fun BrokerBeneficiaryScreen(
     // state.ctaEnabled, so a check in flight doesn't disable it on its own.
     BrokerScreen(
         spec = BrokerScreenSpec(
-            eyebrow = "Sell Bitcoin",
-            headline = "Who owns the account?",
-            supporting = "Your name has to match the bank account exactly, or the payout " +
+            barTitle = "Sell Bitcoin",
+            title = "Who owns the account?",
+            subtitle = "Your name has to match the bank account exactly, or the payout " +
                 "will be returned.",
-            cta = CtaSpec(
+            primaryCta = CtaSpec(
                 text = if (state.checking) "Checking…" else "Continue",
                 onClick = onContinue,
                 enabled = state.ctaEnabled,

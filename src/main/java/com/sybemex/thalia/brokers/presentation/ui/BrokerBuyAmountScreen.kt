@@ -42,14 +42,14 @@ fun BrokerBuyAmountScreen(
     // so switching modes changes it too.
     BrokerScreen(
         spec = BrokerScreenSpec(
-            title = "Buy Bitcoin",
-            cta = CtaSpec(
+            barTitle = "Buy Bitcoin",
+            primaryCta = CtaSpec(
                 text = "Continue",
                 onClick = onContinue,
                 enabled = state.ctaEnabled,
                 testId = "broker_primary_cta",
             ),
-            footerCaption = buyAmountFooterFor(state.recurring, state.quoteIsFirm, state.providerName),
+            footer = buyAmountFooterFor(state.recurring, state.quoteIsFirm, state.providerName),
         ),
         onBack = onBack,
     ) {
@@ -109,7 +109,7 @@ private fun BuyAmountBody(
         onValueChange = { onEvent(BrokerBuyScreenContract.UiEvents.AmountChanged(value = it)) },
         placeholder = "100",
         modifier = Modifier.testId("broker_buy_amount"),
-        suffix = {
+        trailingContent = {
             BrokerCurrencySelector(
                 currency = state.draft.currency,
                 currencies = state.currencies,
@@ -123,7 +123,7 @@ private fun BuyAmountBody(
     Spacer(Modifier.height(12.dp))
     // With no quote yet, the estimate still renders with a dash in place of the BTC figure.
     AmountEstimate(
-        amountLabel = state.quote?.let { "≈ ${formatBtc(it.estimatedTargetAmount)} BTC" } ?: "≈ — BTC",
+        text = state.quote?.let { "≈ ${formatBtc(it.estimatedTargetAmount)} BTC" } ?: "≈ — BTC",
     )
 }
 

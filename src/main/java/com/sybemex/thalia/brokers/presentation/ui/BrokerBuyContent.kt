@@ -32,21 +32,21 @@ internal fun BrokerBuyContent(
             // Fixed copy with only a close action; this state offers no retry.
             BrokerBuyScreenContract.UiState.Unavailable ->
                 BrokerUnavailableScreen(
-                    eyebrow = "Buy Bitcoin",
+                    barTitle = "Buy Bitcoin",
                     reason = "This broker isn't available right now.",
-                    onClose = onClose,
+                    onBack = onClose,
                 )
 
             is BrokerBuyScreenContract.UiState.NeedsVerification ->
                 BrokerVerificationScreen(
-                    eyebrow = "Buy Bitcoin",
+                    barTitle = "Buy Bitcoin",
                     providerName = state.providerName,
-                    link = state.link,
+                    verificationLink = state.link,
                     hostedFlowAvailable = state.hostedFlowAvailable,
                     onVerify = remember(onEvent) {
                         { onEvent(BrokerBuyScreenContract.UiEvents.VerifyTapped) }
                     },
-                    onClose = onClose,
+                    onBack = onClose,
                 )
 
             is BrokerBuyScreenContract.UiState.Ready ->

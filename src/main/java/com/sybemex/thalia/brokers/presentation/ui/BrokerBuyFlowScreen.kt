@@ -46,8 +46,8 @@ fun BrokerBuyFlowScreen(
     }
 
     BrokerBuyContent(
-        uiState = uiState,
-        sendEvent = viewModel::sendEvent,
+        state = uiState,
+        onEvent = viewModel::sendEvent,
         onAddAccount = onAddAccount,
         onClose = onClose,
         onDone = onDone,

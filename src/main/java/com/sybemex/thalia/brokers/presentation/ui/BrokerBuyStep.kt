@@ -24,14 +24,14 @@ fun BrokerBuyStep(
         BuyStep.BuyerIban -> BrokerBuyerIbanScreen(
             state = state,
             onBack = back,
-            onIbanChanged = { onEvent(BrokerBuyScreenContract.UiEvents.BuyerIbanChanged(it)) },
+            onValueChange = { onEvent(BrokerBuyScreenContract.UiEvents.BuyerIbanChanged(it)) },
             onContinue = advance,
         )
 
         // The amount step gets onClose instead of back, and receives onEvent directly.
         BuyStep.Amount -> BrokerBuyAmountScreen(
             state = state,
-            onClose = onClose,
+            onBack = onClose,
             onEvent = onEvent,
             onContinue = advance,
         )
@@ -39,14 +39,14 @@ fun BrokerBuyStep(
         BuyStep.DeliveryAccount -> BrokerDeliveryAccountScreen(
             state = state,
             onBack = back,
-            onAccountSelected = {
+            onSelect = {
                 onEvent(BrokerBuyScreenContract.UiEvents.DeliveryAccountSelected(it))
             },
-            onAddArkadeAccount = {
+            onCreateArkadeAccount = {
                 onEvent(BrokerBuyScreenContract.UiEvents.AddArkadeAccountTapped)
             },
             onAddAccount = onAddAccount,
-            onContinue = advance,
+            onConfirm = advance,
         )
 
         // Back here calls onClose rather than sending BackTapped, so leaving the payment screen
@@ -94,17 +94,17 @@ private fun BuyPaymentStep(
         return
     }
     BrokerPaymentScreen(
-        title = "Buy Bitcoin",
+        barTitle = "Buy Bitcoin",
         providerName = state.providerName,
         instructions = instructions,
         support = BrokerSupport(
             providerName = state.providerName,
             links = state.provider.supportLinks,
         ),
-        primaryLabel = acknowledgeCtaFor(
-            canConfirmPayment = state.canConfirmPayment,
-            paymentConfirmation = state.paymentConfirmation,
-            onConfirmPayment = onConfirmPayment,
+        acknowledgeCta = acknowledgeCtaFor(
+            accepted = state.canConfirmPayment,
+            confirmation = state.paymentConfirmation,
+            onClick = onConfirmPayment,
         ),
         onBack = onBack,
         onDone = onDone,

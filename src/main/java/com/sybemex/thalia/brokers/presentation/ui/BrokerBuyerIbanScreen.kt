@@ -21,19 +21,19 @@ public fun BrokerBuyerIbanScreen(
     // itself.
     BrokerScreen(
         spec = BrokerScreenSpec(
-            topLabel = "Buy Bitcoin",
+            barTitle = "Buy Bitcoin",
             title = "Share your bank account",
             subtitle = buyerIbanSubtitleFor(state.providerName),
-            cta = CtaSpec(
+            primaryCta = CtaSpec(
                 text = "Continue",
                 testId = "broker_primary_cta",
                 enabled = state.ctaEnabled,
                 onClick = onContinue,
             ),
-            footerNote = ibanFooterFor(state.providerName),
+            footer = ibanFooterFor(state.providerName),
             footerIcon = Icons.Outlined.Lock,
         ),
-        onBackClick = onBack,
+        onBack = onBack,
     ) {
         BrokerLabeledField(label = "IBAN") {
             // No local text state: the field shows draft.buyerIban and sends every edit to

@@ -45,17 +45,17 @@ public fun BrokerCodeScreen(
     // still verifying.
     BrokerScreen(
         spec = BrokerScreenSpec(
-            topLabel = "Sign in",
+            barTitle = "Sign in",
             title = "Confirm your email address",
             subtitle = if (codeLength != null) "Enter the $codeLength-digit code we emailed you."
             else "Paste the link from the email we sent you, or the code it contains.",
-            cta = CtaSpec(
+            primaryCta = CtaSpec(
                 text = if (verifying) "Verifying…" else "Continue",
                 enabled = state.canSubmitCode && idle,
                 onClick = onSubmit,
             ),
         ),
-        onBackClick = onBack,
+        onBack = onBack,
         // Empty slot in place of BrokerScreen's default.
         {},
     ) {

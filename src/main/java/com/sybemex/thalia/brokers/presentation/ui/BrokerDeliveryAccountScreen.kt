@@ -35,7 +35,7 @@ fun BrokerDeliveryAccountScreen(
         }
 
         is ReceivingAccount.Eligible -> BrokerAccountPickerScreen(
-            heroEyebrow = "Buy Bitcoin",
+            barTitle = "Buy Bitcoin",
             title = DELIVERY_ACCOUNT_TITLE,
             subtitle = deliverySubtitleFor(state.providerName),
             accounts = receiving.accounts,
@@ -63,10 +63,9 @@ private fun MissingDeliveryAccount(
     // eligible states.
     BrokerScreen(
         spec = BrokerScreenSpec(
-            heroEyebrow = "Buy Bitcoin",
+            barTitle = "Buy Bitcoin",
             title = DELIVERY_ACCOUNT_TITLE,
             subtitle = noDeliveryAccountSubtitleFor(providerName),
-            showProgress = true,
         ),
         onBack = onBack,
         content = content,

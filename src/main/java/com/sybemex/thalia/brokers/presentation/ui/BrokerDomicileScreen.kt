@@ -35,11 +35,10 @@ fun BrokerDomicileScreen(
     // disable the button unless ctaEnabled is also false.
     BrokerScreen(
         spec = BrokerScreenSpec(
-            appBarTitle = "Sell Bitcoin",
+            barTitle = "Sell Bitcoin",
             title = "Where do you live?",
-            subhead = "Your provider is required to record this for the payout.",
-            showBack = true,
-            cta = CtaSpec(
+            subtitle = "Your provider is required to record this for the payout.",
+            primaryCta = CtaSpec(
                 text = if (state.checking) "Checking…" else "Continue",
                 onClick = onContinue,
                 enabled = state.ctaEnabled,

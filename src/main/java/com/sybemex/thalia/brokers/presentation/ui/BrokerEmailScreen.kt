@@ -25,10 +25,10 @@ fun BrokerEmailScreen(
     // but only SendingCode changes the label.
     BrokerScreen(
         spec = BrokerScreenSpec(
-            eyebrow = "Sign in",
+            barTitle = "Sign in",
             title = "Share your email address",
             subtitle = "So $providerName can send you a receipt for each purchase.",
-            cta = CtaSpec(
+            primaryCta = CtaSpec(
                 text = if (state.status == BrokerSignInScreenContract.SignInStatus.SendingCode) "Sending…" else "Continue",
                 onClick = onContinue,
                 enabled = looksLikeEmail(state.email) &&

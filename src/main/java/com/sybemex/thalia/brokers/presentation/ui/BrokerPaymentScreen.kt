@@ -41,10 +41,9 @@ fun BrokerPaymentScreen(
     // as is.
     BrokerScreen(
         spec = BrokerScreenSpec(
-            topBarTitle = barTitle,
+            barTitle = barTitle,
             title = paymentTitleFor(instructions),
-            showsPoweredFooter = true,
-            ctaSpec = acknowledgeCta,
+            primaryCta = acknowledgeCta,
         ),
         onBack = onBack,
         // "Done" closes this form, "Help" opens the support sheet.
@@ -54,7 +53,7 @@ fun BrokerPaymentScreen(
         // it carries a positive amount.
         when (instructions) {
             is PaymentInstructions.BankTransfer -> BankTransferBody(
-                instructions, providerName, fundingByAch = instructions.amount > 0.0,
+                instructions, providerName, showAmount = instructions.amount > 0.0,
             )
             is PaymentInstructions.BitcoinDeposit -> BitcoinDepositBody(instructions, providerName)
         }

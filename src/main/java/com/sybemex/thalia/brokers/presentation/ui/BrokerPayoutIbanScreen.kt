@@ -21,10 +21,10 @@ fun BrokerPayoutIbanScreen(
     // Continue follows state.ctaEnabled, so any IBAN check lives outside this screen.
     BrokerScreen(
         spec = BrokerScreenSpec(
-            title = "Sell Bitcoin",
-            headline = "Where should we pay you?",
+            barTitle = "Sell Bitcoin",
+            title = "Where should we pay you?",
             subtitle = payoutIbanSubtitleFor(state.providerName),
-            cta = CtaSpec(
+            primaryCta = CtaSpec(
                 "Continue",
                 onContinue,
                 enabled = state.ctaEnabled,

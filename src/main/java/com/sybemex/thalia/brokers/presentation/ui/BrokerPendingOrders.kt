@@ -76,7 +76,7 @@ fun BrokerPendingOrders(
                     side = side,
                     title = title,
                     subtitle = subtitle,
-                    pill = pill,
+                    status = pill,
                     showDivider = showDivider,
                     modifier = Modifier.clickable(onClick = handleClick),
                 )

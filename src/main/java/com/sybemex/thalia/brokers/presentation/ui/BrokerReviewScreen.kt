@@ -46,16 +46,15 @@ fun BrokerReviewScreen(
     // changes; onConfirm stays wired.
     BrokerScreen(
         spec = BrokerScreenSpec(
-            titlePrefix = "Sell Bitcoin",
-            titleStrong = "Review your order",
-            showBack = true,
+            barTitle = "Sell Bitcoin",
+            title = "Review your order",
             primaryCta = CtaSpec(
                 text = if (submitting) "Confirming…" else "Confirm",
                 onClick = onConfirm,
                 enabled = accepted && state.ctaEnabled,
                 testId = "broker_primary_cta",
             ),
-            submitFooter = submitFooterFor(state.submit),
+            footer = submitFooterFor(state.submit),
         ),
         onBack = onBack,
     ) {
@@ -76,7 +75,7 @@ fun BrokerReviewScreen(
             BrokerSummaryRow(Modifier.editable(onBack)) {
                 Row(verticalAlignment = Alignment.Top) {
                     Text(src.name, color = c.textPrimary, style = MaterialTheme.typography.bodyLarge.copy(fontSize = 14.5.sp))
-                    Text(" (${subtitle(src)})", color = c.textTertiary, style = MaterialTheme.typography.bodyLarge.copy(fontSize = 14.5.sp))
+                    Text(" (${src.subtitle()})", color = c.textTertiary, style = MaterialTheme.typography.bodyLarge.copy(fontSize = 14.5.sp))
                 }
             }
         }

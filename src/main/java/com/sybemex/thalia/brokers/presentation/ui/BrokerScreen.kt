@@ -32,7 +32,7 @@ import com.sybemex.thalia.core.ui.composables.ThaliaScreen
  * plain [BrokerScreenSpec.footer] line.
  */
 @Composable
-fun BrokerScreen(
+internal fun BrokerScreen(
     spec: BrokerScreenSpec,
     onBack: () -> Unit,
     footerContent: (@Composable ColumnScope.() -> Unit)? = null,

@@ -61,9 +61,9 @@ internal fun BrokerSellAmountScreen(
             modifier = Modifier.testId("broker_sell_fiat_amount"),
             trailingContent = {
                 BrokerCurrencySelector(
-                    selected = state.draft.currency,
+                    currency = state.draft.currency,
                     currencies = state.currencies,
-                    onSelected = { onEvent(BrokerSellScreenContract.UiEvents.CurrencyChanged(it)) },
+                    onSelect = { onEvent(BrokerSellScreenContract.UiEvents.CurrencyChanged(it)) },
                 )
             },
         )

@@ -30,24 +30,24 @@ fun BrokerSellContent(
             // Unavailable and NoEligibleAccount share one screen and title; only the message
             // differs, and NoEligibleAccount builds its message from the provider name.
             UiState.Unavailable -> BrokerUnavailableScreen(
-                title = "Sell Bitcoin",
-                message = "This broker isn't available right now.",
-                onClose = onClose,
+                barTitle = "Sell Bitcoin",
+                reason = "This broker isn't available right now.",
+                onBack = onClose,
             )
 
             is UiState.NoEligibleAccount -> BrokerUnavailableScreen(
-                title = "Sell Bitcoin",
-                message = noEligibleAccountReasonFor(state.providerName),
-                onClose = onClose,
+                barTitle = "Sell Bitcoin",
+                reason = noEligibleAccountReasonFor(state.providerName),
+                onBack = onClose,
             )
 
             is UiState.NeedsVerification -> BrokerVerificationScreen(
-                title = "Sell Bitcoin",
+                barTitle = "Sell Bitcoin",
                 providerName = state.providerName,
-                link = state.link,
+                verificationLink = state.link,
                 hostedFlowAvailable = state.hostedFlowAvailable,
-                onConnectWithCoinbase = { onEvent(UiEvents.VerifyTapped) },
-                onClose = onClose,
+                onVerify = { onEvent(UiEvents.VerifyTapped) },
+                onBack = onClose,
             )
 
             is UiState.Ready -> BrokerSellStep(

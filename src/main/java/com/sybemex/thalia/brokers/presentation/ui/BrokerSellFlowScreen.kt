@@ -47,8 +47,8 @@ fun BrokerSellFlowScreen(
     }
 
     BrokerSellContent(
-        uiState = state,
-        sendUiEvent = viewModel::sendEvent,
+        state = state,
+        onEvent = viewModel::sendEvent,
         onClose = onClose,
         onDone = onDone,
         onViewOrder = onViewOrder,

@@ -101,12 +101,12 @@ private fun SellPaymentStep(
     // Back from payment calls onClose, so it leaves the flow instead of going back to Review. Done
     // sends DoneTapped rather than calling the outer onDone.
     BrokerPaymentScreen(
-        title = "Sell Bitcoin",
+        barTitle = "Sell Bitcoin",
         providerName = state.providerName,
         instructions = payment,
         support = BrokerSupport(
             providerName = state.providerName,
-            supportLinks = state.provider.supportLinks
+            links = state.provider.supportLinks
         ),
         acknowledgeCta = acknowledgeCtaFor(state.canConfirmPayment, state.paymentConfirmation, onPaid),
         onBack = onClose,

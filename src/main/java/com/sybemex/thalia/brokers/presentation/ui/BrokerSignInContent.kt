@@ -25,9 +25,9 @@ fun BrokerSignInContent(
             BrokerEmailScreen(
                 state = state,
                 providerName = state.providerName,
-                onClose = onClose,
+                onBack = onClose,
                 onEmailChange = { onEvent(BrokerSignInScreenContract.Events.UiEvents.EmailChanged(it)) },
-                onRequestCode = { onEvent(BrokerSignInScreenContract.Events.UiEvents.CodeRequested) },
+                onContinue = { onEvent(BrokerSignInScreenContract.Events.UiEvents.CodeRequested) },
             )
 
         // Resend sends the same CodeRequested event as the email step's request button, so the

@@ -16,12 +16,12 @@ fun BrokerSourceAccountScreen(
     // selectedId is null until a source account is in the draft, so no row starts selected. The
     // Continue button's enabled state comes from state.ctaEnabled, not from this selection.
     BrokerAccountPickerScreen(
-        eyebrow = "Sell Bitcoin",
+        barTitle = "Sell Bitcoin",
         title = "Which account is selling?",
         subtitle = sourceAccountSubtitleFor(state.providerName),
         accounts = state.eligibleAccounts,
-        selectedId = state.draft.sourceAccount?.id,
-        cta = CtaSpec(
+        selectedAccountId = state.draft.sourceAccount?.id,
+        primaryCta = CtaSpec(
             text = "Continue",
             onClick = onContinue,
             enabled = state.ctaEnabled,

@@ -20,7 +20,7 @@ fun BrokerUnavailableScreen(
             barTitle = barTitle,
             title = "Not available",
             subtitle = reason.ifBlank { "This provider can't be used right now." },
-            cta = CtaSpec("Go back", onBack),
+            primaryCta = CtaSpec("Go back", onBack),
         ),
         onBack = onBack,
     ) {}

@@ -23,7 +23,7 @@ fun BrokerVerificationScreen(
             barTitle = barTitle,
             title = "Verify your identity",
             subtitle = verificationSubtitleFor(providerName, hostedFlowAvailable),
-            cta = verificationCta(
+            primaryCta = verificationCta(
                 providerName = providerName,
                 hostedFlowAvailable = hostedFlowAvailable,
                 link = verificationLink,
