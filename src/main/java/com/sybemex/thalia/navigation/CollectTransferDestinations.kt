@@ -8,7 +8,7 @@ import com.sybemex.thalia.ui.payments.TransferScreenContract
  * Collects [TransferFormViewModel.destinations] and navigates to the matching
  * send or lightning screen.
  */
-private suspend fun collectTransferDestinations(
+internal suspend fun collectTransferDestinations(
     formVm: TransferFormViewModel,
     navController: NavHostController,
 ) {
@@ -18,7 +18,7 @@ private suspend fun collectTransferDestinations(
         val route: Route = when (dest) {
             is TransferScreenContract.Events.OneTimeEvents.Destination.Onchain ->
                 Route.Send(
-                    fromAccountId = dest.fromAccountId,
+                    accountId = dest.fromAccountId,
                     prefillAddress = dest.address,
                     prefillAmountSats = dest.amountSats,
                 )
@@ -27,10 +27,10 @@ private suspend fun collectTransferDestinations(
                 // Natively payable invoices go to the remote payment screen, which also takes the
                 // account name.
                 Route.RemoteLightningPayment(
-                    fromAccountId = dest.fromAccountId,
-                    fromAccountName = dest.fromAccountName,
+                    accountId = dest.fromAccountId,
+                    accountName = dest.fromAccountName,
                     invoice = dest.invoice,
-                    prefillAmountMsat = dest.amountMsat,
+                    amountMsat = dest.amountMsat,
                 )
             } else {
                 // Both Lightning routes take the amount in millisats, while the on-chain Send
@@ -38,7 +38,7 @@ private suspend fun collectTransferDestinations(
                 Route.Lightning(
                     accountId = dest.fromAccountId,
                     invoice = dest.invoice,
-                    prefillAmountMsat = dest.amountMsat,
+                    amountMsat = dest.amountMsat,
                 )
             }
         }

@@ -52,57 +52,6 @@ private fun paymentFlowRoutesLambda6(
     )
 }
 
-private fun NavGraphBuilder.sendOutcomeRoutes(navController: NavHostController) {
-    // The type given to toRoute must match the composable's type, or the arguments cannot be
-    // decoded.
-    composable<Route.Broadcasting> { entry ->
-        val route = entry.toRoute<Route.Broadcasting>()
-        val scope = rememberCoroutineScope()
-        // A fixed list, rebuilt on each recomposition. The first two steps are always shown done,
-        // with propagation marked as the active one.
-        val steps = listOf(
-            BroadcastStep("Signed locally", done = true),
-            BroadcastStep("Propagating to peers", done = true, active = true),
-            BroadcastStep("Included in mempool", done = false),
-            BroadcastStep("First confirmation", done = false)
-        )
-        LaunchedEffect(route.accountId) {
-        }
-        BroadcastingScreen(
-            steps = steps,
-            onDone = { popToAccountBalance(navController, route.accountId) }
-        )
-    }
-    composable<Route.SendSuccess> { entry ->
-        val route = entry.toRoute<Route.SendSuccess>()
-        val shareService = rememberShareService()
-        // Amounts travel in the route as integer satoshis (100,000,000 per BTC) and fiat cents,
-        // and are formatted only here for display.
-        SendSuccessScreen(
-            heroValue = formatSatsAsBtc(route.amountSats),
-            heroFiat = formatFiatCents(route.amountFiatCents),
-            fee = formatFiatCents(route.feeFiatCents),
-            recipient = route.recipient,
-            arrival = "~30 minutes",
-            txidShort = shortTxidLabel(route.txid),
-            onShareReceipt = {
-                shareService.shareText(
-                    buildSendReceipt(
-                        amountBtc = formatSatsAsBtc(route.amountSats),
-                        amountFiat = formatFiatCents(route.amountFiatCents),
-                        recipient = route.recipient,
-                        txid = route.txid
-                    )
-                )
-            },
-            onViewOnChain = {
-                popToAccountBalance(navController, route.accountId)
-            },
-            onDone = { popToAccountBalance(navController, route.accountId) }
-        )
-    }
-}
-
 private fun NavGraphBuilder.cardRoutes(navController: NavHostController) {
     composable<Route.FeeBump> { entry ->
         val route = entry.toRoute<Route.FeeBump>()

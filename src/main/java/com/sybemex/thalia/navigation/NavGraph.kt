@@ -85,6 +85,53 @@ import com.sybemex.thalia.ui.welcome.VerifyEmailScreen
 import com.sybemex.thalia.ui.welcome.WelcomeScreen
 import com.sybemex.thalia.ui.welcome.YoureInScreen
 import com.sybemex.thalia.viewmodel.AccountsViewModel
+import androidx.compose.runtime.State
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.sybemex.thalia.accounts.domain.models.LightningInvoicePaymentStrategy
+import com.sybemex.thalia.addressnotes.domain.AddressNoteRepository
+import com.sybemex.thalia.core.util.formatFiatAmount
+import com.sybemex.thalia.core.util.formatFiatCents
+import com.sybemex.thalia.core.util.formatSatsAsBtc
+import com.sybemex.thalia.data.SignCoordinator
+import com.sybemex.thalia.lightning.domain.LightningNodeRepository
+import com.sybemex.thalia.lightning.presentation.LightningNodeViewModel
+import com.sybemex.thalia.lightning.presentation.ui.LightningNodeScreen
+import com.sybemex.thalia.payments.domain.PaymentRepository
+import com.sybemex.thalia.payments.domain.models.FeeTarget
+import com.sybemex.thalia.platform.rememberShareService
+import com.sybemex.thalia.send.presentation.PreviewStatus
+import com.sybemex.thalia.send.presentation.SendPreviewViewModel
+import com.sybemex.thalia.send.presentation.SendViewModel
+import com.sybemex.thalia.send.presentation.SendingState
+import com.sybemex.thalia.send.presentation.UtxoSelection
+import com.sybemex.thalia.send.presentation.reconstructUtxoSelection
+import com.sybemex.thalia.send.presentation.ui.SendConfirmationScreen
+import com.sybemex.thalia.send.presentation.ui.composables.SendFailedSheet
+import com.sybemex.thalia.send.presentation.ui.dustWarningMessage
+import com.sybemex.thalia.send.presentation.ui.sendErrorCopy
+import com.sybemex.thalia.transactions.presentation.ui.ActivityScreen
+import com.sybemex.thalia.ui.payments.BroadcastStep
+import com.sybemex.thalia.ui.payments.BroadcastingScreen
+import com.sybemex.thalia.ui.payments.FeeBumpOption
+import com.sybemex.thalia.ui.payments.FeeBumpScreen
+import com.sybemex.thalia.ui.payments.LightningPaymentScreen
+import com.sybemex.thalia.ui.payments.ReceiveScreen
+import com.sybemex.thalia.ui.payments.ReceiveViewModel
+import com.sybemex.thalia.ui.payments.RemoteLightningPaymentScreen
+import com.sybemex.thalia.ui.payments.RemoteLightningPaymentViewModel
+import com.sybemex.thalia.ui.payments.RequestAmountScreen
+import com.sybemex.thalia.ui.payments.SendFormViewModel
+import com.sybemex.thalia.ui.payments.SendScreen
+import com.sybemex.thalia.ui.payments.SendSuccessScreen
+import com.sybemex.thalia.ui.payments.TransactionDetailRoute
+import com.sybemex.thalia.ui.payments.TransferFormViewModel
+import com.sybemex.thalia.ui.payments.TransferScreen
+import com.sybemex.thalia.ui.payments.WalletFeeEstimator
+import com.sybemex.thalia.ui.payments.buildSendReceipt
+import com.sybemex.thalia.ui.payments.models.SendReviewArgs
+import com.sybemex.thalia.ui.payments.shortTxidLabel
+import org.koin.compose.currentKoinScope
 import org.koin.compose.koinInject
 import kotlin.time.Clock
 import kotlinx.coroutines.CoroutineScope
@@ -333,6 +380,11 @@ private fun ThaliaNavContent(
             securityRoutes(navController)
             accountRoutes(navController, accountsVm)
             addAccountRoute(navController)
+            sendRoute(navController)
+            sendReviewRoute(navController)
+            paymentFlowRoutes(navController, accountsVm, transactionsVm)
+            remoteLightningRoutes(navController)
+            cardRoutes(navController)
             profileRoute(navController)
         }
     }
@@ -759,3 +811,658 @@ fun AnimatedContentScope.securitySettingsRoute(
  * Wall-clock time, so it can jump if the device clock changes.
  */
 internal fun currentEpochMs(): Long = Clock.System.now().toEpochMilliseconds()
+
+// Send form destination.
+private fun NavGraphBuilder.sendRoute(navController: NavHostController) {
+    composable<Route.Send> { backStackEntry ->
+        sendRouteContent(navController = navController, scope = this, backStackEntry = backStackEntry)
+    }
+}
+
+/** Koin-injected send amount form. */
+@Composable
+private fun sendRouteContent(
+    navController: NavHostController,
+    scope: AnimatedContentScope,
+    backStackEntry: NavBackStackEntry,
+) {
+    // Decodes the typed Route.Send arguments from the back stack entry.
+    val route = backStackEntry.toRoute<Route.Send>()
+    val accountRepo = koinInject<AccountRepository>()
+    val uiConfigRepo = koinInject<UIConfigRepository>()
+    val bitcoinPriceRepo = koinInject<BitcoinPriceRepository>()
+    val paymentRepo = koinInject<PaymentRepository>()
+    // The initializer runs only when this back stack entry has no SendFormViewModel yet, so the
+    // route's prefill values seed the form once; recompositions and configuration changes reuse
+    // the existing view model.
+    val vm = viewModel<SendFormViewModel>(
+        initializer = remember(route, accountRepo, uiConfigRepo, bitcoinPriceRepo, paymentRepo) {
+            {
+                SendFormViewModel(
+                    routeAccountId = route.accountId,
+                    prefillAddress = route.prefillAddress,
+                    prefillFullAmount = route.prefillFullAmount,
+                    prefillAmountSats = route.prefillAmountSats,
+                    accountRepository = accountRepo,
+                    uiConfigRepository = uiConfigRepo,
+                    bitcoinPriceRepository = bitcoinPriceRepo,
+                    feeEstimator = WalletFeeEstimator(paymentRepo),
+                )
+            }
+        },
+    )
+    // onBack ends with Unit because popBackStack returns a Boolean. The fee target travels in the
+    // review route as its enum constant name, so renaming a constant changes the value carried.
+    SendScreen(
+        viewModel = vm,
+        onBack = remember(navController) { { navController.popBackStack(); Unit } },
+        onLightning = remember(navController) {
+            { account, invoice, amountMsat ->
+                if (account.lightningPaymentStrategy == LightningInvoicePaymentStrategy.Native) {
+                    // Accounts with the Native strategy go to the remote payment screen, which
+                    // also receives the account name; every other strategy goes to
+                    // Route.Lightning.
+                    navController.navigate(
+                        Route.RemoteLightningPayment(
+                            accountId = account.id,
+                            accountName = account.name,
+                            invoice = invoice,
+                            amountMsat = amountMsat,
+                        ),
+                    )
+                } else {
+                    navController.navigate(
+                        Route.Lightning(
+                            accountId = account.id,
+                            invoice = invoice,
+                            amountMsat = amountMsat,
+                        ),
+                    )
+                }
+            }
+        },
+        onReview = remember(navController) {
+            { args: SendReviewArgs ->
+                navController.navigate(
+                    Route.SendReview(
+                        accountId = args.accountId,
+                        address = args.address,
+                        amountSats = args.amountSats,
+                        feeTargetName = args.feeTarget.name,
+                        customFeeSatVbyte = args.customFeeSatVbyte,
+                        sendAll = args.sendAll,
+                        selectedUtxoKeys = args.selectedUtxoKeys,
+                        note = args.note,
+                    ),
+                )
+            }
+        },
+    )
+}
+
+private fun NavGraphBuilder.sendReviewRoute(navController: NavHostController) {
+    // The composable block's receiver is the AnimatedContentScope, which is forwarded as scope.
+    composable<Route.SendReview> { backStackEntry ->
+        sendReviewRouteContent(navController = navController, scope = this, backStackEntry = backStackEntry)
+    }
+}
+
+// Send review destination: preview of the reviewed send, confirm, and the failure sheet.
+@Composable
+private fun sendReviewRouteContent(
+    navController: NavHostController,
+    scope: AnimatedContentScope,
+    backStackEntry: NavBackStackEntry,
+) {
+    val reviewRoute = backStackEntry.toRoute<Route.SendReview>()
+    val payments = koinInject<PaymentRepository>()
+    val signCoordinator = koinInject<SignCoordinator>()
+    val uiConfigRepository = koinInject<UIConfigRepository>()
+    // An unknown fee target name falls back to Normal.
+    val feeTarget = remember(reviewRoute) {
+        FeeTarget.entries.firstOrNull { it.name == reviewRoute.feeTargetName } ?: FeeTarget.Normal
+    }
+    val selection = remember(reviewRoute) { reconstructUtxoSelection(reviewRoute.selectedUtxoKeys) }
+    val corruptedSelectionMessage =
+        "Could not reconstruct the selected coins. Go back and re-pick the coins to send."
+    val previewVm = viewModel { createSendPreviewViewModel(reviewRoute, feeTarget, selection, payments) }
+    val sendVm = viewModel { SendViewModel(reviewRoute.accountId, payments, signCoordinator) }
+    val previewStatus = previewVm.status.collectAsState()
+    val sendingState = sendVm.state.collectAsState()
+    val error = remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(selection) { checkSendReviewCorruption(selection, corruptedSelectionMessage, error) }
+    LaunchedEffect(previewVm) { collectSendReviewPreviewFailures(previewVm, selection, error) }
+    // Only a terminal state moves on: Done to the broadcasting screen, Failed to the sheet.
+    LaunchedEffect(sendingState.value) {
+        val state = sendingState.value
+        if (state is SendingState.Done || state is SendingState.Failed) {
+            onSendReviewSendingState(navController, reviewRoute, sendVm, sendingState, previewStatus, error)
+        }
+    }
+    // Dust threshold from UI config, 1000 sats when unset or not a number.
+    val dustThresholdSats =
+        uiConfigRepository.entries.collectAsState().value["bitcoin.dust_threshold_sats"]?.toLongOrNull() ?: 1_000L
+    // While there is no preview, amounts show a dash and fiat fields stay blank.
+    val preview = (previewStatus.value as? PreviewStatus.Ready)?.preview
+    val selectedCount = (selection as? UtxoSelection.Valid)?.outpoints?.size ?: 0
+    SendConfirmationScreen(
+        address = reviewRoute.address,
+        amountBtc = preview?.let { formatSatsAsBtc(it.amountSats) } ?: "—",
+        amountFiat = preview?.let { formatFiatAmount(it.amountFiat) } ?: "",
+        networkFeeBtc = preview?.let { formatSatsAsBtc(it.feeSats) } ?: "—",
+        networkFeeFiat = preview?.let { formatFiatAmount(it.feeFiat) } ?: "",
+        totalBtc = preview?.let { formatSatsAsBtc(it.totalSats) } ?: "—",
+        totalFiat = preview?.let { formatFiatAmount(it.totalFiat) } ?: "",
+        onSend = {
+            onSendReviewConfirm(
+                selection, corruptedSelectionMessage, previewVm, sendVm, reviewRoute, feeTarget, error, previewStatus,
+            )
+        },
+        onBack = { navController.popBackStack() },
+        // "Send Max" spends only the selected coins, not the full balance.
+        coinControlNote = if (reviewRoute.sendAll && selectedCount > 0) {
+            "\"Send Max\" drains only the $selectedCount selected coin(s), not " +
+                "your full balance. The total below is the value of those coins."
+        } else {
+            null
+        },
+        dustWarning = dustWarningMessage(
+            preview?.selectedInputSats.orEmpty().filter { it <= dustThresholdSats },
+            dustThresholdSats,
+        ),
+        transactionNote = reviewRoute.note,
+    )
+    error.value?.let { message ->
+        SendFailedSheet(message = message, onDismiss = { error.value = null })
+    }
+}
+
+// Builds the preview view model for the send review screen from the route arguments.
+private fun createSendPreviewViewModel(
+    reviewRoute: Route.SendReview,
+    feeTarget: FeeTarget,
+    selection: UtxoSelection,
+    payments: PaymentRepository,
+): SendPreviewViewModel =
+    SendPreviewViewModel(
+        reviewRoute.accountId,
+        reviewRoute.address,
+        reviewRoute.amountSats,
+        reviewRoute.sendAll,
+        feeTarget,
+        reviewRoute.customFeeSatVbyte,
+        selection,
+        payments,
+    )
+
+// Confirm action on the send review screen: sends when the preview is ready,
+// otherwise retries the preview; a corrupted coin selection only reports an error.
+private fun onSendReviewConfirm(
+    selection: UtxoSelection,
+    corruptedSelectionMessage: String,
+    previewVm: SendPreviewViewModel,
+    sendVm: SendViewModel,
+    reviewRoute: Route.SendReview,
+    feeTarget: FeeTarget,
+    error: MutableState<String?>,
+    previewStatus: State<PreviewStatus>,
+) {
+    when (selection) {
+        UtxoSelection.Corrupted -> {
+            // A corrupted selection never reaches send or retry; only the message is shown.
+            error.value = corruptedSelectionMessage
+        }
+
+        is UtxoSelection.Valid -> {
+            when (previewStatus.value) {
+                // Confirm while the preview is still Loading also calls retry, so the preview is
+                // re-requested rather than waited on.
+                PreviewStatus.Loading, PreviewStatus.Failed -> previewVm.retry()
+                is PreviewStatus.Ready -> sendVm.send(
+                    reviewRoute.address,
+                    reviewRoute.amountSats,
+                    reviewRoute.sendAll,
+                    feeTarget,
+                    reviewRoute.customFeeSatVbyte,
+                    selection.outpoints,
+                    reviewRoute.note,
+                )
+            }
+        }
+    }
+}
+
+// Reacts to a terminal sending state: navigates to the broadcast screen on success,
+// shows the error copy on failure, then acknowledges the state.
+private fun onSendReviewSendingState(
+    navController: NavHostController,
+    reviewRoute: Route.SendReview,
+    sendVm: SendViewModel,
+    sendingState: State<SendingState>,
+    previewStatus: State<PreviewStatus>,
+    error: MutableState<String?>,
+) {
+    when (val sendState = sendingState.value) {
+        is SendingState.Done -> {
+            when (val ready = previewStatus.value) {
+                is PreviewStatus.Ready -> {
+                    // Amounts shown after broadcast come from the Ready preview, not from the
+                    // route's amountSats.
+                    navController.navigate(
+                        Route.Broadcasting(
+                            reviewRoute.accountId,
+                            ready.preview.amountSats,
+                            (ready.preview.amountFiat * 100.0).toLong(),
+                            (ready.preview.feeFiat * 100.0).toLong(),
+                            reviewRoute.address,
+                            sendState.txId,
+                        ),
+                    ) {
+                        // Removing the review entry means back from the broadcasting screen does
+                        // not return to the confirm step.
+                        popUpTo<Route.SendReview> { inclusive = true }
+                    }
+                }
+
+                // A Done state with no Ready preview neither navigates nor sets an error.
+                PreviewStatus.Loading, PreviewStatus.Failed -> Unit
+            }
+        }
+
+        is SendingState.Failed -> {
+            // Failures are shown through sendErrorCopy, not as the raw error.
+            error.value = sendErrorCopy(sendState.error)
+        }
+
+        else -> Unit
+    }
+    // This runs after every branch, including when Done arrives while the preview is not Ready and
+    // nothing navigates, so the state is acknowledged either way.
+    sendVm.acknowledgeTerminal()
+}
+
+/**
+ * Registers the lightning node screen and the remote lightning payment screen.
+ */
+private fun NavGraphBuilder.remoteLightningRoutes(navController: NavHostController) {
+    composable<Route.LightningNode> {
+        val scope = currentKoinScope()
+        // Keyed on the scope, so the repository is resolved once per scope rather than on each
+        // recomposition.
+        val lightningNodeRepo = remember(scope) { scope.get<LightningNodeRepository>() }
+        // The factory runs only when no view model exists yet for this back stack entry.
+        val vm: LightningNodeViewModel = viewModel {
+            LightningNodeViewModel(lightningNodeRepo)
+        }
+        val state by vm.uiState.collectAsState()
+        // Keyed on the view model, so the one-time events are collected once for this entry.
+        LaunchedEffect(vm) { RemoteLightningEventsEffect(vm, navController)() }
+        LightningNodeScreen(
+            uiState = state,
+            sendEvent = remember(vm) { LightningNodeSendEvent(vm) },
+            onBack = { navController.popBackStack() },
+        )
+    }
+    composable<Route.RemoteLightningPayment> { entry ->
+        remoteLightningContent(navController, entry)
+    }
+}
+
+// Content of the remote lightning payment destination.
+@Composable
+private fun AnimatedContentScope.remoteLightningContent(
+    navController: NavHostController,
+    backStackEntry: NavBackStackEntry,
+) {
+    // Typed arguments of this destination, decoded from the back stack entry.
+    val route = backStackEntry.toRoute<Route.RemoteLightningPayment>()
+    val koinScope = currentKoinScope()
+    // Keyed on the Koin scope so the repository is looked up once per scope rather than on every
+    // recomposition.
+    val repository = remember(koinScope) { koinScope.get<PaymentRepository>() }
+    val viewModel: RemoteLightningPaymentViewModel =
+        viewModel(
+            factory = viewModelFactory {
+                // The initializer runs only when no RemoteLightningPaymentViewModel exists yet for
+                // this back stack entry, so the route arguments are captured at first creation and
+                // kept across recompositions.
+                initializer {
+                    RemoteLightningPaymentViewModel(
+                        accountId = route.accountId,
+                        accountName = route.accountName,
+                        invoice = route.invoice,
+                        amountMsat = route.amountMsat,
+                        payments = repository,
+                    )
+                }
+            },
+        )
+    val uiState by viewModel.uiState.collectAsState()
+    // Dismiss pops just this screen, while back-to-account returns to the balance screen of the
+    // paying account.
+    RemoteLightningPaymentScreen(
+        uiState = uiState,
+        sendEvent = remember(viewModel) { RemoteLightningPaymentSendEvent(viewModel) },
+        onBack = { navController.popBackStack() },
+        onDone = { navController.popToAccountBalance(route.accountId) },
+    )
+}
+
+/**
+ * Payment flow routes: send outcome screens, transaction detail, lightning, receive/request,
+ * transfer and the transactions list.
+ */
+private fun NavGraphBuilder.paymentFlowRoutes(
+    navController: NavHostController,
+    accountsVm: AccountsViewModel,
+    transactionsVm: TransactionsViewModel,
+) {
+    sendOutcomeRoutes(navController)
+
+    composable<Route.TransactionDetail> { backStackEntry ->
+        val detailRoute = backStackEntry.toRoute<Route.TransactionDetail>()
+        TransactionDetailRoute(
+            accountId = detailRoute.accountId,
+            txid = detailRoute.txid,
+            onBack = { navController.popBackStack() },
+            onRepeat = { accountId, address, amountSats ->
+                // Opens the send flow with recipient and amount pre-filled.
+                navController.navigate(Route.Send(accountId, address, prefillAmountSats = amountSats))
+            },
+        )
+    }
+
+    // Lightning and Transactions receive the view models passed in by the caller, so they share
+    // those instances instead of creating their own. Every destination also gets its
+    // AnimatedContentScope and back stack entry.
+    composable<Route.Lightning> { backStackEntry ->
+        paymentFlowContent1(accountsVm, navController, this, backStackEntry)
+    }
+    composable<Route.Receive> { backStackEntry ->
+        paymentFlowContent2(navController, this, backStackEntry)
+    }
+    composable<Route.RequestAmount> { backStackEntry ->
+        paymentFlowContent3(navController, this, backStackEntry)
+    }
+    composable<Route.Transfer> { backStackEntry ->
+        transferDestination(navController, backStackEntry)
+    }
+    composable<Route.TransferAmount> { backStackEntry ->
+        transferAmountDestination(navController, backStackEntry)
+    }
+    composable<Route.Transactions> { backStackEntry ->
+        paymentFlowRoutesLambda6(transactionsVm, navController, this, backStackEntry)
+    }
+}
+
+// Lightning invoice payment destination (swap path).
+@Composable
+private fun paymentFlowContent1(
+    accountsVm: AccountsViewModel,
+    navController: NavHostController,
+    contentScope: AnimatedContentScope,
+    entry: NavBackStackEntry,
+) {
+    val route = entry.toRoute<Route.Lightning>()
+    LightningPaymentScreen(
+        accountId = route.accountId,
+        invoice = route.invoice,
+        amountMsat = route.amountMsat,
+        viewModel = accountsVm,
+        onBack = { navController.popBackStack() },
+        onDone = { navController.popToAccountBalance(route.accountId) },
+    )
+}
+
+// Receive destination: address or invoice of the chosen account and rail.
+@Composable
+private fun paymentFlowContent2(
+    navController: NavHostController,
+    contentScope: AnimatedContentScope,
+    entry: NavBackStackEntry,
+) {
+    val receiveRoute = entry.toRoute<Route.Receive>()
+    // koinInject is composable and cannot be called inside the initializer, so both
+    // repositories are resolved here and captured by it.
+    val accountRepository = koinInject<AccountRepository>()
+    val addressNoteRepository = koinInject<AddressNoteRepository>()
+    // The initializer runs only when this back-stack entry has no ReceiveViewModel yet, so
+    // route arguments are read once.
+    val receiveVm: ReceiveViewModel = viewModel {
+        ReceiveViewModel(
+            routeAccountId = receiveRoute.accountId,
+            requestedAmountSat = receiveRoute.requestedAmountSat,
+            routeRail = receiveRoute.rail,
+            accountRepository = accountRepository,
+            addressNoteRepository = addressNoteRepository,
+        )
+    }
+    val state by receiveVm.uiState.collectAsState()
+    ReceiveScreen(
+        uiState = state,
+        onSelectAccount = { receiveVm.selectAccount(it.id) },
+        onSelectRail = remember(receiveVm) { SelectRailRef(receiveVm) },
+        onGenerateNewAddress = remember(receiveVm) { GenerateNewAddressRef(receiveVm) },
+        onStartAddressLabeling = remember(receiveVm) { StartAddressLabelingRef(receiveVm) },
+        onSaveAddressLabel = remember(receiveVm) { SaveAddressLabelRef(receiveVm) },
+        onDismissAddressLabel = remember(receiveVm) { DismissAddressLabelRef(receiveVm) },
+        onBack = { navController.popBackStack() },
+        onRequestAmount = { accountId, rail ->
+            navController.navigate(Route.RequestAmount(accountId, rail?.name))
+        },
+    )
+}
+
+// Request amount destination: the amount goes back to Receive for the QR payload.
+@Composable
+private fun paymentFlowContent3(
+    navController: NavHostController,
+    contentScope: AnimatedContentScope,
+    entry: NavBackStackEntry,
+) {
+    val requestRoute = entry.toRoute<Route.RequestAmount>()
+    val accounts = koinInject<AccountRepository>().accounts.collectAsState()
+    RequestAmountScreen(
+        onBack = { navController.popBackStack() },
+        onGenerate = { sats -> navigateToReceive(navController, requestRoute, sats) },
+        accountName = accounts.value.firstOrNull { it.id == requestRoute.accountId }?.name ?: "This account",
+        // The Receive route carries no memo, so none is asked for.
+        showMemo = false,
+    )
+}
+
+@Composable
+private fun AnimatedContentScope.transferDestination(
+    navController: NavHostController,
+    backStackEntry: NavBackStackEntry,
+) {
+    val transferRoute = backStackEntry.toRoute<Route.Transfer>()
+    val scope = currentKoinScope()
+    val accountRepository = remember(scope) { scope.get<AccountRepository>() }
+    // The view model is tied to this back stack entry, so the route values reach it only when it
+    // is first created.
+    val formVm = viewModel { TransferFormViewModel(transferRoute.fromAccountId, accountRepository, routeToAccountId = transferRoute.toAccountId, routeAmountSat = transferRoute.amountSat) }
+    val transferState = formVm.uiState.collectAsState()
+
+    // Restarts only when the view model changes.
+    LaunchedEffect(formVm) { collectTransferDestinations(formVm, navController) }
+    // Keeps the same callback across recompositions.
+    val onAction = remember(formVm) { SendEventRef(formVm) }
+
+    TransferScreen(
+        uiState = transferState.value,
+        sendEvent = onAction,
+        onEditAmount = {
+            navController.navigate(Route.TransferAmount(
+                fromAccountId = transferState.value.fromAccount?.id ?: transferRoute.fromAccountId,
+                toAccountId = transferState.value.toAccount?.id ?: "",
+                amountSat = transferState.value.amountSats,
+            ))
+        },
+        onBack = { navController.popBackStack() },
+    )
+}
+
+@Composable
+private fun AnimatedContentScope.transferAmountDestination(
+    navController: NavHostController,
+    backStackEntry: NavBackStackEntry,
+) {
+    val amountRoute = backStackEntry.toRoute<Route.TransferAmount>()
+    val scope = currentKoinScope()
+    val accountRepository = remember(scope) { scope.get<AccountRepository>() }
+    val accounts = accountRepository.accounts.collectAsState()
+    // Shown while accounts are still loading or when no account has this id.
+    val accountName = accounts.value.firstOrNull { it.id == amountRoute.fromAccountId }?.name ?: "This account"
+    RequestAmountScreen(
+        onBack = { navController.popBackStack() },
+        onGenerate = { amountSat ->
+            navController.navigate(Route.Transfer(
+                fromAccountId = amountRoute.fromAccountId,
+                toAccountId = amountRoute.toAccountId,
+                amountSat = amountSat,
+            )) {
+                // Removing the old Transfer entry, and the amount screen above it, leaves one
+                // Transfer on the stack; the new entry gets a fresh view model that reads the
+                // chosen amount as its override.
+                popUpTo(Route.Transfer::class) { inclusive = true }
+            }
+        },
+        title = "Transfer Amount",
+        ctaText = "Set amount",
+        accountName = accountName,
+        showMemo = false,
+        initialAmountSat = amountRoute.amountSat,
+    )
+}
+
+private fun navigateToReceive(navController: NavHostController, requestRoute: Route.RequestAmount, amountSat: Long) {
+    navController.navigate(Route.Receive(
+        accountId = requestRoute.accountId,
+        requestedAmountSat = amountSat,
+        railName = requestRoute.railName,
+    )) {
+        // Replaces the earlier Receive entry so going back does not show the old amount.
+        popUpTo(Route.Receive::class) { inclusive = true }
+    }
+}
+
+// Activity tab: the transactions of all accounts; a row opens its detail.
+@Composable
+private fun paymentFlowRoutesLambda6(
+    transactionsVm: TransactionsViewModel,
+    navController: NavHostController,
+    contentScope: AnimatedContentScope,
+    entry: NavBackStackEntry
+) {
+    ActivityScreen(
+        viewModel = transactionsVm,
+        onTransactionClick = { accountId, txid ->
+            navController.navigate(
+                Route.TransactionDetail(accountId = accountId, txid = txid)
+            )
+        },
+    )
+}
+
+private fun NavGraphBuilder.sendOutcomeRoutes(navController: NavHostController) {
+    // The type given to toRoute must match the composable's type, or the arguments cannot be
+    // decoded.
+    composable<Route.Broadcasting> { entry ->
+        val route = entry.toRoute<Route.Broadcasting>()
+        // A fixed list, rebuilt on each recomposition. The first two steps are always shown done,
+        // with propagation marked as the active one.
+        val steps = listOf(
+            BroadcastStep("Signed locally", done = true),
+            BroadcastStep("Propagating to peers", done = true, active = true),
+            BroadcastStep("Included in mempool", done = false),
+            BroadcastStep("First confirmation", done = false)
+        )
+        LaunchedEffect(route.accountId) {
+            runSendOutcomeRoute(navController, route)
+        }
+        BroadcastingScreen(
+            steps = steps,
+            onBack = { navController.popToAccountBalance(route.accountId) }
+        )
+    }
+    composable<Route.SendSuccess> { entry ->
+        val route = entry.toRoute<Route.SendSuccess>()
+        val shareService = rememberShareService()
+        // Amounts travel in the route as integer satoshis (100,000,000 per BTC) and fiat cents,
+        // and are formatted only here for display.
+        SendSuccessScreen(
+            amountBtc = formatSatsAsBtc(route.amountSats),
+            amountFiatTotal = formatFiatCents(route.amountFiatCents),
+            feeFiat = formatFiatCents(route.feeFiatCents),
+            recipient = route.recipient,
+            expectedDelay = "~30 minutes",
+            receiptId = shortTxidLabel(route.txid),
+            onShareReceipt = {
+                shareService.shareText(
+                    buildSendReceipt(
+                        amountBtc = formatSatsAsBtc(route.amountSats),
+                        amountFiatTotal = formatFiatCents(route.amountFiatCents),
+                        recipient = route.recipient,
+                        txid = route.txid
+                    )
+                )
+            },
+            onDone = { navController.popToAccountBalance(route.accountId) },
+            onBack = { navController.popToAccountBalance(route.accountId) },
+        )
+    }
+}
+
+// Fee bump destination (the demo the code makes it).
+private fun NavGraphBuilder.cardRoutes(navController: NavHostController) {
+    composable<Route.FeeBump> { entry -> cardRoutesContent(navController, entry) }
+}
+
+@Composable
+internal fun AnimatedContentScope.cardRoutesContent(
+    navController: NavHostController,
+    backStackEntry: NavBackStackEntry,
+) {
+    val mockFeeBumpOptions = listOf(
+        FeeBumpOption("Priority", "Next block · ~10 min", "28 sat/vB", "+$0.92"),
+        FeeBumpOption("Standard", "~30 min", "16 sat/vB", "+$0.52", recommended = true),
+        FeeBumpOption("Economy", "~3 hr", "15 sat/vB", "+$0.49"),
+    )
+
+    // Label to value pairs; the additional cost is new minus original fee, $0.80 − $0.28 = $0.52.
+    val mockBreakdown = listOf(
+        "Original fee" to "0.0000045 ₿ · $0.28",
+        "New fee" to "0.0000128 ₿ · $0.80",
+        "Additional cost" to "+$0.52",
+    )
+
+    // remember(navController) keeps each callback the same instance across recompositions, so
+    // FeeBumpScreen sees unchanged parameters until the controller changes.
+    FeeBumpScreen(
+        stuckAmountBtc = "−0.015 ₿",
+        stuckRecipient = "To Alice · bc1q···4k5m",
+        stuckFiat = "$945.07",
+        originalFeeRate = "3 sat/vB",
+        mempoolFloor = "14 sat/vB",
+        stuckDurationLabel = "3h 12m",
+        options = mockFeeBumpOptions,
+        summaryRows = mockBreakdown,
+        onBack = remember(navController) { { navController.popBackStack() } },
+        onReplace = remember(navController) { { _: FeeBumpOption -> navController.popBackStack() } },
+        onCancel = remember(navController) { { navController.popBackStack() } },
+    )
+}
+
+// Falls back to the accounts list when the account's details screen is not on the back stack.
+private fun NavHostController.popToAccountBalance(accountId: String) {
+    // inclusive = false keeps the details entry itself on the stack; a false result means no
+    // matching entry was popped to.
+    val poppedToDetails = popBackStack(
+        route = Route.AccountDetails(accountId = accountId),
+        inclusive = false,
+    )
+    if (!poppedToDetails) {
+        popBackStack(route = Route.Accounts, inclusive = false)
+    }
+}

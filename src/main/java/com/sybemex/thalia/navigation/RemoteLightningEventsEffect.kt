@@ -14,6 +14,6 @@ class RemoteLightningEventsEffect internal constructor(
      * skips a redispatch when already on main.
      */
     internal suspend operator fun invoke() = withContext(Dispatchers.Main.immediate) {
-        vm.oneTimeEvents.collect(LightningNodeOneTimeEventCollector(navController))
+        vm.oneTimeEvents.collect(GoBackCollector(navController))
     }
 }

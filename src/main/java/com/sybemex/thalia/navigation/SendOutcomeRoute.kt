@@ -3,7 +3,7 @@ package com.sybemex.thalia.navigation
 import androidx.navigation.NavHostController
 import kotlinx.coroutines.delay
 
-private suspend fun runSendOutcomeRoute(navController: NavHostController, broadcastRoute: Route.Broadcasting) {
+internal suspend fun runSendOutcomeRoute(navController: NavHostController, broadcastRoute: Route.Broadcasting) {
     // Short staged reveal before replacing the broadcasting screen with the success screen.
     delay(2_400L)
     // Every field is copied unchanged from the broadcasting route.
