@@ -10,13 +10,7 @@ import com.sybemex.thalia.accounts.domain.models.TransactionType
 import com.sybemex.thalia.addressnotes.data.AddressNoteRepositoryImpl
 import com.sybemex.thalia.brokers.data.BrokerDirectoryRepositoryImpl
 import com.sybemex.thalia.brokers.data.BrokerOrderRepositoryImpl
-import com.sybemex.thalia.core.data.BitcoinPriceRepositoryImpl
-import com.sybemex.thalia.core.data.uiconfig.UIConfigRepositoryImpl
-import com.sybemex.thalia.core.data.uimetadata.UIMetadataRepositoryImpl
 import com.sybemex.thalia.data.SignCoordinator
-import com.sybemex.thalia.protobuf.SetNoteRequest
-import com.sybemex.thalia.viewmodel.TransactionDetailState
-import com.sybemex.thalia.viewmodel.TransactionDetailViewModel
 import com.sybemex.thalia.lightning.data.LightningNodeRepositoryImpl
 import com.sybemex.thalia.lightning.presentation.LightningNodeScreenContract
 import com.sybemex.thalia.lightning.presentation.LightningNodeViewModel
@@ -32,7 +26,6 @@ import com.sybemex.thalia.payments.domain.models.FeeTarget
 import com.sybemex.thalia.platform.WalletHost
 import com.sybemex.thalia.protobuf.GetReceiveAddressRequest
 import com.sybemex.thalia.send.presentation.PreviewStatus
-import com.sybemex.thalia.send.presentation.SendError
 import com.sybemex.thalia.send.presentation.SendPreviewViewModel
 import com.sybemex.thalia.send.presentation.SendViewModel
 import com.sybemex.thalia.send.presentation.SendingState
@@ -40,11 +33,6 @@ import com.sybemex.thalia.send.presentation.reconstructUtxoSelection
 import com.sybemex.thalia.stubs.EngineAccounts
 import com.sybemex.thalia.transactions.presentation.TransactionsViewModel
 import com.sybemex.thalia.ui.payments.ReceiveViewModel
-import com.sybemex.thalia.ui.payments.SendFormViewModel
-import com.sybemex.thalia.ui.payments.SendScreenContract
-import com.sybemex.thalia.ui.payments.TransferFormViewModel
-import com.sybemex.thalia.ui.payments.TransferScreenContract
-import com.sybemex.thalia.ui.payments.WalletFeeEstimator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -130,47 +118,6 @@ class PaymentsTest {
     }
 
     @Test
-    fun aRequestedAmountReachesTheQrPayload() {
-        hotWallet()
-        val vm = ReceiveViewModel(null, 25_000, null, repo, AddressNoteRepositoryImpl())
-        val qr = await { vm.uiState.value.qrPayload }
-        assertEquals("bitcoin:${vm.uiState.value.address}?amount=0.00025000", qr)
-    }
-
-    @Test
-    fun aSendFromAFundedAccountLowersItsBalanceByAmountAndFeeAndAnInvalidAddressIsRefused() {
-        val id = hotWallet(100_000)
-        val prices = BitcoinPriceRepositoryImpl().also { it.start(scope) }
-        val uiConfig = UIConfigRepositoryImpl().also { runBlocking { it.start() } }
-        val form = SendFormViewModel(id, external, false, 30_000, repo, uiConfig, prices, WalletFeeEstimator(payments))
-        val args = await { (form.uiState.value.reviewReadiness as? SendScreenContract.ReviewReadiness.Onchain)?.args }
-        assertEquals(30_000, args.amountSats)
-
-        val (state, fee) = sendReviewed(id, args.address, args.amountSats)
-        assertTrue(state is SendingState.Done)
-        assertTrue(fee > 0)
-        assertEquals(100_000 - 30_000 - fee, balanceSats(id))
-
-        val refused = SendViewModel(id, payments, SignCoordinator())
-        refused.send("tb1qnotanaddress", 10_000, false, FeeTarget.Normal, "", emptyList())
-        assertEquals(SendingState.Failed(SendError.InvalidRequest), await { refused.state.value as? SendingState.Failed })
-    }
-
-    @Test
-    fun aTransferLandsInTheOtherAccount() {
-        val from = hotWallet(200_000)
-        val to = hotWallet()
-        val vm = TransferFormViewModel(from, repo, routeToAccountId = to, routeAmountSat = 50_000)
-        await { vm.uiState.value.takeIf { it.canTransfer } }
-        vm.sendEvent(TransferScreenContract.Events.UiEvents.TransferTapped)
-        val destination = runBlocking { vm.destinations.first() } as TransferScreenContract.Events.OneTimeEvents.Destination.Onchain
-
-        val (state, _) = sendReviewed(destination.fromAccountId, destination.address, destination.amountSats)
-        assertTrue(state is SendingState.Done)
-        assertEquals(50_000, balanceSats(to))
-    }
-
-    @Test
     fun activityListsAReceivedAndASentPayment() {
         val id = hotWallet(80_000)
         sendReviewed(id, external, 20_000)
@@ -210,23 +157,5 @@ class PaymentsTest {
         val done = await { pay.uiState.value.takeIf { it.phase == RemoteLightningPaymentContract.UiState.Phase.Done } }
         assertTrue(done.preimage.isNotEmpty())
         assertTrue(balanceSats(node.id) < 30_000)
-    }
-
-    @Test
-    fun transactionDetailSavesALabel() {
-        val id = hotWallet(60_000)
-        val txid = repo.accounts.value.single().transactions.single().id
-        val prices = BitcoinPriceRepositoryImpl().also { it.start(scope) }
-        val uiConfig = UIConfigRepositoryImpl().also { runBlocking { it.start() } }
-        val vm = TransactionDetailViewModel(id, txid, repo, prices, uiConfig, UIMetadataRepositoryImpl())
-        scope.launch { vm.state.collect {} }
-        await { vm.state.value as? TransactionDetailState.Ready }
-
-        // The label sheet's save, as TransactionDetailRoute makes it.
-        runBlocking {
-            WalletHost.setNote(SetNoteRequest(accountCode = id, txHash = txid, note = "Rent"))
-            repo.refreshAccounts()
-        }
-        assertEquals("Rent", await { (vm.state.value as? TransactionDetailState.Ready)?.tx?.note?.takeIf { it.isNotEmpty() } })
     }
 }

@@ -1,0 +1,194 @@
+package com.sybemex.thalia.payments
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import backend.Backend
+import com.sybemex.thalia.MainActivity
+import com.sybemex.thalia.accounts.data.AccountRepositoryImpl
+import com.sybemex.thalia.accounts.domain.models.NewAccount
+import com.sybemex.thalia.platform.UIConfigHost
+import com.sybemex.thalia.platform.WalletHost
+import com.sybemex.thalia.protobuf.GetNoteRequest
+import com.sybemex.thalia.protobuf.GetReceiveAddressRequest
+import com.sybemex.thalia.protobuf.ListAccountsRequest
+import com.sybemex.thalia.protobuf.TxType
+import com.sybemex.thalia.protobuf.SetUIConfigRequest
+import com.sybemex.thalia.protobuf.UIConfigEntry
+import com.sybemex.thalia.stubs.EngineAccounts
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The payment jobs driven through MainActivity from the Accounts tab, on a screen tall enough to need no scrolling. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1400dp")
+class PaymentRoutesTest {
+    private val compose = createAndroidComposeRule<MainActivity>()
+    private val repo = AccountRepositoryImpl()
+    private lateinit var wallet: String
+    private lateinit var savings: String
+
+    // A testnet address outside this wallet (BIP173's example).
+    private val external = "tb1qw508d6qejxtdg4y5r3zarvary0c5xw7kxpjzsx"
+
+    // Before the app starts: onboarding done, a hot wallet funded with 500,000 sats and an empty "Savings".
+    private val funded = TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                val dataDir = ApplicationProvider.getApplicationContext<Context>().filesDir.absolutePath
+                Backend.startBackend(dataDir, "", "", null, "", null)
+                runBlocking {
+                    UIConfigHost.setUIConfig(SetUIConfigRequest(listOf(UIConfigEntry("onboarding.completed", "true"))))
+                    wallet = repo.addAccount(NewAccount.HotWallet)
+                    savings = repo.addAccount(NewAccount.HotWallet)
+                    repo.renameAccount(savings, "Savings")
+                }
+                EngineAccounts.receive(addressOf(wallet), 500_000)
+                Backend.stopBackend()
+                base.evaluate()
+            }
+        }
+    }
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(funded).around(compose)
+
+    private fun addressOf(code: String) =
+        runBlocking { WalletHost.getReceiveAddress(GetReceiveAddressRequest(accountCode = code)) }.address
+
+    private fun waitFor(matcher: SemanticsMatcher): SemanticsNodeInteraction {
+        compose.waitUntil(20_000) { compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        return compose.onAllNodes(matcher, useUnmergedTree = true)[0]
+    }
+
+    private fun tap(text: String) = waitFor(hasText(text)).performClick()
+
+    // The clickable node holding [text] (a button, not a title of the same words).
+    private fun tapButton(text: String) {
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText(text) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasText(text) and hasClickAction())[0].performClick()
+    }
+
+    private fun paste(text: String) {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        context.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("", text))
+        tap("Paste")
+    }
+
+    // The account's balance and the fee of its last send, as the engine holds them.
+    private fun balanceAndLastFee(code: String): Pair<Long, Long> {
+        val account = runBlocking { WalletHost.listAccounts(ListAccountsRequest()) }.accounts.single { it.account?.accountCode == code }
+        return account.confirmedBalance to (account.transactions.lastOrNull { it.txType == TxType.TX_TYPE_SEND }?.onchainTx?.feeSats ?: 0)
+    }
+
+    // Review → Send → broadcasting → success.
+    private fun confirmAndAwaitSuccess() {
+        tapButton("Review Transaction")
+        tapButton("Send")
+        waitFor(hasText("Payment sent"))
+    }
+
+    // Accounts → the wallet's details → one of its actions.
+    private fun openAccountAction(action: String) {
+        waitFor(hasText("ACCOUNTS"))
+        tap("Hot Wallet")
+        tap(action)
+    }
+
+    private fun shownAddress(): String =
+        waitFor(hasTestTag("receive_address") and hasText("tb1", substring = true))
+            .fetchSemanticsNode().config.getOrNull(SemanticsProperties.Text)!!.first().text
+
+    @Test
+    fun receiveShowsAnAddressAndSavesItsLabel() {
+        openAccountAction("Receive")
+        val address = shownAddress()
+        tap("Label this address")
+        waitFor(hasSetTextAction()).performTextReplacement("Rent")
+        tap("Save label")
+        waitFor(hasText("Rent"))
+        val note = runBlocking { WalletHost.getNote(GetNoteRequest(accountCode = wallet, address = address)) }.note
+        assertEquals("Rent", note)
+    }
+
+    @Test
+    fun aRequestedAmountReachesTheSharedPayload() {
+        openAccountAction("Receive")
+        tap("Request")
+        for (key in listOf("2", "5", "0", "0", "0")) tap(key)
+        tap("Generate QR Code")
+        waitFor(hasText("sats requested", substring = true))
+        val address = shownAddress()
+        tap("Share")
+        val shared = shadowOf(compose.activity.application).nextStartedActivity
+            .getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)
+        assertEquals("bitcoin:$address?amount=0.00025000", shared)
+    }
+
+    @Test
+    fun sendRefusesAnInvalidAddressAndTooMuchAndSendsAValidRequest() {
+        openAccountAction("Send")
+        paste("tb1qnotanaddress")
+        waitFor(hasText("Invalid address"))
+        tap("OK")
+
+        paste("bitcoin:$external?amount=0.01")
+        waitFor(hasText("Exceeds available balance"))
+
+        paste("bitcoin:$external?amount=0.001")
+        confirmAndAwaitSuccess()
+        val (balance, fee) = balanceAndLastFee(wallet)
+        assertTrue(fee > 0)
+        assertEquals(500_000 - 100_000 - fee, balance)
+    }
+
+    @Test
+    fun aTransferLandsInTheOtherAccount() {
+        openAccountAction("Transfer")
+        waitFor(hasText("Savings"))
+        tap("AMOUNT")
+        for (key in listOf("5", "0", "0", "0", "0")) tap(key)
+        tap("Set amount")
+        tapButton("Transfer")
+        confirmAndAwaitSuccess()
+        assertEquals(50_000L, balanceAndLastFee(savings).first)
+    }
+
+    @Test
+    fun activityListsThePaymentAndItsDetailSavesALabel() {
+        tap("ACTIVITY")
+        tap("Received")
+        tap("Add a label")
+        waitFor(hasSetTextAction()).performTextReplacement("Rent")
+        tap("Save label")
+        waitFor(hasText("Rent"))
+        val tx = runBlocking { WalletHost.listAccounts(ListAccountsRequest()) }.accounts
+            .single { it.account?.accountCode == wallet }.transactions.single()
+        assertEquals("Rent", tx.note)
+    }
+}
