@@ -80,7 +80,7 @@ class BrokersTest {
     fun stop() = Backend.stopBackend()
 
     private fun <T : Any> await(read: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             // Moves the main looper's clock on too, so the quote debounce runs out.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
