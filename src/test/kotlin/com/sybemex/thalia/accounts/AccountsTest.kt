@@ -29,7 +29,6 @@ import com.sybemex.thalia.protobuf.GetReceiveAddressRequest
 import com.sybemex.thalia.protobuf.SignerType
 import com.sybemex.thalia.stubs.EngineAccounts
 import com.sybemex.thalia.stubs.EngineWallet
-import com.sybemex.thalia.viewmodel.AccountsUiState
 import com.sybemex.thalia.viewmodel.AccountsViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -85,20 +84,6 @@ class AccountsTest {
     }
 
     @Test
-    fun listShowsAnInjectedPaymentsBalance() {
-        EngineWallet.setPrice("USD", 60_000.0)
-        runBlocking { repo.addAccount(NewAccount.HotWallet) }
-        val vm = accountsViewModel()
-        await { (vm.uiState.value as? AccountsUiState.Loaded)?.takeIf { it.portfolioBtcTotal == 0.0 } }
-
-        EngineAccounts.receive(addressOf(repo.accounts.value.single().id), 150_000)
-
-        val loaded = await { (vm.uiState.value as? AccountsUiState.Loaded)?.takeIf { it.portfolioBtcTotal > 0 } }
-        assertEquals(0.0015, loaded.accounts.single().balance, 1e-12)
-        assertEquals(90.0, loaded.portfolioFiatTotal, 1e-9)
-    }
-
-    @Test
     fun addingAHotWalletAndA2of3LandsThemInTheList() {
         val sheet = AddAccountSheetViewModel(repo)
         sheet.sendEvent(AddAccountSheetContract.Events.UiEvents.HotWalletConfirmed)
@@ -132,18 +117,6 @@ class AccountsTest {
         val values = (points as ThaliaResult.Success).value
         assertEquals(listOf(100_000L, 150_000L), values.map { it.balanceSat })
         assertEquals(75.0, values.last().value, 1e-9)
-    }
-
-    @Test
-    fun renameAndDeleteChangeTheList() {
-        runBlocking { repo.addAccount(NewAccount.HotWallet) }
-        val vm = accountsViewModel()
-        val code = repo.accounts.value.single().id
-
-        runBlocking { vm.renameAccount(code, "Daily") }
-        assertEquals("Daily", repo.accounts.value.single().name)
-        runBlocking { vm.deleteAccount(code) }
-        assertTrue(repo.accounts.value.isEmpty())
     }
 
     @Test

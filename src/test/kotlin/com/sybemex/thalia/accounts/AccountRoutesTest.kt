@@ -1,0 +1,111 @@
+package com.sybemex.thalia.accounts
+
+import android.content.Context
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ApplicationProvider
+import backend.Backend
+import com.sybemex.thalia.MainActivity
+import com.sybemex.thalia.platform.UIConfigHost
+import com.sybemex.thalia.platform.WalletHost
+import com.sybemex.thalia.protobuf.GetReceiveAddressRequest
+import com.sybemex.thalia.protobuf.ListAccountsRequest
+import com.sybemex.thalia.protobuf.SetUIConfigRequest
+import com.sybemex.thalia.protobuf.UIConfigEntry
+import com.sybemex.thalia.stubs.EngineAccounts
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The account jobs driven through MainActivity from the Accounts tab, on a screen tall enough to need no scrolling. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1400dp")
+class AccountRoutesTest {
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    // Before the app starts: onboarding done, no accounts yet.
+    private val onboarded = TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                Backend.startBackend(ApplicationProvider.getApplicationContext<Context>().filesDir.absolutePath, "", "", null, "", null)
+                runBlocking { UIConfigHost.setUIConfig(SetUIConfigRequest(listOf(UIConfigEntry("onboarding.completed", "true")))) }
+                Backend.stopBackend()
+                base.evaluate()
+            }
+        }
+    }
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(onboarded).around(compose)
+
+    private fun waitFor(matcher: SemanticsMatcher): SemanticsNodeInteraction {
+        compose.waitUntil(20_000) { compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        return compose.onAllNodes(matcher, useUnmergedTree = true)[0]
+    }
+
+    private fun tap(text: String, substring: Boolean = false) {
+        val matcher = hasText(text, substring) and hasClickAction()
+        compose.waitUntil(20_000) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(matcher)[0].performClick()
+    }
+
+    private fun accountNames() = runBlocking { WalletHost.listAccounts(ListAccountsRequest()) }.accounts.map { it.account!!.name }
+
+    // The Bitcoin section's add button → Bitcoin Savings → Hot Wallet → confirm.
+    private fun addHotWallet(): String {
+        waitFor(hasText("ACCOUNTS"))
+        waitFor(hasContentDescription("Add")).performClick()
+        tap("Bitcoin Savings")
+        tap("Hot Wallet")
+        // Creating stays off until the backup consent is ticked.
+        tap("I understand I am responsible", substring = true)
+        tap("Create account")
+        compose.waitUntil(20_000) { accountNames().isNotEmpty() }
+        return runBlocking { WalletHost.listAccounts(ListAccountsRequest()) }.accounts.single().account!!.accountCode
+    }
+
+    @Test
+    fun theSheetAddsAHotWalletWhoseReceivedPaymentShowsInTheList() {
+        val code = addHotWallet()
+        assertEquals(listOf("Hot Wallet"), accountNames())
+        EngineAccounts.receive(runBlocking { WalletHost.getReceiveAddress(GetReceiveAddressRequest(accountCode = code)) }.address, 150_000)
+        waitFor(hasText("0.0015", substring = true))
+    }
+
+    @Test
+    fun detailsRenameRefusesAnEmptyNameAndDeleteRemovesTheAccount() {
+        val code = addHotWallet()
+        EngineAccounts.receive(runBlocking { WalletHost.getReceiveAddress(GetReceiveAddressRequest(accountCode = code)) }.address, 250_000)
+        tap("Hot Wallet")
+        waitFor(hasText("0.00250000 BTC"))
+        waitFor(hasText("Received", substring = true))
+
+        tap("Rename")
+        waitFor(hasSetTextAction()).performTextReplacement("  ")
+        compose.onAllNodes(hasText("Save") and hasClickAction())[0].assertIsNotEnabled()
+        waitFor(hasSetTextAction()).performTextReplacement("Daily")
+        tap("Save")
+        compose.waitUntil(20_000) { accountNames() == listOf("Daily") }
+
+        tap("Delete")
+        waitFor(hasSetTextAction()).performTextReplacement("Daily")
+        tap("Delete account")
+        compose.waitUntil(20_000) { accountNames().isEmpty() }
+        waitFor(hasText("ACCOUNTS"))
+    }
+}
