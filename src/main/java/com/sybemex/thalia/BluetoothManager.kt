@@ -208,7 +208,8 @@ class BluetoothManager(context: Context) {
      */
     fun disconnect(deviceId: String, forget: Boolean) {
         val entry: PeripheralEntry = synchronized(entriesLock) {
-            (entries.values.firstOrNull { it.transport?.identifier() == deviceId } ?: run {
+            // Keyed by the MAC the state JSON publishes as the peripheral's identifier.
+            (entries[deviceId] ?: run {
                 logger.w { "disconnect \u2014 unknown device" }
                 return
             }).also { it.connectionState = "discovered" }

@@ -9,6 +9,8 @@ import com.squareup.wire.ProtoAdapter
 import com.sybemex.thalia.protobuf.AccountWithBalance
 import com.sybemex.thalia.protobuf.BackendErrorCode
 import com.sybemex.thalia.protobuf.BackendState
+import com.sybemex.thalia.protobuf.BluetoothStateChanged
+import com.sybemex.thalia.protobuf.SignerInitResponse
 import com.sybemex.thalia.protobuf.UIConfigEntry
 
 /** A failure the engine reports through Callback.onError, with one of the codes core/error maps. */
@@ -29,6 +31,14 @@ class EngineData {
     var height = 1L
     val addresses = HashMap<String, String>()
     var accountSerial = 0
+    // Signers: the Bluetooth state the app pushed, devices paired (and pairing), airgapped scan
+    // sessions' frames, and the PSBTs waiting for (or signed by) an airgapped signer.
+    var bluetooth = BluetoothStateChanged()
+    val pairedDevices = mutableSetOf<String>()
+    val pairing = HashMap<String, SignerInitResponse>()
+    val scanSessions = HashMap<String, Array<String?>>()
+    val pendingPsbts = HashMap<String, ByteArray>()
+    val signedPsbts = mutableSetOf<String>()
 }
 
 object Engine {

@@ -171,10 +171,13 @@ object EngineAccounts {
         val device = listedDevice(request.deviceId)
         GetSignerXPubResponse(
             xpub = "tpub" + hex(sha256("$device/48'/1'/${request.accountNumber}'/2'")).take(107),
-            rootFingerprint = sha256(device).copyOf(4).toByteString(),
+            rootFingerprint = deviceFingerprint(device).toByteString(),
             keypath = "m/48'/1'/${request.accountNumber}'/2'",
         )
     }
+
+    /** A listed device's root fingerprint (a stand-in digest of its identifier). */
+    fun deviceFingerprint(deviceId: String): ByteArray = sha256(deviceId).copyOf(4)
 
     fun prepareForMultisig(req: ByteArray, cb: Callback) = Engine.serve(req, cb, PrepareDeviceForMultisigRequest.ADAPTER) { request ->
         listedDevice(request.deviceId)

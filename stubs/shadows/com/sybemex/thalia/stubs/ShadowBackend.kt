@@ -11,7 +11,7 @@ import org.robolectric.annotation.Implements
 /**
  * Each native the app calls is answered here; the work is done by one file per area
  * (EngineLifecycle, EngineUIConfig, EngineSeed, EngineWallet, EngineAccounts,
- * EngineNotifications). A native not
+ * EngineNotifications, EngineSigners). A native not
  * listed returns its default value.
  */
 @Implements(className = "backend.Backend")
@@ -102,6 +102,37 @@ class ShadowBackend {
         @JvmStatic @Implementation fun lightningParseConnector(req: ByteArray, cb: Callback) = EnginePayments.parseConnector(req, cb)
 
         @JvmStatic @Implementation fun lightningConnectNode(req: ByteArray, cb: Callback) = EnginePayments.connectNode(req, cb)
+
+        @JvmStatic @Implementation fun bluetoothSetState(state: String) = EngineSigners.setBluetoothState(state)
+
+        @JvmStatic @Implementation fun usbUpdate() = EngineSigners.usbUpdate()
+
+        @JvmStatic @Implementation fun peripheryBluetoothStart(req: ByteArray, cb: Callback) = EngineSigners.bluetoothStart(req, cb)
+
+        @JvmStatic @Implementation fun peripheryBluetoothStatus(req: ByteArray, cb: Callback) = EngineSigners.bluetoothStatus(req, cb)
+
+        @JvmStatic @Implementation
+        fun peripheryConnectBluetooth(req: ByteArray, cb: Callback) = EngineSigners.connectBluetooth(req, cb)
+
+        @JvmStatic @Implementation
+        fun peripheryDisconnectBluetooth(req: ByteArray, cb: Callback) = EngineSigners.disconnectBluetooth(req, cb)
+
+        @JvmStatic @Implementation fun signersSignerStatus(req: ByteArray, cb: Callback) = EngineSigners.status(req, cb)
+
+        @JvmStatic @Implementation fun signersSignerInit(req: ByteArray, cb: Callback) = EngineSigners.init(req, cb)
+
+        @JvmStatic @Implementation fun signersSignerVerify(req: ByteArray, cb: Callback) = EngineSigners.verify(req, cb)
+
+        @JvmStatic @Implementation
+        fun signersDecodeAirgappedExport(req: ByteArray, cb: Callback) = EngineSigners.decodeExport(req, cb)
+
+        @JvmStatic @Implementation
+        fun signersEncodeSignablePSBT(req: ByteArray, cb: Callback) = EngineSigners.encodePsbt(req, cb)
+
+        @JvmStatic @Implementation
+        fun signersSubmitSignedPSBT(req: ByteArray, cb: Callback) = EngineSigners.submitPsbt(req, cb)
+
+        @JvmStatic @Implementation fun walletSignMessage(req: ByteArray, cb: Callback) = EngineSigners.signMessage(req, cb)
 
         @JvmStatic @Implementation
         fun notificationsWatchNotifications(req: ByteArray, recv: RecvStream): StreamHandle =

@@ -61,8 +61,8 @@ class TrezorBLETransport(gatt: BluetoothGatt) :
         }
 
         writeAndWait(chunk, rx)
-        // The count is the packet size, so for data shorter than 244 bytes it exceeds data.size.
-        return chunk.size
+        // Counts only the caller's bytes sent, never the zero padding.
+        return minOf(data.size, CHUNK_SIZE)
     }
 
     companion object {

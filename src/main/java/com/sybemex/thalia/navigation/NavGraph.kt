@@ -58,6 +58,9 @@ import com.sybemex.thalia.protobuf.ListAccountsResponse
 import com.sybemex.thalia.protobuf.SeedStatusRequest
 import com.sybemex.thalia.security.domain.AppLockRepository
 import com.sybemex.thalia.settings.presentation.SettingsViewModel
+import com.sybemex.thalia.signers.domain.BluetoothRepository
+import com.sybemex.thalia.signers.presentation.HardwareWalletPairViewModel
+import com.sybemex.thalia.signers.presentation.ui.HardwareWalletPairScreen
 import com.sybemex.thalia.transactions.presentation.TransactionsViewModel
 import com.sybemex.thalia.ui.components.BottomNavBar
 import com.sybemex.thalia.ui.components.BottomNavTab
@@ -720,6 +723,21 @@ fun NavGraphBuilder.securityRoutes(navController: NavHostController) {
     composable<Route.HelpSupport> {
         HelpSupportScreen(
             { navController.popBackStack() },
+        )
+    }
+    // Settings → Hardware Wallet.
+    composable<Route.HardwarePair> {
+        val bluetoothRepository: BluetoothRepository = koinInject()
+        // Scoped to this back-stack entry; it lives until the entry is popped.
+        val pairVm = viewModel { HardwareWalletPairViewModel(bluetoothRepository) }
+        val pairUiState by pairVm.state.collectAsState()
+        HardwareWalletPairScreen(
+            state = pairUiState,
+            onBack = { navController.popBackStack() },
+            onConnectDevice = pairVm::connect,
+            onDisconnectDevice = pairVm::disconnect,
+            onForgetDevice = pairVm::forgetDevice,
+            onTroubleshoot = { },
         )
     }
 }

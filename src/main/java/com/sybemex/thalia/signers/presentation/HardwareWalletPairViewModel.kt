@@ -23,7 +23,7 @@ class HardwareWalletPairViewModel(
      */
     private val _state =
         MutableStateFlow(
-            HardwareWalletPairUiState(state = BluetoothState.Unavailable),
+            HardwareWalletPairUiState(bluetooth = BluetoothState.Unavailable),
         )
     val state: StateFlow<HardwareWalletPairUiState> = _state.asStateFlow()
 
@@ -34,7 +34,7 @@ class HardwareWalletPairViewModel(
             bluetoothRepository.state().collect {
                 _state.value =
                     HardwareWalletPairUiState(
-                        state = it,
+                        bluetooth = it,
                     )
             }
         }
