@@ -58,7 +58,7 @@ import java.util.Base64
 object EngineSigners {
     private const val FRAME_HEX_CHARS = 200
 
-    private class Device(val id: String, val type: SigningDeviceType, val version: String)
+    private class Device(val id: String, val type: SigningDeviceType)
 
     // ----- Bluetooth, pushed by the app and asked of it -----
 
@@ -125,7 +125,6 @@ object EngineSigners {
                 deviceId = d.id,
                 type = d.type,
                 status = if (paired) "initialized" else "connected",
-                version = d.version,
                 initialized = paired,
                 rootFingerprint = if (paired) hex(EngineAccounts.deviceFingerprint(d.id)) else "",
             )
@@ -279,7 +278,7 @@ object EngineSigners {
      */
     private fun collect(data: EngineData, sessionId: String, payload: String): Pair<Pair<Char, ByteString>?, AirgappedExportProgress>? {
         val ur = Regex("""(?i)^ur:[a-z0-9-]+/(?:(\d+)-(\d+)/)?([0-9a-f]+)$""").find(payload.trim())
-        val bbqr = Regex("""^B${'$'}H[A-Z]([0-9A-Z]{2})([0-9A-Z]{2})([0-9A-F]*)$""").find(payload.trim())
+        val bbqr = Regex("""^B\${'$'}H[A-Z]([0-9A-Z]{2})([0-9A-Z]{2})([0-9A-F]*)$""").find(payload.trim())
         val (kind, index, total, part) = when {
             ur != null -> ur.destructured.let { (i, n, hexPart) ->
                 Frame('u', if (i.isEmpty()) 0 else i.toInt() - 1, if (n.isEmpty()) 1 else n.toInt(), hexPart.lowercase())
@@ -321,7 +320,7 @@ object EngineSigners {
                 Vendor.TREZOR -> SigningDeviceType.SIGNING_DEVICE_TYPE_TREZOR_SAFE_7
                 null -> return@mapNotNull null
             }
-            Device(info.identifier(), type, info.serial())
+            Device(info.identifier(), type)
         }
     }
 
