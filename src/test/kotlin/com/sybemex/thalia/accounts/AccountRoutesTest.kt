@@ -14,6 +14,8 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.sybemex.thalia.MainActivity
+import com.sybemex.thalia.accounts.data.AccountRepositoryImpl
+import com.sybemex.thalia.accounts.domain.models.NewAccount
 import com.sybemex.thalia.platform.UIConfigHost
 import com.sybemex.thalia.platform.WalletHost
 import com.sybemex.thalia.protobuf.GetReceiveAddressRequest
@@ -22,7 +24,6 @@ import com.sybemex.thalia.protobuf.SetUIConfigRequest
 import com.sybemex.thalia.protobuf.UIConfigEntry
 import com.sybemex.thalia.stubs.EngineAccounts
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -38,12 +39,18 @@ import org.robolectric.annotation.Config
 class AccountRoutesTest {
     private val compose = createAndroidComposeRule<MainActivity>()
 
-    // Before the app starts: onboarding done, no accounts yet.
-    private val onboarded = TestRule { base, _ ->
+    // Before the app starts: onboarding done and a "Savings" hot wallet that received 250,000 sats.
+    private val funded = TestRule { base, _ ->
         object : Statement() {
             override fun evaluate() {
                 Backend.startBackend(ApplicationProvider.getApplicationContext<Context>().filesDir.absolutePath, "", "", null, "", null)
-                runBlocking { UIConfigHost.setUIConfig(SetUIConfigRequest(listOf(UIConfigEntry("onboarding.completed", "true")))) }
+                runBlocking {
+                    UIConfigHost.setUIConfig(SetUIConfigRequest(listOf(UIConfigEntry("onboarding.completed", "true"))))
+                    val repo = AccountRepositoryImpl()
+                    val code = repo.addAccount(NewAccount.HotWallet)
+                    repo.renameAccount(code, "Savings")
+                    EngineAccounts.receive(WalletHost.getReceiveAddress(GetReceiveAddressRequest(accountCode = code)).address, 250_000)
+                }
                 Backend.stopBackend()
                 base.evaluate()
             }
@@ -51,7 +58,7 @@ class AccountRoutesTest {
     }
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(onboarded).around(compose)
+    val rules: RuleChain = RuleChain.outerRule(funded).around(compose)
 
     private fun waitFor(matcher: SemanticsMatcher): SemanticsNodeInteraction {
         compose.waitUntil(20_000) { compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
@@ -66,32 +73,23 @@ class AccountRoutesTest {
 
     private fun accountNames() = runBlocking { WalletHost.listAccounts(ListAccountsRequest()) }.accounts.map { it.account!!.name }
 
-    // The Bitcoin section's add button → Bitcoin Savings → Hot Wallet → confirm.
-    private fun addHotWallet(): String {
-        waitFor(hasText("ACCOUNTS"))
+    @Test
+    fun theListShowsTheBalanceAndTheSheetAddsAHotWallet() {
+        waitFor(hasText("0.0025", substring = true))
+        // The Bitcoin section's add button → Bitcoin Savings → Hot Wallet → consent → create.
         waitFor(hasContentDescription("Add")).performClick()
         tap("Bitcoin Savings")
         tap("Hot Wallet")
         // Creating stays off until the backup consent is ticked.
         tap("I understand I am responsible", substring = true)
         tap("Create account")
-        compose.waitUntil(20_000) { accountNames().isNotEmpty() }
-        return runBlocking { WalletHost.listAccounts(ListAccountsRequest()) }.accounts.single().account!!.accountCode
-    }
-
-    @Test
-    fun theSheetAddsAHotWalletWhoseReceivedPaymentShowsInTheList() {
-        val code = addHotWallet()
-        assertEquals(listOf("Hot Wallet"), accountNames())
-        EngineAccounts.receive(runBlocking { WalletHost.getReceiveAddress(GetReceiveAddressRequest(accountCode = code)) }.address, 150_000)
-        waitFor(hasText("0.0015", substring = true))
+        compose.waitUntil(20_000) { accountNames() == listOf("Savings", "Hot Wallet") }
+        waitFor(hasText("Hot Wallet"))
     }
 
     @Test
     fun detailsRenameRefusesAnEmptyNameAndDeleteRemovesTheAccount() {
-        val code = addHotWallet()
-        EngineAccounts.receive(runBlocking { WalletHost.getReceiveAddress(GetReceiveAddressRequest(accountCode = code)) }.address, 250_000)
-        tap("Hot Wallet")
+        tap("Savings")
         waitFor(hasText("0.00250000 BTC"))
         waitFor(hasText("Received", substring = true))
 
@@ -106,6 +104,6 @@ class AccountRoutesTest {
         waitFor(hasSetTextAction()).performTextReplacement("Daily")
         tap("Delete account")
         compose.waitUntil(20_000) { accountNames().isEmpty() }
-        waitFor(hasText("ACCOUNTS"))
+        waitFor(hasText("Start with a Hot Wallet"))
     }
 }
