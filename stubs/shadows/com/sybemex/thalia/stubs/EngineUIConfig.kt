@@ -34,7 +34,7 @@ object EngineUIConfig {
         DeleteUIConfigResponse()
     }
 
-    /** The simulated chain is a testnet (its addresses are tb1…); mempool.space shows it. */
+    /** The simulated chain is a testnet (its addresses are tb1…); mempool.space and Blockstream show it. */
     fun metadata(req: ByteArray, cb: Callback) = Engine.serve(req, cb, GetUIMetadataRequest.ADAPTER) {
         Engine.data()
         GetUIMetadataResponse(
@@ -44,6 +44,10 @@ object EngineUIConfig {
                 BlockExplorer(
                     "mempool.space", "mempool.space", "testnet",
                     "https://mempool.space/testnet/tx/{txid}", "https://mempool.space/testnet/address/{address}",
+                ),
+                BlockExplorer(
+                    "blockstream.info", "Blockstream", "testnet",
+                    "https://blockstream.info/testnet/tx/{txid}", "https://blockstream.info/testnet/address/{address}",
                 ),
             ),
             activeNetwork = "testnet",

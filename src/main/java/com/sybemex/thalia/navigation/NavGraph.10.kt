@@ -17,7 +17,6 @@ import androidx.navigation.compose.composable
 import com.sybemex.thalia.signers.domain.BluetoothRepository
 import com.sybemex.thalia.signers.presentation.HardwareWalletPairViewModel
 import com.sybemex.thalia.signers.presentation.ui.HardwareWalletPairScreen
-import com.sybemex.thalia.ui.security.MultisigSigningScreen
 import com.sybemex.thalia.viewmodel.AccountsViewModel
 import org.koin.compose.viewmodel.koinViewModel
 
@@ -141,20 +140,6 @@ private fun NavGraphBuilder.securityRoutes(
             onDisconnect = pairVm::disconnect,
             onForget = pairVm::forgetDevice,
             onOpenSettings = { },
-        )
-    }
-
-    composable<Route.MultisigSigning> {
-        MultisigSigningScreen(
-            requiredSignatures = 2,
-            totalSigners = 3,
-            signers = com.sybemex.thalia.ui.security.demoMultisigSigners(),
-            walletName = "Cold Storage",
-            destinationAddress = "bc1q···v4n2",
-            amountBtc = "0.25 ₿",
-            amountFiat = "$15,750",
-            onClose = { navController.popBackStack() },
-            onSubmit = { },
         )
     }
 }

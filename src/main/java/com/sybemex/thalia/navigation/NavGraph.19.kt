@@ -16,7 +16,7 @@ internal fun AnimatedContentScope.cardRoutesContent(
 ) {
     val mockFeeBumpOptions = listOf(
         FeeBumpOption("Priority", "Next block · ~10 min", "28 sat/vB", "+$0.92"),
-        FeeBumpOption("Standard", "~30 min", "16 sat/vB", "+$0.52", isCurrent = true),
+        FeeBumpOption("Standard", "~30 min", "16 sat/vB", "+$0.52", recommended = true),
         FeeBumpOption("Economy", "~3 hr", "15 sat/vB", "+$0.49"),
     )
 
@@ -30,17 +30,17 @@ internal fun AnimatedContentScope.cardRoutesContent(
     // remember(navController) keeps each callback the same instance across recompositions, so
     // FeeBumpScreen sees unchanged parameters until the controller changes.
     FeeBumpScreen(
-        amount = "−0.015 ₿",
-        address = "To Alice · bc1q···4k5m",
-        balanceAfter = "$945.07",
-        currentFeeRate = "3 sat/vB",
-        suggestedFeeRate = "14 sat/vB",
-        estimatedTime = "3h 12m",
+        stuckAmountBtc = "−0.015 ₿",
+        stuckRecipient = "To Alice · bc1q···4k5m",
+        stuckFiat = "$945.07",
+        originalFeeRate = "3 sat/vB",
+        mempoolFloor = "14 sat/vB",
+        stuckDurationLabel = "3h 12m",
         options = mockFeeBumpOptions,
-        breakdown = mockBreakdown,
+        summaryRows = mockBreakdown,
         onBack = remember(navController) { { navController.popBackStack() } },
-        onSelectOption = remember(navController) { { _: FeeBumpOption -> navController.popBackStack() } },
-        onConfirm = remember(navController) { { navController.popBackStack() } },
+        onReplace = remember(navController) { { _: FeeBumpOption -> navController.popBackStack() } },
+        onCancel = remember(navController) { { navController.popBackStack() } },
     )
 }
 

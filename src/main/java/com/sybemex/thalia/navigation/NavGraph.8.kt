@@ -10,17 +10,13 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.toRoute
 import com.sybemex.thalia.security.domain.AppLockRepository
-import com.sybemex.thalia.ui.legal.PrivacyScreen
-import com.sybemex.thalia.ui.legal.TermsScreen
-import com.sybemex.thalia.ui.notifications.NotificationsScreen
-import com.sybemex.thalia.ui.notifications.demoNotificationGroups
 import com.sybemex.thalia.ui.security.PinSetupScreen
 import com.sybemex.thalia.ui.security.PinSetupViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.compose.koinInject
 
-// Composable routes for the security screens: PIN setup, terms, privacy and notifications.
+// Composable routes for the security screens: PIN setup.
 fun NavGraphBuilder.securityRoutes(navController: NavHostController) {
     composable<Route.PinSetup> { backStackEntry ->
         val args = backStackEntry.toRoute<Route.PinSetup>()
@@ -81,33 +77,6 @@ fun NavGraphBuilder.securityRoutes(navController: NavHostController) {
         PinSetupScreen(
             state = uiState,
             onAction = vm::onAction,
-            onClose = { navController.popBackStack() },
-        )
-    }
-    composable<Route.Terms> {
-        TermsScreen(
-            onBack = { navController.popBackStack() },
-        )
-    }
-    composable<Route.Privacy> {
-        PrivacyScreen(
-            onBack = { navController.popBackStack() },
-        )
-    }
-    composable<Route.Notifications> {
-        val demo = demoNotificationGroups()
-        NotificationsScreen(
-            groups = demo,
-            onMarkAllRead = { },
-            onAction = { entry ->
-                when {
-                    // A null cta compares unequal to true, so entries without one do nothing; the
-                    // prefix match ignores case.
-                    entry.cta?.startsWith("Bump", ignoreCase = true) == true ->
-                        navController.navigate(Route.FeeBump("demo-txid"))
-                    else -> { }
-                }
-            },
             onClose = { navController.popBackStack() },
         )
     }

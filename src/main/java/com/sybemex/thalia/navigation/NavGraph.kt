@@ -62,6 +62,10 @@ import com.sybemex.thalia.transactions.presentation.TransactionsViewModel
 import com.sybemex.thalia.ui.components.BottomNavBar
 import com.sybemex.thalia.ui.components.BottomNavTab
 import com.sybemex.thalia.ui.error.GenericErrorScreen
+import com.sybemex.thalia.ui.legal.PrivacyScreen
+import com.sybemex.thalia.ui.legal.TermsScreen
+import com.sybemex.thalia.ui.notifications.NotificationsScreen
+import com.sybemex.thalia.ui.notifications.demoNotificationGroups
 import com.sybemex.thalia.ui.profile.HelpSupportScreen
 import com.sybemex.thalia.ui.profile.ServicesScreen
 import com.sybemex.thalia.ui.profile.SettingsFeatureScreen
@@ -69,6 +73,7 @@ import com.sybemex.thalia.ui.restore.DeriveItem
 import com.sybemex.thalia.ui.restore.DeriveStatus
 import com.sybemex.thalia.ui.restore.DerivingAccountsScreen
 import com.sybemex.thalia.ui.security.LockScreen
+import com.sybemex.thalia.ui.security.MultisigSigningScreen
 import com.sybemex.thalia.ui.security.PinSetupScreen
 import com.sybemex.thalia.ui.security.PinSetupViewModel
 import com.sybemex.thalia.ui.security.SecuritySettingsScreen
@@ -648,7 +653,7 @@ private fun NavGraphBuilder.signInRoutes(
 }
 
 // Composable routes for the security screens (lock, security settings and PIN setup), services,
-// settings and help-support.
+// settings, help-support, terms, privacy, notifications and the fee-bump and multisig previews.
 fun NavGraphBuilder.securityRoutes(navController: NavHostController) {
     composable<Route.Lock> { lockScreenRoute(navController, it) }
     composable<Route.SecuritySettings> { securitySettingsRoute(navController, it) }
@@ -720,6 +725,47 @@ fun NavGraphBuilder.securityRoutes(navController: NavHostController) {
     composable<Route.HelpSupport> {
         HelpSupportScreen(
             { navController.popBackStack() },
+        )
+    }
+    composable<Route.Terms> {
+        TermsScreen(
+            onBack = { navController.popBackStack() },
+        )
+    }
+    composable<Route.Privacy> {
+        PrivacyScreen(
+            onBack = { navController.popBackStack() },
+        )
+    }
+    composable<Route.Notifications> {
+        val demo = demoNotificationGroups()
+        NotificationsScreen(
+            initialGroups = demo,
+            onRowClick = { },
+            onCtaClick = { entry ->
+                when {
+                    // A null cta compares unequal to true, so entries without one do nothing; the
+                    // prefix match ignores case.
+                    entry.cta?.startsWith("Bump", ignoreCase = true) == true ->
+                        navController.navigate(Route.FeeBump("demo-txid"))
+                    else -> { }
+                }
+            },
+            onBack = { navController.popBackStack() },
+        )
+    }
+    composable<Route.FeeBump> { cardRoutesContent(navController, it) }
+    composable<Route.MultisigSigning> {
+        MultisigSigningScreen(
+            quorumRequired = 2,
+            quorumTotal = 3,
+            signers = com.sybemex.thalia.ui.security.demoMultisigSigners(),
+            sendingTo = "Cold Storage",
+            sendingToAddressShort = "bc1q···v4n2",
+            amountBtc = "0.25 ₿",
+            amountFiat = "$15,750",
+            onBack = { navController.popBackStack() },
+            onExportPsbt = { },
         )
     }
 }

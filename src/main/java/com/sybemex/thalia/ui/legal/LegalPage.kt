@@ -32,7 +32,7 @@ import com.sybemex.thalia.core.ui.composables.ThaliaScreen
  * drawn on a [cardShape] surface.
  */
 @Composable
-fun LegalPage(
+internal fun LegalPage(
     title: String,
     lastUpdated: String,
     sections: List<LegalSection>,

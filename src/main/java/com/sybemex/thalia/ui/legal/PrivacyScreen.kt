@@ -52,7 +52,7 @@ fun PrivacyScreen(onBack: () -> Unit) {
         title = "Privacy Notice",
         lastUpdated = "Mar 15, 2026",
         sections = sections,
-        contactLine = contactLink,
+        footer = contactLink,
         onBack = onBack,
     )
 }

@@ -51,7 +51,7 @@ fun TermsScreen(onBack: () -> Unit) {
         title = "Terms of Service",
         lastUpdated = "Mar 15, 2026",
         sections = sections,
-        contactLine = contactLink,
+        footer = contactLink,
         onBack = onBack,
     )
 }

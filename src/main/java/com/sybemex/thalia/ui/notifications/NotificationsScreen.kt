@@ -25,6 +25,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -114,7 +115,7 @@ fun NotificationsScreen(
                     style = MaterialTheme.typography.bodySmall.copy(fontSize = 13.sp, fontWeight = FontWeight.SemiBold),
                     modifier = Modifier
                         .clip(RoundedCornerShape(6.dp))
-                        .clickable { markAllRead(readIds, groups) }
+                        .clickable(onClick = NotificationsScreenMarkAllRead(readIds, groups))
                         .padding(4.dp),
                 )
             }
@@ -212,6 +213,18 @@ private fun markAllRead(
     // read too.
     readIds.value = readIds.value + groups.flatMap { it.rows.map { r -> r.id } }
 }
+
+/**
+ * Callback that passes the captured state and groups on to markAllRead.
+ */
+private class NotificationsScreenMarkAllRead(
+            private val readIds: MutableState<Set<String>>,
+            private val groups: List<NotificationGroup>,
+        ) : () -> Unit {
+            override fun invoke() {
+                markAllRead(readIds, groups)
+            }
+        }
 
 @Composable
 private fun NotificationRowItem(row: NotificationRow, onClick: () -> Unit, onCta: () -> Unit) {

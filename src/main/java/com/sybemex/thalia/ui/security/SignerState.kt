@@ -3,4 +3,4 @@ package com.sybemex.thalia.ui.security
 /**
  * Declaration order fixes ordinals: Signed 0, Pending 1, Idle 2.
  */
-internal enum class SignerState { Signed, Pending, Idle }
+enum class SignerState { Signed, Pending, Idle }
