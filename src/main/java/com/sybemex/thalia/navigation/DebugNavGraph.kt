@@ -68,7 +68,7 @@ private fun NavGraphBuilder.recoveryIntroRoutes(
 ) {
     composable<DebugRoutes.RecoveryPeopleIntro> {
         RecoveryPeopleIntroScreen(
-            onContinue = { navController.navigate(DebugRoutes.PickContacts) },
+            onPickPeople = { navController.navigate(DebugRoutes.PickContacts) },
             onBack = { navController.popBackStack() },
         )
     }
@@ -86,8 +86,8 @@ private fun NavGraphBuilder.recoveryIntroRoutes(
                     if (it.id == id) it.copy(selected = !it.selected) else it
                 }
             },
-            onDismissError = {},
-            onSend = { selected ->
+            onSearch = {},
+            onContinue = { selected ->
                 navController.navigate(DebugRoutes.SendingInvites)
             },
             onBack = { navController.popBackStack() },
@@ -97,14 +97,14 @@ private fun NavGraphBuilder.recoveryIntroRoutes(
         // Progress and invite rows are fixed sample values and do not depend on the contacts
         // picked earlier.
         SendingInvitesScreen(
-            progress = "2/3",
-            invites = listOf(
+            threshold = "2/3",
+            recipients = listOf(
                 InviteRow("Alice Perrin", "alice@example.com", "A", InviteStatus.Delivered),
                 InviteRow("Marc Devos", "marc@example.com", "M", InviteStatus.Sending),
                 InviteRow("Hugo Lambert", "hugo@example.com", "H", InviteStatus.Pending),
             ),
             onBack = { navController.popBackStack() },
-            onDone = {
+            onContinueInBackground = {
                 navController.navigate(DebugRoutes.RecoveryActive) {
                     // Inclusive pop removes the intro, contact picker and sending screens, so Back
                     // from the active screen does not reopen the invite flow.
@@ -117,15 +117,15 @@ private fun NavGraphBuilder.recoveryIntroRoutes(
         // accepted and total are passed as fixed numbers: 1 of 3, which matches the one Accepted
         // person in the list.
         RecoveryActiveScreen(
-            accepted = 1,
-            total = 3,
+            acceptedCount = 1,
+            totalCount = 3,
             people = listOf(
                 RecoveryPerson("Alice Perrin", "A", "Accepted \u00b7 Mar 10", RecoveryPersonState.Accepted),
                 RecoveryPerson("Marc Devos", "M", "Invited", RecoveryPersonState.Pending),
                 RecoveryPerson("Hugo Lambert", "H", "Invited", RecoveryPersonState.Pending),
             ),
-            onHome = navigateToHome,
-            onTest = {},
+            onDone = navigateToHome,
+            onManagePeople = {},
             onBack = { navController.popBackStack() },
         )
     }
@@ -160,7 +160,7 @@ private fun NavGraphBuilder.guardianRoutes(navController: NavHostController) {
         val route = backStackEntry.toRoute<DebugRoutes.GuardianRole>()
         GuardianRoleScreen(
             inviterName = route.inviterName,
-            onAccept = { navController.navigate(DebugRoutes.AcceptShard(route.inviterName)) },
+            onUnderstood = { navController.navigate(DebugRoutes.AcceptShard(route.inviterName)) },
             onBack = { navController.popBackStack() },
         )
     }
@@ -168,7 +168,7 @@ private fun NavGraphBuilder.guardianRoutes(navController: NavHostController) {
         val route = backStackEntry.toRoute<DebugRoutes.AcceptShard>()
         AcceptShardScreen(
             inviterName = route.inviterName,
-            onDone = {
+            onAcceptWithFaceId = {
                 navController.navigate(DebugRoutes.GuardianDone) {
                     // Inclusive pop clears the invite, role and accept screens, so the done screen
                     // sits directly above whatever opened the guardian invite.
@@ -183,7 +183,7 @@ private fun NavGraphBuilder.guardianRoutes(navController: NavHostController) {
         // nothing is popped.
         GuardianDoneScreen(
             inviterName = "Alice",
-            onBackToWelcome = { navController.popBackStack(Route.Welcome, inclusive = false) },
+            onDone = { navController.popBackStack(Route.Welcome, inclusive = false) },
             onBack = { navController.popBackStack() },
         )
     }
@@ -192,7 +192,7 @@ private fun NavGraphBuilder.guardianRoutes(navController: NavHostController) {
 private fun NavGraphBuilder.bankingRoutes(navController: NavHostController) {
     composable<DebugRoutes.BankIntro> {
         BankIntroScreen(
-            onContinue = { navController.navigate(DebugRoutes.KycIdSelfie) },
+            onStart = { navController.navigate(DebugRoutes.KycIdSelfie) },
             onBack = { navController.popBackStack() },
         )
     }
@@ -200,16 +200,16 @@ private fun NavGraphBuilder.bankingRoutes(navController: NavHostController) {
     // selfie, proof of address, linked.
     composable<DebugRoutes.KycIdSelfie> {
         KycIdSelfieScreen(
-            docOptions = defaultKycDocOptions(),
-            onOptionSelected = { navController.navigate(DebugRoutes.ProofOfAddress) },
+            options = defaultKycDocOptions(),
+            onOpenCamera = { navController.navigate(DebugRoutes.ProofOfAddress) },
             onBack = { navController.popBackStack() },
         )
     }
     composable<DebugRoutes.ProofOfAddress> {
         // Picking a file and pressing continue both lead to the linked screen.
         ProofOfAddressScreen(
-            onFilePicked = { navController.navigate(DebugRoutes.BankLinked) },
-            onContinue = { navController.navigate(DebugRoutes.BankLinked) },
+            onUploaded = { navController.navigate(DebugRoutes.BankLinked) },
+            onSkip = { navController.navigate(DebugRoutes.BankLinked) },
             onBack = { navController.popBackStack() },
         )
     }
@@ -218,9 +218,9 @@ private fun NavGraphBuilder.bankingRoutes(navController: NavHostController) {
         // popBackStack returns false and the stack is left as is.
         BankLinkedScreen(
             iban = "CH93 0076 2011 6238 5295 7",
-            bankLine = "Thalia Bank \u00b7 Z\u00fcrich \u00b7 BIC THLACHZZ",
-            onDone = { navController.popBackStack(Route.Accounts, inclusive = false) },
-            onViewDetails = {},
+            bankFooter = "Thalia Bank \u00b7 Z\u00fcrich \u00b7 BIC THLACHZZ",
+            onBackToAccounts = { navController.popBackStack(Route.Accounts, inclusive = false) },
+            onCopyIban = {},
             onBack = { navController.popBackStack() },
         )
     }
@@ -231,15 +231,15 @@ private fun NavGraphBuilder.previewRoutes(navController: NavHostController) {
     // from the demo helpers.
     composable<DebugRoutes.AccountsFull> {
         AccountsFullScreen(
-            total = "$3,793.19",
-            sats = "0.06020000 ₿",
-            deposited = "+$2,950.00",
-            withdrawn = "\u2212$125.00",
+            primaryValue = "$3,793.19",
+            secondaryValue = "0.06020000 ₿",
+            upDeltaText = "+$2,950.00",
+            downDeltaText = "\u2212$125.00",
             bitcoinAccounts = demoBitcoinAccounts(),
             bankingAccounts = demoBankingAccounts(),
             onAccountClick = { id -> navController.navigate(Route.AccountDetails(id)) },
-            onBackupOptions = { navController.navigate(Route.BackupOptions) },
-            onVerifyBank = { navController.navigate(DebugRoutes.BankIntro) },
+            onAddBitcoin = { navController.navigate(Route.BackupOptions) },
+            onAddBanking = { navController.navigate(DebugRoutes.BankIntro) },
             onBack = { navController.popBackStack() },
         )
     }
@@ -248,14 +248,14 @@ private fun NavGraphBuilder.previewRoutes(navController: NavHostController) {
         // amount do nothing.
         SendErrorScreen(
             address = "bc1q8v2r\u00b7\u00b7\u00b7INVALID",
-            error = "Checksum doesn't match — please re-enter or re-scan",
+            addressError = "Checksum doesn't match — please re-enter or re-scan",
             amountBtc = "0.0300",
-            amountUsd = "$1,893.12",
-            fee = "0.02051000 ₿",
-            valid = true,
-            onEditAddress = { navController.popBackStack() },
-            onReScan = {},
-            onEditAmount = {},
+            amountFiat = "$1,893.12",
+            available = "0.02051000 ₿",
+            isOffline = true,
+            onBack = { navController.popBackStack() },
+            onClearAddress = {},
+            onScan = {},
         )
     }
 }
@@ -264,7 +264,7 @@ private fun NavGraphBuilder.scanRoute(navController: NavHostController) {
     composable<DebugRoutes.Scan> {
         ScanScreen(
             onBack = { navController.popBackStack() },
-            onInvoiceParsed = { account, invoice, amountMsat ->
+            onPayInvoice = { account, invoice, amountMsat ->
                 // Accounts that pay natively go through the remote payment flow
                 if (account.lightningPaymentStrategy == LightningInvoicePaymentStrategy.Native) {
                     // Accounts with the Native strategy go to the remote payment route, which also
@@ -283,19 +283,19 @@ private fun NavGraphBuilder.scanRoute(navController: NavHostController) {
 private fun NavGraphBuilder.signInTemplateRoutes(navController: NavHostController) {
     composable<DebugRoutes.SignIn> {
         SignInScreen(
-            email = "you@example.com",
-            statusLabel = "Bound to this device \u00b7 Mar 2026",
-            onEmailCode = { navController.navigate(DebugRoutes.EmailOtpSignIn("you@example.com")) },
-            onContinue = { navController.navigate(Route.Welcome) { popUpTo(Route.Welcome) { inclusive = true } } },
+            boundEmail = "you@example.com",
+            boundDeviceLabel = "Bound to this device \u00b7 Mar 2026",
+            onSignInWithFaceId = { navController.navigate(DebugRoutes.EmailOtpSignIn("you@example.com")) },
+            onSwitchAccount = { navController.navigate(Route.Welcome) { popUpTo(Route.Welcome) { inclusive = true } } },
             onUseEmail = { navController.navigate(DebugRoutes.EmailOtpSignIn("you@example.com")) },
-            onRecoverFromWeb = { navController.navigate(Route.SeedRestore) },
+            onRecoverAccount = { navController.navigate(Route.SeedRestore) },
             onBack = { navController.popBackStack() },
         )
     }
     composable<DebugRoutes.EmailOtpSignIn> {
         EmailOtpScreen(
-            countdown = "in 28s",
-            onCodeComplete = { code -> navController.navigate(DebugRoutes.ApproveOnDevice(matchNumber = "47")) },
+            resendInLabel = "in 28s",
+            onContinue = { code -> navController.navigate(DebugRoutes.ApproveOnDevice(matchNumber = "47")) },
             onResend = {},
             onBack = { navController.popBackStack() },
         )
@@ -304,10 +304,10 @@ private fun NavGraphBuilder.signInTemplateRoutes(navController: NavHostControlle
         val route = backStackEntry.toRoute<DebugRoutes.ApproveOnDevice>()
         ApproveOnDeviceScreen(
             matchNumber = route.matchNumber,
-            phoneName = "Claire's iPhone",
-            countdown = "Expires in 4:52",
-            onOpenThalia = { code -> navController.navigate(Route.YoureIn) },
-            onRestoreWallet = { navController.navigate(Route.SeedRestore) },
+            deviceName = "Claire's iPhone",
+            expiresInLabel = "Expires in 4:52",
+            onApproved = { code -> navController.navigate(Route.YoureIn) },
+            onUseRecovery = { navController.navigate(Route.SeedRestore) },
             onBack = { navController.popBackStack() },
         )
     }
@@ -316,21 +316,21 @@ private fun NavGraphBuilder.signInTemplateRoutes(navController: NavHostControlle
 private fun NavGraphBuilder.cardTemplateRoutes(navController: NavHostController) {
     composable<DebugRoutes.Cards> {
         CardsScreen(
-            onPrimaryCard = { navController.navigate(DebugRoutes.CardDetail("primary")) },
-            onSecondaryCard = { navController.navigate(DebugRoutes.CardDetail("primary")) },
-            onViewCard = { navController.navigate(DebugRoutes.CardDetail("primary")) },
-            onOrderCard = { navController.navigate(DebugRoutes.OrderCard) },
+            onShowDetails = { navController.navigate(DebugRoutes.CardDetail("primary")) },
+            onSpendingLimits = { navController.navigate(DebugRoutes.CardDetail("primary")) },
+            onRecentActivity = { navController.navigate(DebugRoutes.CardDetail("primary")) },
+            onOrderNewCard = { navController.navigate(DebugRoutes.OrderCard) },
         )
     }
     composable<DebugRoutes.OrderCard> {
         OrderCardScreen(
             options = defaultCardTypeOptions(),
-            fundingLabel = "Banking \u00b7 Main",
-            fundingBalance = "$12,420",
-            fundingHint = "auto top-up enabled",
+            fundedFromTitle = "Banking \u00b7 Main",
+            fundedFromBalance = "$12,420",
+            fundedFromHint = "auto top-up enabled",
             onBack = { navController.popBackStack() },
-            onOptionSelected = { navController.popBackStack(DebugRoutes.Cards, inclusive = false) },
-            onDismissError = {},
+            onCreate = { navController.popBackStack(DebugRoutes.Cards, inclusive = false) },
+            onPickFundingSource = {},
         )
     }
     composable<DebugRoutes.CardDetail> { backStackEntry ->
@@ -354,8 +354,8 @@ private fun NavGraphBuilder.cardTemplateRoutes(navController: NavHostController)
         ViewPinScreen(
             pin = "7294",
             onBack = { navController.popBackStack() },
-            onError = {},
-            onRetry = { navController.popBackStack() },
+            onChangePin = {},
+            onDone = { navController.popBackStack() },
         )
     }
 }
@@ -366,7 +366,7 @@ private fun NavGraphBuilder.cloudBackupTemplateRoutes(
 ) {
     composable<DebugRoutes.CloudPassphrase> {
         CloudPassphraseScreen(
-            onBackedUp = { label ->
+            onAllowed = { label ->
                 navController.navigate(DebugRoutes.CloudBackupDone) {
                     // The passphrase screen is dropped, so Back from the done screen cannot lead
                     // to entering the passphrase again.
@@ -379,8 +379,8 @@ private fun NavGraphBuilder.cloudBackupTemplateRoutes(
     composable<DebugRoutes.CloudBackupDone> {
         CloudBackupDoneScreen(
             deviceLabel = "this iPhone",
-            onContinueToDashboard = navigateToHome,
-            onPaperBackup = {
+            onContinue = navigateToHome,
+            onAddPaperBackup = {
                 navController.navigate(Route.PaperBackupWarning) {
                     // The done screen is removed before the paper backup warning opens, so Back
                     // from the warning skips it.

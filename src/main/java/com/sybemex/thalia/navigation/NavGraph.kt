@@ -339,6 +339,32 @@ private fun ThaliaNavContent(
             accountRoutes(navController, accountsVm)
             addAccountRoute(navController)
             profileRoute(navController)
+            // Debug destinations exist in the graph only in debug builds, matching the debug-only
+            // menu below that navigates to them.
+            if (isDebugBuild) {
+                debugDestinations(navController, navigateToHome)
+            }
+        }
+
+        if (isDebugBuild) {
+            DevTemplatesMenu(
+                onNavigate = { route -> navController.navigate(route) { launchSingleTop = true } },
+                // Back to the start destination this launch resolved, with everything above it
+                // dropped.
+                onBackToStart = {
+                    navController.navigate(startDestination!!) {
+                        popUpTo(startDestination) { inclusive = true }
+                    }
+                },
+                onBackToWelcome = {
+                    navController.navigate(Route.Welcome) {
+                        // The existing Welcome entry and everything above it are popped, so
+                        // the new Welcome replaces it instead of stacking a second copy.
+                        popUpTo(Route.Welcome) { inclusive = true }
+                    }
+                },
+                modifier = Modifier.align(Alignment.BottomStart),
+            )
         }
     }
 }

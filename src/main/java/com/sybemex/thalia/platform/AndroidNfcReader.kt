@@ -25,14 +25,15 @@ internal class AndroidNfcReader(
     /**
      * A missing adapter counts as disabled.
      */
-    override fun isEnabled(): Boolean = adapter?.isEnabled == true
+    override val isEnabled: Boolean
+        get() = adapter?.isEnabled == true
 
     override fun openSystemSettings() {
         val intent = Intent(Settings.ACTION_NFC_SETTINGS)
         activity?.startActivity(intent)
     }
 
-    override suspend fun readNext(): String? = readTag { tag -> readNdefUri(tag) }
+    override suspend fun readNext(): String = readTag { tag -> readNdefUri(tag) }
 
     override suspend fun readNextRecords(): List<NfcNdefRecord> = readTag { tag -> readNdefRecords(tag) }
 

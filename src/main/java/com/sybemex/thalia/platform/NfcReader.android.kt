@@ -35,7 +35,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
  * "U" (URI) record's payload is `[prefixByte, ...uriBytes]` where `prefixByte`
  * indexes into the URI prefix table below.
  */
-private fun readNdefUri(tag: Tag): String? {
+internal fun readNdefUri(tag: Tag): String? {
     // A tag without NDEF support gives null rather than an error. Exceptions from connect or read
     // reach the caller, but the finally block still closes the connection.
     val ndef = Ndef.get(tag) ?: return null
@@ -50,7 +50,7 @@ private fun readNdefUri(tag: Tag): String? {
     }
 }
 
-private fun readNdefRecords(tag: Tag): List<NfcNdefRecord> {
+internal fun readNdefRecords(tag: Tag): List<NfcNdefRecord> {
     // A tag with no NDEF support, or one with no message, yields an empty list.
     val ndef = Ndef.get(tag) ?: return emptyList()
     return try {
@@ -60,9 +60,9 @@ private fun readNdefRecords(tag: Tag): List<NfcNdefRecord> {
         // non-null.
         message.records.map { r ->
             NfcNdefRecord(
-                tnf = r.tnf,
+                tnf = r.tnf.toInt(),
                 type = r.type ?: ByteArray(0),
-                id = r.id ?: ByteArray(0),
+                identifier = r.id ?: ByteArray(0),
                 payload = r.payload ?: ByteArray(0),
             )
         }

@@ -1,5 +1,7 @@
 package com.sybemex.thalia.platform
 
+import androidx.compose.runtime.Composable
+
 /**
  * Snapshot of the device's NFC reader state.
  *
@@ -10,3 +12,7 @@ public data class NfcState(
     val hasHardware: Boolean,
     val isEnabled: Boolean,
 )
+
+/** The device's NFC reader state, kept current for the calling composable. */
+@Composable
+expect fun rememberNfcState(): NfcState

@@ -105,7 +105,7 @@ fun ProofOfAddressScreen(
             statusLabel = "Opening picker…"
             try {
                 val picked = picker.pick(
-                    FilePickerSpec(acceptedMimeTypes = acceptedDocMimeTypes),
+                    FilePickerSpec(mimeTypes = acceptedDocMimeTypes),
                 )
                 // A null pick means nothing was chosen. State is reset with no error shown.
                 if (picked == null) {

@@ -226,7 +226,7 @@ public fun CloudPassphraseScreen(
                 showCloudSheet = false
                 onAllowed(passphrase)
             },
-            onCancel = { showCloudSheet = false },
+            onDismiss = { showCloudSheet = false },
         )
     }
 }

@@ -35,7 +35,7 @@ fun LnurlPayCard(
 ) {
     val colors = LocalThaliaColors.current
 
-    val payable = filterSupportsLightningPayments(accounts)
+    val payable = accounts.filterSupportsLightningPayments()
     // A range with both ends at zero is not treated as fixed, so the amount field stays editable.
     val isFixed = context.minSendableMsat == context.maxSendableMsat &&
         context.minSendableMsat > 0

@@ -42,7 +42,7 @@ internal fun LnurlWithdrawCard(
   onCheckReceive: () -> Unit,
 ) {
   val colors = LocalThaliaColors.current
-  val receivers = filterSupportsLightningReceives(accounts)
+  val receivers = accounts.filterSupportsLightningReceives()
   // A 0–0 range is not treated as fixed, so the amount field stays editable in that case.
   val fixed = context.minWithdrawableMsat == context.maxWithdrawableMsat &&
     context.minWithdrawableMsat > 0L
@@ -60,7 +60,7 @@ internal fun LnurlWithdrawCard(
     fontWeight = FontWeight.Bold,
   )
   Spacer(Modifier.height(6.dp))
-  InfoRow("origin", context.sourceUrl.tempOrigin())
+  InfoRow("origin", tempOrigin(context.sourceUrl))
   // Msat values are truncated to whole sats for display.
   InfoRow("range", "${context.minWithdrawableMsat / 1000} – ${context.maxWithdrawableMsat / 1000} sat")
   if (context.defaultDescription.isNotEmpty()) {

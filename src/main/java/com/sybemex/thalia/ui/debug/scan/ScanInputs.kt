@@ -107,22 +107,22 @@ internal fun FlowPanel(controller: ScanController, accounts: List<Account>) {
     // If both flows are set, only the pay card shows. With neither, nothing is drawn.
     when {
         pay != null -> LnurlPayCard(
-            flow = pay,
+            context = pay,
             accounts = accounts,
             busy = controller.busy,
-            onPay = controller::requestPayInvoice,
+            onRequestInvoice = controller::requestPayInvoice,
         )
 
         withdraw != null -> LnurlWithdrawCard(
-            flow = withdraw,
+            context = withdraw,
             accounts = accounts,
             busy = controller.busy,
             operation = controller.operation,
             receipt = controller.receipt,
             requestId = controller.requestId,
-            onReceive = controller::startWithdraw,
+            onConfirm = controller::startWithdraw,
             onRefresh = controller::refreshWithdraw,
-            onCheck = controller::checkReceive,
+            onCheckReceive = controller::checkReceive,
         )
     }
 }

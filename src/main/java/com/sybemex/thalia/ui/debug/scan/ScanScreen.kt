@@ -76,13 +76,13 @@ fun ScanScreen(
         Spacer(Modifier.height(12.dp))
 
         ScanSources(
-            hasHardware = nfcState.hasHardware,
+            nfcHasHardware = nfcState.hasHardware,
             nfcEnabled = nfcState.isEnabled,
-            nfcBusy = nfcJob != null,
+            nfcReading = nfcJob != null,
             idle = !controller.busy && !controller.flowOpen,
-            onScan = { showScanner = true },
+            onScanQr = { showScanner = true },
             onOpenNfcSettings = nfcReader::openSystemSettings,
-            onReadNfc = {
+            onTapNfc = {
                 if (nfcJob == null) {
                     // Only one NFC read runs at a time. The finally block clears nfcJob whether
                     // the read succeeds, throws or is cancelled, so the NFC button becomes usable
@@ -105,7 +105,7 @@ fun ScanScreen(
 
         // Manual input and scan sources stay disabled while a parse runs or a flow is open. Reset
         // is the way to start over.
-        ManualInput(idle = !controller.busy && !controller.flowOpen, onSubmit = { controller.parse(it, null) })
+        ManualInput(idle = !controller.busy && !controller.flowOpen, onResolve = { controller.parse(it, null) })
 
         if (controller.flowOpen) {
             Spacer(Modifier.height(16.dp))
