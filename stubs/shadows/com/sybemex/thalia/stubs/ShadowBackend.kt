@@ -11,7 +11,7 @@ import org.robolectric.annotation.Implements
 /**
  * Each native the app calls is answered here; the work is done by one file per area
  * (EngineLifecycle, EngineUIConfig, EngineSeed, EngineWallet, EngineAccounts,
- * EngineNotifications). A native not
+ * EngineNotifications, EngineLnurl). A native not
  * listed returns its default value.
  */
 @Implements(className = "backend.Backend")
@@ -89,6 +89,14 @@ class ShadowBackend {
 
         @JvmStatic @Implementation
         fun walletParsePaymentRequest(req: ByteArray, cb: Callback) = EnginePayments.parsePaymentRequest(req, cb)
+
+        @JvmStatic @Implementation fun walletRequestLnurlPayInvoice(req: ByteArray, cb: Callback) = EngineLnurl.requestPayInvoice(req, cb)
+
+        @JvmStatic @Implementation fun walletStartLnurlWithdraw(req: ByteArray, cb: Callback) = EngineLnurl.startWithdraw(req, cb)
+
+        @JvmStatic @Implementation fun walletGetLnurlWithdrawStatus(req: ByteArray, cb: Callback) = EngineLnurl.withdrawStatus(req, cb)
+
+        @JvmStatic @Implementation fun walletGetLightningReceiveStatus(req: ByteArray, cb: Callback) = EngineLnurl.receiveStatus(req, cb)
 
         @JvmStatic @Implementation fun walletEstimateFee(req: ByteArray, cb: Callback) = EnginePayments.estimateFee(req, cb)
 
