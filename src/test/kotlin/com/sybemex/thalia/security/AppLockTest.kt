@@ -2,6 +2,7 @@ package com.sybemex.thalia.security
 
 import android.content.Context
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
@@ -30,7 +31,7 @@ import org.robolectric.annotation.Config
 class AppLockTest {
     private val composeRule = createAndroidComposeRule<MainActivity>()
 
-    // An earlier run turned the app lock on with PIN 2580, locking as soon as the app is in the background.
+    // An earlier run turned the app lock on with PIN 2580 and biometrics, locking as soon as the app is in the background.
     private val locked = TestRule { base, _ ->
         object : Statement() {
             override fun evaluate() {
@@ -40,6 +41,7 @@ class AppLockTest {
                     val repository = AppLockRepositoryImpl(UIConfigRepositoryImpl(), createSecureKeyStore())
                     repository.enableWithPin("2580")
                     repository.setTimeoutSeconds(0)
+                    repository.setBiometricEnabled(true)
                 }
                 Backend.stopBackend()
                 base.evaluate()
@@ -61,6 +63,9 @@ class AppLockTest {
     @Test
     fun coldStartLocksWrongPinCountsRightPinUnlocksBackgroundRelocksCooldownFollows() {
         waitFor("Enter your PIN")
+        // Biometric unlock is offered beside the keypad.
+        waitFor("Or unlock with Face ID")
+        composeRule.onNode(hasContentDescription("Biometrics") and hasClickAction()).assertExists()
         enter("1111")
         waitFor("Wrong PIN (1)")
         assertEquals("1", Engine.data().uiConfig["security.app_lock_failed_attempts"]?.value_)
