@@ -27,6 +27,7 @@ import com.sybemex.thalia.platform.WalletHost
 import com.sybemex.thalia.protobuf.GetNoteRequest
 import com.sybemex.thalia.protobuf.GetReceiveAddressRequest
 import com.sybemex.thalia.protobuf.ListAccountsRequest
+import com.sybemex.thalia.protobuf.Rail
 import com.sybemex.thalia.protobuf.TxType
 import com.sybemex.thalia.protobuf.SetUIConfigRequest
 import com.sybemex.thalia.protobuf.UIConfigEntry
@@ -177,6 +178,21 @@ class PaymentRoutesTest {
         tapButton("Transfer")
         confirmAndAwaitSuccess()
         assertEquals(50_000L, balanceAndLastFee(savings).first)
+    }
+
+    @Test
+    fun aLightningInvoiceIsPaidBySwapAndCreditsItsAccount() {
+        openAccountAction("Send")
+        val invoice = runBlocking {
+            WalletHost.getReceiveAddress(GetReceiveAddressRequest(accountCode = savings, amountSat = 40_000, rail = Rail.RAIL_LIGHTNING))
+        }.address
+        paste(invoice)
+        tapButton("Pay Lightning invoice")
+        waitFor(hasText("Payment settled"))
+        tapButton("Done")
+        assertEquals(40_000L, balanceAndLastFee(savings).first)
+        // The swap service's fee comes on top of the invoice's amount.
+        assertTrue(balanceAndLastFee(wallet).first < 500_000 - 40_000)
     }
 
     @Test

@@ -14,11 +14,7 @@ import com.sybemex.thalia.data.SignCoordinator
 import com.sybemex.thalia.lightning.data.LightningNodeRepositoryImpl
 import com.sybemex.thalia.lightning.presentation.LightningNodeScreenContract
 import com.sybemex.thalia.lightning.presentation.LightningNodeViewModel
-import com.sybemex.thalia.protobuf.GetLightningPaymentStatusRequest
-import com.sybemex.thalia.protobuf.LightningPaymentStatus
-import com.sybemex.thalia.protobuf.LightningSendPayload
 import com.sybemex.thalia.protobuf.Rail
-import com.sybemex.thalia.protobuf.SendTransactionRequest
 import com.sybemex.thalia.ui.payments.RemoteLightningPaymentContract
 import com.sybemex.thalia.ui.payments.RemoteLightningPaymentViewModel
 import com.sybemex.thalia.payments.data.PaymentRepositoryImpl
@@ -129,8 +125,7 @@ class PaymentsTest {
     }
 
     @Test
-    fun aLightningInvoiceIsPaidBySwapAndThroughAConnectedNode() {
-        val wallet = hotWallet(300_000)
+    fun aLightningInvoiceIsPaidThroughAConnectedNode() {
         val connect = LightningNodeViewModel(LightningNodeRepositoryImpl())
         connect.sendEvent(LightningNodeScreenContract.Events.UiEvents.Scanned(
             "lnc://mailbox.example:443?phrase=alpha+bravo+charlie+delta+echo+foxtrot+golf+hotel+india+juliet&label=Home",
@@ -140,16 +135,11 @@ class PaymentsTest {
         assertEquals("Home", await { connect.uiState.value.step as? LightningNodeScreenContract.UiState.Step.Connected }.node.alias)
         val node = await { runBlocking { repo.refreshAccounts() }; repo.accounts.value.firstOrNull { it.name == "Home" } }
 
-        // The hot wallet pays the node's invoice by swap, as LightningPaymentScreen does.
+        // The node's channels are funded through an invoice it issued.
         val invoice = runBlocking {
             WalletHost.getReceiveAddress(GetReceiveAddressRequest(accountCode = node.id, amountSat = 40_000, rail = Rail.RAIL_LIGHTNING))
         }.address
-        val swap = runBlocking {
-            WalletHost.sendTransaction(SendTransactionRequest(accountCode = wallet, lightning = LightningSendPayload(invoice = invoice)))
-        }.swapId
-        val status = runBlocking { WalletHost.getLightningPaymentStatus(GetLightningPaymentStatusRequest(wallet, swap)) }.status!!
-        assertEquals(LightningPaymentStatus.LIGHTNING_PAYMENT_STATUS_SETTLED, status.status)
-        assertEquals(40_000, balanceSats(node.id))
+        EngineAccounts.receive(invoice, 40_000)
 
         // The node pays an outside invoice itself.
         val pay = RemoteLightningPaymentViewModel(node.id, node.name, "lntb100u1" + "qpzry9x8gf".repeat(4), 10_000_000, payments)
