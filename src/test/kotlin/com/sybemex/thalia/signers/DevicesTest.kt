@@ -22,6 +22,8 @@ import com.sybemex.thalia.core.util.toHex
 import com.sybemex.thalia.data.NotificationBus
 import com.sybemex.thalia.data.NotificationClient
 import com.sybemex.thalia.data.SignCoordinator
+import com.sybemex.thalia.payments.data.PaymentRepositoryImpl
+import com.sybemex.thalia.payments.domain.models.FeeTarget
 import com.sybemex.thalia.platform.PeripheryHost
 import com.sybemex.thalia.platform.SignersHost
 import com.sybemex.thalia.platform.WalletHost
@@ -31,9 +33,12 @@ import com.sybemex.thalia.protobuf.BluetoothStatusRequest
 import com.sybemex.thalia.protobuf.ConnectBluetoothRequest
 import com.sybemex.thalia.protobuf.GetReceiveAddressRequest
 import com.sybemex.thalia.protobuf.GetSignerXPubRequest
+import com.sybemex.thalia.protobuf.ListAccountsRequest
 import com.sybemex.thalia.protobuf.SignerStatusRequest
 import com.sybemex.thalia.protobuf.SignerType
 import com.sybemex.thalia.protobuf.SigningDeviceType
+import com.sybemex.thalia.send.presentation.SendViewModel
+import com.sybemex.thalia.send.presentation.SendingState
 import com.sybemex.thalia.signers.data.DevicePairingClientImpl
 import com.sybemex.thalia.signers.data.MessageSigningRepositoryImpl
 import com.sybemex.thalia.signers.domain.PairAndUnlockController
@@ -43,6 +48,7 @@ import com.sybemex.thalia.signers.presentation.SignMessageState
 import com.sybemex.thalia.signers.presentation.SignMessageViewModel
 import com.sybemex.thalia.signers.presentation.SignerRequestController
 import com.sybemex.thalia.signers.presentation.SignerRequestState
+import com.sybemex.thalia.stubs.EngineAccounts
 import com.sybemex.thalia.stubs.EngineSigners
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -180,6 +186,35 @@ class DevicesTest {
         val signed = await { vm.state.value as? SignMessageState.Signed }
         assertTrue(signed.signature.isNotEmpty())
         assertEquals(SignerRequestState.None, overlay.state.value)
+    }
+
+    @Test
+    fun aHardwareAccountsSendWaitsForItsSignerAndResumes() {
+        val repo = AccountRepositoryImpl()
+        val key = fingerprintOf(plugInBitBox02())
+        runBlocking {
+            repo.addAccount(NewAccount.ColdWallet("Vault", SignerSpec(SignerType.SIGNER_TYPE_HARDWARE, key, deviceType = SigningDeviceType.SIGNING_DEVICE_TYPE_BITBOX02_MULTI)))
+        }
+        val code = repo.accounts.value.single().id
+        EngineAccounts.receive(runBlocking { WalletHost.getReceiveAddress(GetReceiveAddressRequest(accountCode = code)) }.address, 200_000)
+        val coordinator = SignCoordinator()
+        val overlay = SignerRequestController(bus.events, client, coordinator, scope)
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { overlay.observeRequests() }
+        scope.launch { overlay.observeConnectedDevices() }
+        // Wired as the send review route builds it.
+        val vm = SendViewModel(code, PaymentRepositoryImpl(), coordinator)
+
+        vm.send("tb1qw508d6qejxtdg4y5r3zarvary0c5xw7kxpjzsx", 50_000, false, FeeTarget.Normal, "", emptyList())
+        await { vm.state.value.takeIf { it == SendingState.WaitingForSigner } }
+        val request = await { overlay.state.value as? SignerRequestState.Hardware }.request
+        val pairing = pairingController(request.candidateFingerprints.map { fingerprintFromHex(it) })
+        await { pairing.phase.value as? DevicePairingState.ChannelHashConfirm }
+        runBlocking { pairing.submitChannelHash() }
+        overlay.onSignerReady(await { pairing.phase.value as? DevicePairingState.Ready }.device.rootFingerprintHex)
+
+        await { vm.state.value as? SendingState.Done }
+        // 50,000 and the fee left the account.
+        assertTrue(runBlocking { WalletHost.listAccounts(ListAccountsRequest()) }.accounts.single().confirmedBalance < 150_000)
     }
 
     @Test
