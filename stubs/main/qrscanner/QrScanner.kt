@@ -3,13 +3,18 @@ package qrscanner
 
 import android.Manifest
 import android.content.pm.PackageManager
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
@@ -36,9 +41,10 @@ object CameraFeed {
 }
 
 /**
- * Camera preview with the viewfinder overlay. Without the CAMERA permission it shows
- * [permissionDeniedView]; with it, each code the camera sees goes to [onCompletion]. There is no
- * gallery here, so an [openImagePicker] request is closed at once through [imagePickerHandler].
+ * Camera preview with the viewfinder overlay. Without the CAMERA permission it asks for it, and
+ * shows [permissionDeniedView] if that is refused; with it, each code the camera sees goes to
+ * [onCompletion]. There is no gallery here, so an [openImagePicker] request is closed at once
+ * through [imagePickerHandler].
  */
 @Composable
 fun QrScanner(
@@ -54,10 +60,16 @@ fun QrScanner(
     permissionDeniedView: @Composable () -> Unit = {},
 ) {
     val context = LocalContext.current
-    val granted = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) ==
-        PackageManager.PERMISSION_GRANTED
-    if (!granted) {
-        permissionDeniedView()
+    // null while the permission request is open.
+    var granted by remember {
+        mutableStateOf(
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) true else null,
+        )
+    }
+    val request = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted = it }
+    LaunchedEffect(Unit) { if (granted == null) request.launch(Manifest.permission.CAMERA) }
+    if (granted != true) {
+        if (granted == false) permissionDeniedView()
         return
     }
     val completion by rememberUpdatedState(onCompletion)

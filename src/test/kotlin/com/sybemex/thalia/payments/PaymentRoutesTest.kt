@@ -1,9 +1,11 @@
 package com.sybemex.thalia.payments
 
+import android.Manifest
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
@@ -12,6 +14,7 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
@@ -20,6 +23,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.sybemex.thalia.MainActivity
+import com.sybemex.thalia.drawScreen
 import com.sybemex.thalia.accounts.data.AccountRepositoryImpl
 import com.sybemex.thalia.accounts.domain.models.NewAccount
 import com.sybemex.thalia.platform.UIConfigHost
@@ -32,6 +36,10 @@ import com.sybemex.thalia.protobuf.TxType
 import com.sybemex.thalia.protobuf.SetUIConfigRequest
 import com.sybemex.thalia.protobuf.UIConfigEntry
 import com.sybemex.thalia.stubs.EngineAccounts
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,10 +52,13 @@ import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import qrscanner.CameraFeed
 
 /** The payment jobs driven through MainActivity from the Accounts tab, on a screen tall enough to need no scrolling. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PaymentRoutesTest {
     private val compose = createAndroidComposeRule<MainActivity>()
     private val repo = AccountRepositoryImpl()
@@ -125,10 +136,20 @@ class PaymentRoutesTest {
         waitFor(hasTestTag("receive_address") and hasText("tb1", substring = true))
             .fetchSemanticsNode().config.getOrNull(SemanticsProperties.Text)!!.first().text
 
+    // The QR code the screen draws, read back from the drawn content view.
+    private fun drawnQrCode(): String {
+        compose.waitForIdle()
+        val bitmap = compose.activity.drawScreen()
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+    }
+
     @Test
     fun receiveShowsAnAddressAndSavesItsLabel() {
         openAccountAction("Receive")
         val address = shownAddress()
+        assertEquals(address, drawnQrCode())
         tap("Label this address")
         waitFor(hasSetTextAction()).performTextReplacement("Rent")
         tap("Save label")
@@ -166,6 +187,22 @@ class PaymentRoutesTest {
         val (balance, fee) = balanceAndLastFee(wallet)
         assertTrue(fee > 0)
         assertEquals(500_000 - 100_000 - fee, balance)
+    }
+
+    @Test
+    fun aScanAsksForTheCameraAndFillsTheSendForm() {
+        openAccountAction("Send")
+        compose.onNodeWithContentDescription("Scan").performClick()
+        compose.waitForIdle()
+        val request = shadowOf(compose.activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        shadowOf(compose.activity.application).grantPermissions(Manifest.permission.CAMERA)
+        compose.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        compose.waitForIdle()
+
+        CameraFeed.show("bitcoin:$external?amount=0.001")
+        waitFor(hasText(external))
+        confirmAndAwaitSuccess()
     }
 
     @Test
