@@ -5,13 +5,21 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.sybemex.thalia.MainActivity
 import com.sybemex.thalia.core.data.uiconfig.UIConfigRepositoryImpl
+import com.sybemex.thalia.drawScreen
+import com.sybemex.thalia.onboarding.presentation.ui.SeedRestoreTestTags
+import com.sybemex.thalia.platform.UIConfigHost
 import com.sybemex.thalia.platform.createSecureKeyStore
+import com.sybemex.thalia.protobuf.SetUIConfigRequest
+import com.sybemex.thalia.protobuf.UIConfigEntry
 import com.sybemex.thalia.security.data.AppLockRepositoryImpl
 import com.sybemex.thalia.stubs.Engine
 import kotlinx.coroutines.runBlocking
@@ -24,20 +32,23 @@ import org.junit.runner.RunWith
 import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 // A phone-sized screen: the keypad's bottom row lies below Robolectric's default 470dp height.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLockTest {
     private val composeRule = createAndroidComposeRule<MainActivity>()
 
-    // An earlier run turned the app lock on with PIN 2580 and biometrics, locking as soon as the app is in the background.
+    // An earlier run completed onboarding and turned the app lock on with PIN 2580 and biometrics, locking as soon as the app is in the background.
     private val locked = TestRule { base, _ ->
         object : Statement() {
             override fun evaluate() {
                 val dataDir = ApplicationProvider.getApplicationContext<Context>().filesDir.absolutePath
                 Backend.startBackend(dataDir, "", "", null, "", null)
                 runBlocking {
+                    UIConfigHost.setUIConfig(SetUIConfigRequest(listOf(UIConfigEntry("onboarding.completed", "true"))))
                     val repository = AppLockRepositoryImpl(UIConfigRepositoryImpl(), createSecureKeyStore())
                     repository.enableWithPin("2580")
                     repository.setTimeoutSeconds(0)
@@ -56,6 +67,11 @@ class AppLockTest {
         composeRule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() == present
     }
 
+    private fun tap(text: String) {
+        waitFor(text)
+        composeRule.onAllNodes(hasText(text))[0].performClick()
+    }
+
     private fun enter(pin: String) = pin.forEach { digit ->
         composeRule.onNode(hasText(digit.toString()) and hasClickAction()).performClick()
     }
@@ -71,7 +87,7 @@ class AppLockTest {
         assertEquals("1", Engine.data().uiConfig["security.app_lock_failed_attempts"]?.value_)
         enter("2580")
         waitFor("Enter your PIN", present = false)
-        waitFor("Get Started")
+        waitFor("ACCOUNTS")
         assertEquals("0", Engine.data().uiConfig["security.app_lock_failed_attempts"]?.value_)
 
         composeRule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
@@ -82,5 +98,36 @@ class AppLockTest {
         waitFor("Wrong PIN (1)")
         enter("1111")
         composeRule.waitUntil(10_000) { composeRule.onAllNodes(hasText("Try again in 0:", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun tapsOutsideTheKeypadStayOnTheLockAndForgotPinRestoreEndsIt() {
+        waitFor("Enter your PIN")
+        composeRule.activity.drawScreen()
+        // The bottom bar's PROFILE tab lies beneath the lock screen.
+        tap("PROFILE")
+        composeRule.waitForIdle()
+        waitFor("Help and Support", present = false)
+
+        tap("Forgot PIN?")
+        composeRule.onNodeWithTag(SeedRestoreTestTags.cell(0))
+            .performTextInput("legal winner thank year wave sausage worth useful legal winner thank yellow")
+        tap("Restore Wallet")
+        tap("Continue in background")
+        waitFor("ACCOUNTS")
+        composeRule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
+        composeRule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        waitFor("Enter your PIN", present = false)
+
+        // A new PIN turns the lock on again.
+        tap("PROFILE")
+        tap("Settings")
+        tap("App Lock")
+        waitFor("Lock app with PIN")
+        composeRule.onNode(isToggleable()).performClick()
+        enter("1357")
+        enter("1357")
+        waitFor("Change PIN")
+        assertEquals("true", Engine.data().uiConfig["security.app_lock_enabled"]?.value_)
     }
 }

@@ -21,6 +21,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -54,6 +55,8 @@ fun LockScreen(
         Modifier
             .fillMaxSize()
             .background(colors.canvas)
+            // Takes every touch the lock's own controls don't, so none reaches the screens beneath.
+            .pointerInput(Unit) {}
             .windowInsetsPadding(WindowInsets.safeDrawing),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
