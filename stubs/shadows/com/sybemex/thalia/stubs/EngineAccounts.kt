@@ -79,6 +79,8 @@ object EngineAccounts {
         val asked = request.account ?: throw EngineError(BackendErrorCode.ERR_VALIDATION, "no account")
         if (asked.name.isBlank()) throw EngineError(BackendErrorCode.ERR_VALIDATION, "empty account name")
         val account = asked.copy(accountCode = "${asked.coinCode}-${asked.type.value}-${++data.accountSerial}")
+        // On-chain and Arkade funds pay Lightning invoices through a swap, and receive them through one.
+        val lightning = if (account.type == AccountType.ACCOUNT_TYPE_WAVELENGTH) LightningExecution.LIGHTNING_EXECUTION_NONE else LightningExecution.LIGHTNING_EXECUTION_SWAP
         data.accounts += AccountWithBalance(
             account = account,
             synced = true,
@@ -89,14 +91,16 @@ object EngineAccounts {
                 canReceive = true,
                 canSend = true,
                 hasNetworkFee = account.type == AccountType.ACCOUNT_TYPE_ONCHAIN,
-                // On-chain and Arkade funds pay Lightning invoices through a swap.
-                lightningExecution = if (account.type == AccountType.ACCOUNT_TYPE_WAVELENGTH) LightningExecution.LIGHTNING_EXECUTION_NONE else LightningExecution.LIGHTNING_EXECUTION_SWAP,
+                lightningExecution = lightning,
                 custodyModel = if (account.signers.size > 1) CustodyModel.CUSTODY_MODEL_MULTI_SIG else CustodyModel.CUSTODY_MODEL_SINGLE_SIG,
                 // On-chain and Arkade addresses can be proven by a BIP322 signature (brokers ask for it).
                 ownershipProofs = if (account.type == AccountType.ACCOUNT_TYPE_WAVELENGTH) emptyList()
                 else listOf(AddressOwnershipProof(railOf(account), OwnershipProofScheme.OWNERSHIP_PROOF_SCHEME_BIP322)),
             ),
-            receiveRails = listOf(ReceiveRailInfo(rail = railOf(account), scriptType = account.scriptType, supportsNewAddress = true, supportsLabel = true)),
+            receiveRails = listOfNotNull(
+                ReceiveRailInfo(rail = railOf(account), scriptType = account.scriptType, supportsNewAddress = true, supportsLabel = true),
+                ReceiveRailInfo(rail = Rail.RAIL_LIGHTNING, requiresAmount = true).takeIf { lightning == LightningExecution.LIGHTNING_EXECUTION_SWAP },
+            ),
         )
         listChanged(data)
         AddAccountResponse(account)
@@ -122,7 +126,8 @@ object EngineAccounts {
         val data = Engine.data()
         val account = find(data, request.accountCode).account!!
         val index = data.addresses.count { it.value == request.accountCode } + request.addressIndexOffset
-        val rail = if (request.rail == Rail.RAIL_UNSPECIFIED) railOf(account) else request.rail
+        // An unset rail is the account's first offered one.
+        val rail = if (request.rail == Rail.RAIL_UNSPECIFIED) find(data, request.accountCode).receiveRails.first().rail else request.rail
         if (rail == Rail.RAIL_LIGHTNING) return@serve EnginePayments.invoiceFor(data, account.accountCode, request.amountSat, index)
         val prefix = if (rail == Rail.RAIL_ARK_OOR) "tark1" else "tb1p"
         val address = prefix + hex(sha256("${account.accountCode}/$rail/$index")).take(38)

@@ -7,27 +7,21 @@ import com.sybemex.thalia.protobuf.GetLightningReceiveStatusRequest
 import com.sybemex.thalia.protobuf.GetLightningReceiveStatusResponse
 import com.sybemex.thalia.protobuf.GetLnurlWithdrawStatusRequest
 import com.sybemex.thalia.protobuf.GetLnurlWithdrawStatusResponse
-import com.sybemex.thalia.protobuf.IncomingTransaction
 import com.sybemex.thalia.protobuf.LightningPaymentRequest
 import com.sybemex.thalia.protobuf.LightningReceive
 import com.sybemex.thalia.protobuf.LightningReceiveState
 import com.sybemex.thalia.protobuf.LightningReceiveStatus
-import com.sybemex.thalia.protobuf.LightningTxDetails
 import com.sybemex.thalia.protobuf.LnurlPayContext
 import com.sybemex.thalia.protobuf.LnurlSubmission
 import com.sybemex.thalia.protobuf.LnurlWithdrawContext
 import com.sybemex.thalia.protobuf.LnurlWithdrawOperation
 import com.sybemex.thalia.protobuf.NdefMessage
-import com.sybemex.thalia.protobuf.Notification
 import com.sybemex.thalia.protobuf.ParsePaymentRequestResponse
 import com.sybemex.thalia.protobuf.Rail
 import com.sybemex.thalia.protobuf.RequestLnurlPayInvoiceRequest
 import com.sybemex.thalia.protobuf.RequestLnurlPayInvoiceResponse
 import com.sybemex.thalia.protobuf.StartLnurlWithdrawRequest
 import com.sybemex.thalia.protobuf.StartLnurlWithdrawResponse
-import com.sybemex.thalia.protobuf.Transaction
-import com.sybemex.thalia.protobuf.TxStatus
-import com.sybemex.thalia.protobuf.TxType
 import java.security.MessageDigest
 import java.util.WeakHashMap
 
@@ -121,15 +115,7 @@ object EngineLnurl {
         val invoice = EnginePayments.invoiceFor(data, request.accountCode, sats, data.addresses.size).address
         val hash = hex(sha256(invoice))
         // The service pays the invoice.
-        val account = data.accounts[index]
-        data.accounts[index] = account.copy(
-            confirmedBalance = account.confirmedBalance + sats,
-            transactions = account.transactions + Transaction(
-                transactionId = hash, amount = sats, timestampUnix = System.currentTimeMillis() / 1000, txType = TxType.TX_TYPE_RECEIVE,
-                rail = Rail.RAIL_LIGHTNING, status = TxStatus.TX_STATUS_COMPLETE, lightningTx = LightningTxDetails(hash, invoice = invoice),
-            ),
-        )
-        EngineNotifications.notify(data, Notification(incomingTransaction = IncomingTransaction(request.accountCode, hash, sats, true, TxType.TX_TYPE_RECEIVE)))
+        EnginePayments.settleInvoice(data, invoice, sats)
         val receive = LightningReceive(request.accountCode, invoice, hash, amountMsat = sats * 1000)
         val operation = LnurlWithdrawOperation(request.requestId, request.accountCode, LnurlSubmission.LNURL_SUBMISSION_ACCEPTED, receive)
         state(data).withdrawals[request.requestId] = operation

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -26,12 +27,14 @@ import com.sybemex.thalia.MainActivity
 import com.sybemex.thalia.drawScreen
 import com.sybemex.thalia.accounts.data.AccountRepositoryImpl
 import com.sybemex.thalia.accounts.domain.models.NewAccount
+import com.sybemex.thalia.platform.LightningHost
 import com.sybemex.thalia.platform.UIConfigHost
 import com.sybemex.thalia.platform.WalletHost
+import com.sybemex.thalia.protobuf.ConnectNodeRequest
 import com.sybemex.thalia.protobuf.GetNoteRequest
 import com.sybemex.thalia.protobuf.GetReceiveAddressRequest
+import com.sybemex.thalia.protobuf.LNCConnector
 import com.sybemex.thalia.protobuf.ListAccountsRequest
-import com.sybemex.thalia.protobuf.Rail
 import com.sybemex.thalia.protobuf.TxType
 import com.sybemex.thalia.protobuf.SetUIConfigRequest
 import com.sybemex.thalia.protobuf.UIConfigEntry
@@ -64,11 +67,13 @@ class PaymentRoutesTest {
     private val repo = AccountRepositoryImpl()
     private lateinit var wallet: String
     private lateinit var savings: String
+    private lateinit var node: String
 
     // A testnet address outside this wallet (BIP173's example).
     private val external = "tb1qw508d6qejxtdg4y5r3zarvary0c5xw7kxpjzsx"
 
-    // Before the app starts: onboarding done, a hot wallet funded with 500,000 sats and an empty "Savings".
+    // Before the app starts: onboarding done, a hot wallet funded with 500,000 sats, an empty "Savings"
+    // and a connected Lightning node "Home Node" holding 40,000 sats.
     private val funded = TestRule { base, _ ->
         object : Statement() {
             override fun evaluate() {
@@ -79,7 +84,13 @@ class PaymentRoutesTest {
                     wallet = repo.addAccount(NewAccount.HotWallet)
                     savings = repo.addAccount(NewAccount.HotWallet)
                     repo.renameAccount(savings, "Savings")
+                    val phrase = "alpha bravo charlie delta echo foxtrot golf hotel india juliet"
+                    LightningHost.connectNode(ConnectNodeRequest(LNCConnector(phrase, "mailbox.example:443", "Home Node")))
+                    node = WalletHost.listAccounts(ListAccountsRequest()).accounts.single { it.account?.name == "Home Node" }.account!!.accountCode
                 }
+                // The node's channels are funded through an invoice it issued (before the wallet, whose payment
+                // is then the newest).
+                EngineAccounts.receive(addressOf(node, 40_000), 40_000)
                 EngineAccounts.receive(addressOf(wallet), 500_000)
                 Backend.stopBackend()
                 base.evaluate()
@@ -90,11 +101,13 @@ class PaymentRoutesTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(funded).around(compose)
 
-    private fun addressOf(code: String) =
-        runBlocking { WalletHost.getReceiveAddress(GetReceiveAddressRequest(accountCode = code)) }.address
+    private fun addressOf(code: String, sats: Long = 0) =
+        runBlocking { WalletHost.getReceiveAddress(GetReceiveAddressRequest(accountCode = code, amountSat = sats)) }.address
 
+    // Waits for [matcher] on screen, then draws the screen as a device would.
     private fun waitFor(matcher: SemanticsMatcher): SemanticsNodeInteraction {
         compose.waitUntil(20_000) { compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.activity.drawScreen()
         return compose.onAllNodes(matcher, useUnmergedTree = true)[0]
     }
 
@@ -125,15 +138,23 @@ class PaymentRoutesTest {
         waitFor(hasText("Payment sent"))
     }
 
-    // Accounts → the wallet's details → one of its actions.
-    private fun openAccountAction(action: String) {
+    // Accounts → an account's details → one of its actions.
+    private fun openAccountAction(action: String, account: String = "Hot Wallet") {
         waitFor(hasText("ACCOUNTS"))
-        tap("Hot Wallet")
+        tap(account)
         tap(action)
     }
 
-    private fun shownAddress(): String =
-        waitFor(hasTestTag("receive_address") and hasText("tb1", substring = true))
+    // Receive → Request → the amount's keys → the QR for it.
+    private fun requestAmount(keys: String) {
+        tap("Request")
+        for (key in keys) tap(key.toString())
+        tap("Generate QR Code")
+        waitFor(hasText("sats requested", substring = true))
+    }
+
+    private fun shownAddress(prefix: String = "tb1"): String =
+        waitFor(hasTestTag("receive_address") and hasText(prefix, substring = true))
             .fetchSemanticsNode().config.getOrNull(SemanticsProperties.Text)!!.first().text
 
     // The QR code the screen draws, read back from the drawn content view.
@@ -161,10 +182,7 @@ class PaymentRoutesTest {
     @Test
     fun aRequestedAmountReachesTheSharedPayload() {
         openAccountAction("Receive")
-        tap("Request")
-        for (key in listOf("2", "5", "0", "0", "0")) tap(key)
-        tap("Generate QR Code")
-        waitFor(hasText("sats requested", substring = true))
+        requestAmount("25000")
         val address = shownAddress()
         tap("Share")
         val shared = shadowOf(compose.activity.application).nextStartedActivity
@@ -187,6 +205,10 @@ class PaymentRoutesTest {
         val (balance, fee) = balanceAndLastFee(wallet)
         assertTrue(fee > 0)
         assertEquals(500_000 - 100_000 - fee, balance)
+        // No incoming-payment toast for the send; back on the account, the send's amount has one minus.
+        assertTrue(compose.onAllNodesWithText("Received").fetchSemanticsNodes().isEmpty())
+        tapButton("Done")
+        waitFor(hasText("-0.00100000"))
     }
 
     @Test
@@ -219,17 +241,44 @@ class PaymentRoutesTest {
 
     @Test
     fun aLightningInvoiceIsPaidBySwapAndCreditsItsAccount() {
+        // Savings offers a Lightning rail beside its on-chain one; its invoice is copied.
+        openAccountAction("Receive", "Savings")
+        tap("Lightning")
+        waitFor(hasText("A Lightning invoice needs a fixed amount", substring = true))
+        requestAmount("40000")
+        waitFor(hasText("LIGHTNING INVOICE"))
+        assertEquals("lightning:" + shownAddress("lntb"), drawnQrCode())
+        tap("Copy")
+        repeat(2) { compose.onAllNodesWithContentDescription("Back")[0].performClick() }
+
         openAccountAction("Send")
-        val invoice = runBlocking {
-            WalletHost.getReceiveAddress(GetReceiveAddressRequest(accountCode = savings, amountSat = 40_000, rail = Rail.RAIL_LIGHTNING))
-        }.address
-        paste(invoice)
+        tap("Paste")
         tapButton("Pay Lightning invoice")
         waitFor(hasText("Payment settled"))
         tapButton("Done")
-        assertEquals(40_000L, balanceAndLastFee(savings).first)
-        // The swap service's fee comes on top of the invoice's amount.
+        // Savings gets the amount less its swap's fee (100 sats + 0.5%); the payer's swap fee comes on top.
+        assertEquals(40_000L - 300, balanceAndLastFee(savings).first)
         assertTrue(balanceAndLastFee(wallet).first < 500_000 - 40_000)
+    }
+
+    @Test
+    fun aConnectedNodePaysAnInvoiceAndAsksForAnAmountToReceive() {
+        openAccountAction("Send", "Home Node")
+        paste("lntb100u1" + "qpzry9x8gf".repeat(4))
+        tapButton("Review Transaction")
+        tapButton("Pay Lightning invoice")
+        waitFor(hasText("Payment settled"))
+        tapButton("Done")
+        assertTrue(balanceAndLastFee(node).first < 40_000 - 10_000)
+
+        // The node receives by invoice, for an amount.
+        tap("Receive")
+        waitFor(hasText("A Lightning invoice needs a fixed amount", substring = true))
+        requestAmount("25000")
+        waitFor(hasText("LIGHTNING INVOICE"))
+        val invoice = shownAddress("lntb")
+        assertTrue(invoice.startsWith("lntb250000n1"))
+        assertEquals("lightning:$invoice", drawnQrCode())
     }
 
     @Test

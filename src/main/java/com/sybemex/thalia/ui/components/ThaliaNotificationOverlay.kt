@@ -37,6 +37,7 @@ import com.sybemex.thalia.core.ui.cardShape
 import com.sybemex.thalia.core.ui.composables.CircleIcon
 import com.sybemex.thalia.data.NotificationBus
 import com.sybemex.thalia.protobuf.IncomingTransaction
+import com.sybemex.thalia.protobuf.TxType
 
 /**
  * Pairs a transaction with an optional account name and compares by value.
@@ -62,7 +63,8 @@ fun ThaliaNotificationOverlay(modifier: Modifier = Modifier) {
 
     LaunchedEffect(bus) {
         bus.events.collect { notification ->
-            val tx = notification.incomingTransaction ?: return@collect
+            // The stream announces sends too; only payments coming in are toasted.
+            val tx = notification.incomingTransaction?.takeIf { it.txType == TxType.TX_TYPE_RECEIVE } ?: return@collect
             toast = ToastData(tx, accounts.accounts.value.firstOrNull { it.id == tx.accountCode }?.name)
         }
     }

@@ -108,7 +108,10 @@ fun SendScreen(
     val overBalance = !uiState.isLightningLike && uiState.currentAmountSats > balanceSats
     val onReviewTapped = {
         when (val readiness = uiState.reviewReadiness) {
-            is SendScreenContract.ReviewReadiness.Invoice -> dispatch(readiness.invoiceInput)
+            is SendScreenContract.ReviewReadiness.Invoice -> uiScope.launch {
+                val invoice = parseOrReport(readiness.invoiceInput, account?.id, dialogTitle, dialogMessage, showDialog)?.lightning
+                if (invoice != null && account != null) onLightning(account, invoice.invoice, invoice.amountMsat)
+            }
             is SendScreenContract.ReviewReadiness.Onchain -> uiScope.launch {
                 // The engine has the last word on the recipient; what it refuses is reported.
                 val parsed = parseOrReport(readiness.args.address, readiness.args.accountId, dialogTitle, dialogMessage, showDialog)

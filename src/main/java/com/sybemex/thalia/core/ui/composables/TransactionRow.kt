@@ -24,6 +24,7 @@ import com.sybemex.thalia.core.util.formatBalance
 import com.sybemex.thalia.core.util.formatBitcoinBalance
 import com.sybemex.thalia.core.util.formatTimestamp
 import com.sybemex.thalia.platform.currentTimeMillis
+import kotlin.math.abs
 
 @Composable
 fun TransactionRow(
@@ -87,9 +88,9 @@ fun TransactionRow(
             val isBtcTx = tx.currency.uppercase().endsWith("BTC")
             // Format with the user's chosen Bitcoin denomination.
             val amountText = if (isBtcTx) {
-                sign + formatBitcoinBalance(tx.amount, formatter.currencyDisplay, true)
+                sign + formatBitcoinBalance(abs(tx.amount), formatter.currencyDisplay, true)
             } else {
-                sign + formatBalance(tx.amount, tx.currency)
+                sign + formatBalance(abs(tx.amount), tx.currency)
             }
             val label = if (isBtcTx) {
                 bitcoinBalanceUnit(formatter.currencyDisplay, true)
