@@ -246,18 +246,20 @@ object EngineAccounts {
         EngineNotifications.notify(data, Notification(vtxoRenewalStarted = VtxoRenewalStartedEvent(request.accountCode, now)))
         val batch = hex(sha256("batch/${request.accountCode}/${data.height}/${arkade.vtxos.size}/$now"))
         val expiry = now + VTXO_LIFETIME_SECONDS
-        update(data, request.accountCode) {
-            it.copy(arkade = arkade.copy(
-                vtxos = arkade.vtxos.mapIndexed { i, v -> v.copy(outpointTxid = batch, outpointVout = i, createdAtUnix = now, expiresAtUnix = expiry, preconfirmed = false) },
-                renewal = RenewalStatus(lastRenewalAtUnix = now, nextExpiryAtUnix = expiry, nextRenewalAtUnix = expiry - RENEWAL_THRESHOLD_SECONDS, thresholdSeconds = RENEWAL_THRESHOLD_SECONDS),
-            ))
-        }
+        val vtxos = arkade.vtxos.mapIndexed { i, v -> v.copy(outpointTxid = batch, outpointVout = i, createdAtUnix = now, expiresAtUnix = expiry, preconfirmed = false) }
+        update(data, request.accountCode) { it.copy(arkade = arkade.copy(vtxos = vtxos, renewal = renewalOf(vtxos, now))) }
         EngineNotifications.notify(data, Notification(vtxoRenewalCompleted = VtxoRenewalCompletedEvent(request.accountCode)))
         RenewVtxosResponse(batch)
     }
 
     private const val VTXO_LIFETIME_SECONDS = 28L * 24 * 3600
     private const val RENEWAL_THRESHOLD_SECONDS = 3L * 24 * 3600
+
+    /** The renewal status of [vtxos]: the first to expire sets the next expiry, and renewal falls a threshold before it. */
+    private fun renewalOf(vtxos: List<VtxoDetail>, lastRenewalAtUnix: Long): RenewalStatus {
+        val expiry = vtxos.minOf { it.expiresAtUnix }
+        return RenewalStatus(lastRenewalAtUnix = lastRenewalAtUnix, nextExpiryAtUnix = expiry, nextRenewalAtUnix = expiry - RENEWAL_THRESHOLD_SECONDS, thresholdSeconds = RENEWAL_THRESHOLD_SECONDS)
+    }
 
     private fun credit(data: EngineData, code: String, address: String, sats: Long): String {
         val now = System.currentTimeMillis() / 1000
@@ -274,7 +276,10 @@ object EngineAccounts {
                 confirmedBalance = a.confirmedBalance + sats,
                 transactions = a.transactions + tx,
                 utxos = if (ark == null) a.utxos + Utxo(txid, 0, sats, address) else a.utxos,
-                arkade = ark?.copy(vtxos = ark.vtxos + VtxoDetail(outpointTxid = txid, amount = sats, createdAtUnix = now, expiresAtUnix = now + VTXO_LIFETIME_SECONDS)),
+                arkade = ark?.let {
+                    val vtxos = it.vtxos + VtxoDetail(outpointTxid = txid, amount = sats, createdAtUnix = now, expiresAtUnix = now + VTXO_LIFETIME_SECONDS)
+                    it.copy(vtxos = vtxos, renewal = renewalOf(vtxos, it.renewal?.lastRenewalAtUnix ?: 0))
+                },
             )
         }
         return txid
@@ -316,7 +321,7 @@ object EngineAccounts {
                 rail = Rail.RAIL_ONCHAIN, status = TxStatus.TX_STATUS_COMPLETE,
                 onchainTx = OnchainTxDetails(height = data.height.toInt(), numConfirmations = 1, counterpartyAddress = exit.destinationAddress),
             )
-            a.copy(confirmedBalance = a.confirmedBalance - exit.amountSats, transactions = a.transactions + spent, arkade = a.arkade!!.copy(vtxos = emptyList()))
+            a.copy(confirmedBalance = a.confirmedBalance - exit.amountSats, transactions = a.transactions + spent, arkade = a.arkade!!.copy(vtxos = emptyList(), renewal = null))
         }
         data.addresses[exit.destinationAddress]?.let { credit(data, it, exit.destinationAddress, exit.amountSats) }
         setExit(data, code, exit.copy(state = ExitState.EXIT_STATE_COMPLETED, exitTransactionId = txid, completedAtUnix = now, lastProgressAtUnix = now))

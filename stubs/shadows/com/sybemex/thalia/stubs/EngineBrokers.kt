@@ -359,7 +359,7 @@ object EngineBrokers {
         if (SellOrderField.SELL_ORDER_FIELD_DOMICILE in fields && domicileErrors(request.domicile ?: BrokerDomicile()).isNotEmpty()) invalid("invalid domicile")
         val id = orderId(broker, state)
         val sats = BigDecimal.valueOf(request.btcAmount).movePointRight(8).toLong()
-        val deposit = "tb1q" + hex(sha256("${broker.name}/deposit/$id")).take(38)
+        val deposit = EnginePayments.bech32Address("tb", sha256("${broker.name}/deposit/$id").copyOf(20))
         val order = BrokerOrder(
             id = id, brokerId = broker.id, status = BrokerOrderStatus.BROKER_ORDER_STATUS_AWAITING_PAYMENT,
             statusDetail = "Waiting for your bitcoin", fiatAmount = quote.fiatAmount, currency = request.currency,

@@ -136,10 +136,11 @@ object EngineLnurl {
         GetLightningReceiveStatusResponse(status)
     }
 
-    /** LUD-01: the URL a bech32 `lnurl1…` string carries (5-bit groups, checksum left off). */
+    /** LUD-01: the URL a bech32 `lnurl1…` string carries (5-bit groups, once its checksum holds). */
     private fun bech32Text(text: String): String {
-        val values = text.substringAfterLast('1').dropLast(6).map { BECH32.indexOf(it) }
-        if (-1 in values) throw EngineError(BackendErrorCode.ERR_VALIDATION, "Not a valid LNURL")
+        val all = text.substringAfterLast('1').map { BECH32.indexOf(it) }
+        if (-1 in all || EnginePayments.bech32Checksum("lnurl", all) != 1) throw EngineError(BackendErrorCode.ERR_VALIDATION, "Not a valid LNURL")
+        val values = all.dropLast(6)
         val out = java.io.ByteArrayOutputStream()
         var acc = 0
         var bits = 0
