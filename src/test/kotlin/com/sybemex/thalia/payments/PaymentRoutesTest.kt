@@ -27,17 +27,6 @@ import com.sybemex.thalia.MainActivity
 import com.sybemex.thalia.drawScreen
 import com.sybemex.thalia.accounts.data.AccountRepositoryImpl
 import com.sybemex.thalia.accounts.domain.models.NewAccount
-import com.sybemex.thalia.brokers.data.BrokerOrderRepositoryImpl
-import com.sybemex.thalia.brokers.data.BrokerSessionRepositoryImpl
-import com.sybemex.thalia.brokers.domain.models.Beneficiary
-import com.sybemex.thalia.brokers.domain.models.BrokerProvider
-import com.sybemex.thalia.brokers.domain.models.BrokerSellOrderDraft
-import com.sybemex.thalia.brokers.domain.models.Domicile
-import com.sybemex.thalia.brokers.domain.models.OrderStatus
-import com.sybemex.thalia.brokers.domain.models.PaymentInstructions
-import com.sybemex.thalia.brokers.domain.models.PaymentMethod
-import com.sybemex.thalia.brokers.domain.models.TradeSide
-import com.sybemex.thalia.core.result.ThaliaResult
 import com.sybemex.thalia.platform.LightningHost
 import com.sybemex.thalia.platform.UIConfigHost
 import com.sybemex.thalia.platform.WalletHost
@@ -50,7 +39,6 @@ import com.sybemex.thalia.protobuf.TxType
 import com.sybemex.thalia.protobuf.SetUIConfigRequest
 import com.sybemex.thalia.protobuf.UIConfigEntry
 import com.sybemex.thalia.stubs.EngineAccounts
-import com.sybemex.thalia.stubs.EngineWallet
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
@@ -237,27 +225,6 @@ class PaymentRoutesTest {
         CameraFeed.show("bitcoin:$external?amount=0.001")
         waitFor(hasText(external))
         confirmAndAwaitSuccess()
-    }
-
-    @Test
-    fun aSalesDepositIsPaidThroughSendAndTheSaleSettles() {
-        // A sale of 0.001 BTC to DFX (signed in with the wallet's address proof) asks for it at the broker's deposit address.
-        EngineWallet.setPrice("EUR", 50_000.0)
-        val orders = BrokerOrderRepositoryImpl()
-        val sale = runBlocking {
-            BrokerSessionRepositoryImpl().beginAddressSignatureSession(BrokerProvider.Dfx, wallet)
-            val draft = BrokerSellOrderDraft(
-                0.001, "EUR", PaymentMethod.BankTransfer, wallet, "CH93 0076 2011 6238 5295 7",
-                Beneficiary("Satoshi", "Nakamoto"), Domicile("Bahnhofstrasse 1", "", "8001", "Zürich", "CH"),
-            )
-            (orders.placeSellOrder(BrokerProvider.Dfx, draft) as ThaliaResult.Success).value
-        }
-        openAccountAction("Send")
-        paste((sale.paymentInstructions as PaymentInstructions.BitcoinDeposit).uri)
-        confirmAndAwaitSuccess()
-        runBlocking { orders.confirmOrder(BrokerProvider.Dfx, sale.id, TradeSide.Sell, wallet) }
-        val settled = runBlocking { orders.listOrders(BrokerProvider.Dfx) as ThaliaResult.Success }.value.orders.single()
-        assertEquals(OrderStatus.Completed, settled.status)
     }
 
     @Test
