@@ -1,5 +1,6 @@
 package com.sybemex.thalia.accounts
 
+import android.Manifest
 import android.content.Context
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -24,6 +25,7 @@ import com.sybemex.thalia.protobuf.SetUIConfigRequest
 import com.sybemex.thalia.protobuf.UIConfigEntry
 import com.sybemex.thalia.stubs.EngineAccounts
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -31,11 +33,15 @@ import org.junit.rules.TestRule
 import org.junit.runner.RunWith
 import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import qrscanner.CameraFeed
 
 /** The account jobs driven through MainActivity from the Accounts tab, on a screen tall enough to need no scrolling. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AccountRoutesTest {
     private val compose = createAndroidComposeRule<MainActivity>()
 
@@ -105,5 +111,25 @@ class AccountRoutesTest {
         tap("Delete account")
         compose.waitUntil(20_000) { accountNames().isEmpty() }
         waitFor(hasText("Start with a Hot Wallet"))
+    }
+
+    // 320dp wide: under Robolectric, a dialog holding a text field never settles on a wider window.
+    @Test
+    @Config(qualifiers = "w320dp-h1400dp")
+    fun aBareXpubAsksForTheFingerprintAndAddsTheColdWallet() {
+        shadowOf(compose.activity.application).grantPermissions(Manifest.permission.CAMERA)
+        waitFor(hasContentDescription("Add")).performClick()
+        tap("Bitcoin Savings")
+        tap("Cold Wallet")
+        tap("Import airgapped export")
+        waitFor(hasText("Scan air-gapped wallet"))
+        CameraFeed.show("tpubD6NzVbkrYhZ4XgiXtGrdW5XDAPFCL9h7we1vwNCpn8tGbBcgfVYjXyhWo4E1xkh56hjod1RhGjxbaTLV3X4FyWuejifB9jusQ46QzG87VKp")
+        waitFor(hasText("Enter master fingerprint"))
+        waitFor(hasSetTextAction()).performTextReplacement("73c5da0a")
+        tap("Confirm")
+        tap("Add Cold Wallet")
+        compose.waitUntil(20_000) { accountNames() == listOf("Savings", "Cold Wallet") }
+        val signer = runBlocking { WalletHost.listAccounts(ListAccountsRequest()) }.accounts.last().account!!.signers.single()
+        assertEquals("73c5da0a", signer.rootFingerprint.hex())
     }
 }
