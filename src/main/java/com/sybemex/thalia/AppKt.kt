@@ -15,6 +15,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -112,6 +113,7 @@ private fun AppContent() {
     }
 
     val navController = rememberNavController()
+    val lockState by appLockController.state.collectAsState()
 
     CompositionLocalProvider(
         LocalBalanceFormatter provides BalanceFormatter.decode(uiConfigEntries)
@@ -122,20 +124,30 @@ private fun AppContent() {
                 modifier = Modifier.fillMaxSize().enableUiTestTags(),
                 contentAlignment = Alignment.TopStart,
             ) {
-                ThaliaNavGraph(navController = navController)
-                ThaliaNotificationOverlay(modifier = Modifier.align(Alignment.TopCenter))
-                SignerNeededOverlay()
-                DevThemeToggle(
-                    mode = currentThemeMode,
-                    onSelect = { mode ->
-                        applicationScope.launch {
-                            runCatchingCancellable {
-                                uiConfigRepository.setThemeMode(mode)
-                            }
-                        }
+                // While the app is locked, what lies beneath the lock exposes no semantics, so a screen
+                // reader can neither read nor use it.
+                Box(
+                    modifier = if (lockState == LockState.Locked) {
+                        Modifier.fillMaxSize().clearAndSetSemantics {}
+                    } else {
+                        Modifier.fillMaxSize()
                     },
-                    modifier = Modifier.align(Alignment.BottomStart),
-                )
+                ) {
+                    ThaliaNavGraph(navController = navController)
+                    ThaliaNotificationOverlay(modifier = Modifier.align(Alignment.TopCenter))
+                    SignerNeededOverlay()
+                    DevThemeToggle(
+                        mode = currentThemeMode,
+                        onSelect = { mode ->
+                            applicationScope.launch {
+                                runCatchingCancellable {
+                                    uiConfigRepository.setThemeMode(mode)
+                                }
+                            }
+                        },
+                        modifier = Modifier.align(Alignment.BottomStart),
+                    )
+                }
                 // Composed last in the Box so the lock screen draws over the nav graph and both
                 // overlays.
                 AppLockGate(navController = navController)

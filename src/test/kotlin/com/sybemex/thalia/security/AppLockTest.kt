@@ -1,12 +1,17 @@
 package com.sybemex.thalia.security
 
 import android.content.Context
+import android.view.ViewGroup
+import android.view.accessibility.AccessibilityNodeInfo
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
@@ -24,11 +29,14 @@ import com.sybemex.thalia.security.data.AppLockRepositoryImpl
 import com.sybemex.thalia.stubs.Engine
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.FixMethodOrder
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -38,6 +46,8 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The cold start runs first: only the first test of a class gets the engine's notifications (the bus starts once a process).
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class AppLockTest {
     private val composeRule = createAndroidComposeRule<MainActivity>()
 
@@ -72,12 +82,18 @@ class AppLockTest {
         composeRule.onAllNodes(hasText(text))[0].performClick()
     }
 
+    // Background, then foreground: with a zero timeout a set lock locks again.
+    private fun relock() {
+        composeRule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
+        composeRule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+    }
+
     private fun enter(pin: String) = pin.forEach { digit ->
         composeRule.onNode(hasText(digit.toString()) and hasClickAction()).performClick()
     }
 
     @Test
-    fun coldStartLocksWrongPinCountsRightPinUnlocksBackgroundRelocksCooldownFollows() {
+    fun coldStartLocksWrongPinCountsRightPinUnlocksBackgroundRelocksHidingTheScreenBeneathCooldownFollows() {
         waitFor("Enter your PIN")
         // Biometric unlock is offered beside the keypad.
         waitFor("Or unlock with Face ID")
@@ -90,8 +106,26 @@ class AppLockTest {
         waitFor("ACCOUNTS")
         assertEquals("0", Engine.data().uiConfig["security.app_lock_failed_attempts"]?.value_)
 
-        composeRule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
-        composeRule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        // Locked again, the PROFILE tab beneath the lock takes neither a tap nor a screen reader's click, and no text
+        // of the screen beneath can be read.
+        val profileTab = composeRule.onAllNodes(hasText("PROFILE"))[0].fetchSemanticsNode()
+        relock()
+        waitFor("Enter your PIN")
+        composeRule.activity.drawScreen()
+        composeRule.onRoot().performTouchInput { click(profileTab.boundsInRoot.center) }
+        val composeView = composeRule.activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+        val clicked = composeRule.runOnUiThread {
+            composeView.getChildAt(0).accessibilityNodeProvider.performAction(profileTab.id, AccessibilityNodeInfo.ACTION_CLICK, null)
+        }
+        assertFalse(clicked)
+        listOf("PROFILE", "ACCOUNTS").forEach { composeRule.onNode(hasText(it)).assertDoesNotExist() }
+        enter("2580")
+        waitFor("Enter your PIN", present = false)
+        composeRule.onNode(hasText("Help and Support")).assertDoesNotExist()
+        tap("PROFILE")
+        waitFor("Help and Support")
+
+        relock()
         waitFor("Enter your PIN")
         // The second wrong PIN in a row starts a 30 s cooldown that the screen counts down.
         enter("1111")
@@ -101,22 +135,16 @@ class AppLockTest {
     }
 
     @Test
-    fun tapsOutsideTheKeypadStayOnTheLockAndForgotPinRestoreEndsIt() {
+    fun forgotPinRestoreEndsTheLock() {
         waitFor("Enter your PIN")
         composeRule.activity.drawScreen()
-        // The bottom bar's PROFILE tab lies beneath the lock screen.
-        tap("PROFILE")
-        composeRule.waitForIdle()
-        waitFor("Help and Support", present = false)
-
         tap("Forgot PIN?")
         composeRule.onNodeWithTag(SeedRestoreTestTags.cell(0))
             .performTextInput("legal winner thank year wave sausage worth useful legal winner thank yellow")
         tap("Restore Wallet")
         tap("Continue in background")
         waitFor("ACCOUNTS")
-        composeRule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
-        composeRule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        relock()
         waitFor("Enter your PIN", present = false)
 
         // A new PIN turns the lock on again.
