@@ -261,9 +261,26 @@ object EngineAccounts {
         return RenewalStatus(lastRenewalAtUnix = lastRenewalAtUnix, nextExpiryAtUnix = expiry, nextRenewalAtUnix = expiry - RENEWAL_THRESHOLD_SECONDS, thresholdSeconds = RENEWAL_THRESHOLD_SECONDS)
     }
 
+    /**
+     * [ark] after a payment of [sats] (negative when it leaves): what arrives is one more VTXO; what
+     * leaves spends the VTXOs largest first, the rest staying one VTXO. The renewal status follows.
+     */
+    fun arkadeAfter(ark: ArkadeAccountDetails, sats: Long, txid: String): ArkadeAccountDetails {
+        val now = System.currentTimeMillis() / 1000
+        val fresh = { vout: Int, amount: Long -> VtxoDetail(outpointTxid = txid, outpointVout = vout, amount = amount, createdAtUnix = now, expiresAtUnix = now + VTXO_LIFETIME_SECONDS) }
+        var left = -sats
+        val vtxos = if (sats > 0) ark.vtxos + fresh(0, sats) else {
+            val kept = ark.vtxos.sortedByDescending { it.amount }.filter { v -> left <= 0 || run { left -= v.amount; false } }
+            if (left < 0) kept + fresh(1, -left) else kept
+        }
+        return ark.copy(vtxos = vtxos, renewal = vtxos.takeIf { it.isNotEmpty() }?.let { renewalOf(it, ark.renewal?.lastRenewalAtUnix ?: 0) })
+    }
+
     private fun credit(data: EngineData, code: String, address: String, sats: Long): String {
         val now = System.currentTimeMillis() / 1000
         val txid = hex(sha256("$address/$sats/${data.height}/${data.accounts.sumOf { it.transactions.size }}"))
+        // The note saved for the address goes with the payment.
+        val note = EnginePayments.addressNote(data, code, address)
         update(data, code) { a ->
             val ark = a.arkade
             val tx = Transaction(
@@ -271,15 +288,13 @@ object EngineAccounts {
                 rail = railOf(a.account!!), status = TxStatus.TX_STATUS_COMPLETE,
                 onchainTx = if (ark == null) OnchainTxDetails(height = data.height.toInt() + 1, numConfirmations = 1, numConfirmationsComplete = 1, receivedToAddresses = listOf(address)) else null,
                 arkOorTx = if (ark != null) ArkOorTxDetails() else null,
+                addressNotes = if (note.isEmpty()) emptyMap() else mapOf(address to note),
             )
             a.copy(
                 confirmedBalance = a.confirmedBalance + sats,
                 transactions = a.transactions + tx,
-                utxos = if (ark == null) a.utxos + Utxo(txid, 0, sats, address) else a.utxos,
-                arkade = ark?.let {
-                    val vtxos = it.vtxos + VtxoDetail(outpointTxid = txid, amount = sats, createdAtUnix = now, expiresAtUnix = now + VTXO_LIFETIME_SECONDS)
-                    it.copy(vtxos = vtxos, renewal = renewalOf(vtxos, it.renewal?.lastRenewalAtUnix ?: 0))
-                },
+                utxos = if (ark == null) a.utxos + Utxo(txid, 0, sats, address, addressNote = note) else a.utxos,
+                arkade = ark?.let { arkadeAfter(it, sats, txid) },
             )
         }
         return txid
@@ -321,7 +336,7 @@ object EngineAccounts {
                 rail = Rail.RAIL_ONCHAIN, status = TxStatus.TX_STATUS_COMPLETE,
                 onchainTx = OnchainTxDetails(height = data.height.toInt(), numConfirmations = 1, counterpartyAddress = exit.destinationAddress),
             )
-            a.copy(confirmedBalance = a.confirmedBalance - exit.amountSats, transactions = a.transactions + spent, arkade = a.arkade!!.copy(vtxos = emptyList(), renewal = null))
+            a.copy(confirmedBalance = a.confirmedBalance - exit.amountSats, transactions = a.transactions + spent, arkade = arkadeAfter(a.arkade!!, -exit.amountSats, txid))
         }
         data.addresses[exit.destinationAddress]?.let { credit(data, it, exit.destinationAddress, exit.amountSats) }
         setExit(data, code, exit.copy(state = ExitState.EXIT_STATE_COMPLETED, exitTransactionId = txid, completedAtUnix = now, lastProgressAtUnix = now))

@@ -464,14 +464,14 @@ object EngineBrokers {
         return BigInteger(digits).mod(BigInteger.valueOf(97)) == BigInteger.ONE
     }
 
-    /** Open sells whose deposit has reached the broker's address on the simulated chain are settled. */
+    /** Sells, confirmed by the user or not, whose deposit has reached the broker's address on the simulated chain are settled. */
     private fun settleDeposits(data: EngineData, state: State) {
         val paid = data.accounts.flatMap { it.transactions }.filter { it.txType == TxType.TX_TYPE_SEND }
         for (order in state.orders.toList()) {
             val deposit = order.sell?.depositInstructions ?: continue
-            if (order.status != BrokerOrderStatus.BROKER_ORDER_STATUS_PROCESSING) continue
+            if (order.status != BrokerOrderStatus.BROKER_ORDER_STATUS_PROCESSING && order.status != BrokerOrderStatus.BROKER_ORDER_STATUS_AWAITING_PAYMENT) continue
             if (paid.any { it.onchainTx?.counterpartyAddress == deposit.address && -it.amount >= deposit.amountSats }) {
-                replace(state, order.copy(status = BrokerOrderStatus.BROKER_ORDER_STATUS_COMPLETED, statusDetail = "Paid out"))
+                replace(state, order.copy(status = BrokerOrderStatus.BROKER_ORDER_STATUS_COMPLETED, statusDetail = "Paid out", sell = order.sell?.copy(actions = emptyList())))
             }
         }
     }

@@ -1,9 +1,12 @@
 package com.sybemex.thalia.accounts
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
@@ -19,6 +22,7 @@ import com.sybemex.thalia.protobuf.SetUIConfigRequest
 import com.sybemex.thalia.protobuf.UIConfigEntry
 import com.sybemex.thalia.stubs.EngineAccounts
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -38,7 +42,8 @@ class ArkadeRenewalTest {
     private val compose = createAndroidComposeRule<MainActivity>()
     private lateinit var ark: String
 
-    // Before the app starts: onboarding done and an Arkade account "Ark" that received two payments.
+    // Before the app starts: onboarding done, an Arkade account "Ark" that received two payments (30,000 and
+    // 20,000 sats) and a hot wallet holding 100,000 sats.
     private val funded = TestRule { base, _ ->
         object : Statement() {
             override fun evaluate() {
@@ -51,6 +56,8 @@ class ArkadeRenewalTest {
                     for (sats in listOf(30_000L, 20_000L)) {
                         EngineAccounts.receive(WalletHost.getReceiveAddress(GetReceiveAddressRequest(accountCode = ark)).address, sats)
                     }
+                    val wallet = repo.addAccount(NewAccount.HotWallet)
+                    EngineAccounts.receive(WalletHost.getReceiveAddress(GetReceiveAddressRequest(accountCode = wallet)).address, 100_000)
                 }
                 Backend.stopBackend()
                 base.evaluate()
@@ -70,8 +77,20 @@ class ArkadeRenewalTest {
         compose.onAllNodes(hasText(text) and hasClickAction())[0].performClick()
     }
 
-    private fun lastRenewal() = runBlocking { WalletHost.listAccounts(ListAccountsRequest()) }.accounts
-        .single { it.account?.accountCode == ark }.arkade!!.renewal!!.lastRenewalAtUnix
+    private fun arkAccount() = runBlocking { WalletHost.listAccounts(ListAccountsRequest()) }.accounts.single { it.account?.accountCode == ark }
+
+    private fun lastRenewal() = arkAccount().arkade!!.renewal!!.lastRenewalAtUnix
+
+    private fun back() = compose.onAllNodesWithContentDescription("Back")[0].performClick()
+
+    // Send → Paste (an invoice on the clipboard) → paid by swap → back on the account.
+    private fun payPastedInvoice() {
+        tap("Send")
+        tap("Paste")
+        tap("Pay Lightning invoice")
+        waitFor("Payment settled")
+        tap("Done")
+    }
 
     @Test
     fun receivedVtxosShowTheirRenewalAndRenewNowRenewsThem() {
@@ -82,5 +101,39 @@ class ArkadeRenewalTest {
         tap("Renew now")
         waitFor("never", present = false)
         assertTrue(lastRenewal() > 0)
+    }
+
+    @Test
+    fun lightningPaymentsMoveTheVtxosAndTheExitTakesTheBalance() {
+        // Into Ark: its invoice for 33,300 sats (33,034 after the swap's fee), paid by the hot wallet.
+        tap("Ark")
+        tap("Receive")
+        tap("Lightning")
+        tap("Request")
+        for (key in "33300") tap(key.toString())
+        tap("Generate QR Code")
+        waitFor("LIGHTNING INVOICE")
+        tap("Copy")
+        repeat(2) { back() }
+        tap("Hot Wallet")
+        payPastedInvoice()
+        back()
+
+        // Out of Ark: an invoice for 2,700 sats (2,813 with the swap's fee).
+        tap("Ark")
+        compose.activity.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("", "lntb27u1" + "qpzry9x8gf".repeat(4)))
+        payPastedInvoice()
+
+        // The VTXOs hold the balance, and an exit to the hot wallet takes all of it.
+        tap("Exit to Bitcoin")
+        tap("Collaborative exit")
+        tap("Hot Wallet")
+        tap("Confirm")
+        compose.waitUntil(20_000) { arkAccount().arkade!!.exit != null }
+        compose.activity.drawScreen()
+        val account = arkAccount()
+        assertEquals(50_000L + 33_034 - 2_813, account.confirmedBalance)
+        assertEquals(account.confirmedBalance, account.arkade!!.vtxos.sumOf { it.amount })
+        assertEquals(account.confirmedBalance, account.arkade!!.exit!!.amountSats)
     }
 }

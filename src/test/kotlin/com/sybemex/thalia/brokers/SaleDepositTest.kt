@@ -6,6 +6,7 @@ import android.content.Context
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
@@ -15,6 +16,8 @@ import com.sybemex.thalia.accounts.domain.models.NewAccount
 import com.sybemex.thalia.brokers.data.BrokerOrderRepositoryImpl
 import com.sybemex.thalia.brokers.data.BrokerSessionRepositoryImpl
 import com.sybemex.thalia.brokers.domain.models.Beneficiary
+import com.sybemex.thalia.brokers.domain.models.BrokerBuyOrderDraft
+import com.sybemex.thalia.brokers.domain.models.BrokerOrder
 import com.sybemex.thalia.brokers.domain.models.BrokerProvider
 import com.sybemex.thalia.brokers.domain.models.BrokerSellOrderDraft
 import com.sybemex.thalia.brokers.domain.models.Domicile
@@ -76,14 +79,10 @@ class SaleDepositTest {
         compose.onAllNodes(hasText(text) and hasClickAction())[0].performClick()
     }
 
-    @Test
-    fun aSalesDepositIsPaidThroughSendAndTheSaleSettles() {
-        tap("Hot Wallet")
-        tap("Send")
-        // A sale of 0.001 BTC to DFX (signed in with the wallet's address proof) asks for it at the broker's deposit address.
+    // A sale of 0.001 BTC to DFX (signed in with the wallet's address proof), which asks for it at the broker's deposit address.
+    private fun placeSale(orders: BrokerOrderRepositoryImpl): BrokerOrder {
         EngineWallet.setPrice("EUR", 50_000.0)
-        val orders = BrokerOrderRepositoryImpl()
-        val sale = runBlocking {
+        return runBlocking {
             BrokerSessionRepositoryImpl().beginAddressSignatureSession(BrokerProvider.Dfx, wallet)
             val draft = BrokerSellOrderDraft(
                 0.001, "EUR", PaymentMethod.BankTransfer, wallet, "CH93 0076 2011 6238 5295 7",
@@ -91,14 +90,45 @@ class SaleDepositTest {
             )
             (orders.placeSellOrder(BrokerProvider.Dfx, draft) as ThaliaResult.Success).value
         }
+    }
+
+    // The deposit's payment request pasted into Send and sent.
+    private fun payDeposit(sale: BrokerOrder) {
         val deposit = (sale.paymentInstructions as PaymentInstructions.BitcoinDeposit).uri
         compose.activity.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("", deposit))
         tap("Paste")
         tap("Review Transaction")
         tap("Send")
         compose.waitUntil(20_000) { compose.onAllNodes(hasText("Payment sent")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aSalesDepositIsPaidThroughSendAndTheSaleSettles() {
+        tap("Hot Wallet")
+        tap("Send")
+        val orders = BrokerOrderRepositoryImpl()
+        val sale = placeSale(orders)
+        payDeposit(sale)
         runBlocking { orders.confirmOrder(BrokerProvider.Dfx, sale.id, TradeSide.Sell, wallet) }
         val settled = runBlocking { orders.listOrders(BrokerProvider.Dfx) as ThaliaResult.Success }.value.orders.single()
         assertEquals(OrderStatus.Completed, settled.status)
+    }
+
+    @Test
+    fun aSaleLeftUnconfirmedSettlesOnceItsDepositArrives() {
+        tap("Hot Wallet")
+        tap("Send")
+        val orders = BrokerOrderRepositoryImpl()
+        // The sale is left as the ticket's "Done" leaves it, awaiting payment; a buy left open keeps the
+        // Activity tab's pending orders, and their link to all orders, on screen.
+        val sale = placeSale(orders)
+        runBlocking { orders.placeBuyOrder(BrokerProvider.Dfx, BrokerBuyOrderDraft(50.0, "EUR", PaymentMethod.BankTransfer, wallet)) }
+        payDeposit(sale)
+        tap("Done")
+        compose.onAllNodesWithContentDescription("Back")[0].performClick()
+        tap("ACTIVITY")
+        tap("All orders")
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("Settled")).fetchSemanticsNodes().isNotEmpty() }
+        compose.activity.drawScreen()
     }
 }

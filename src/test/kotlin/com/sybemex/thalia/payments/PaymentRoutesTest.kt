@@ -36,6 +36,7 @@ import com.sybemex.thalia.protobuf.GetReceiveAddressRequest
 import com.sybemex.thalia.protobuf.LNCConnector
 import com.sybemex.thalia.protobuf.ListAccountsRequest
 import com.sybemex.thalia.protobuf.TxType
+import com.sybemex.thalia.protobuf.SetNoteRequest
 import com.sybemex.thalia.protobuf.SetUIConfigRequest
 import com.sybemex.thalia.protobuf.UIConfigEntry
 import com.sybemex.thalia.stubs.EngineAccounts
@@ -72,8 +73,8 @@ class PaymentRoutesTest {
     // A testnet address outside this wallet (BIP173's example).
     private val external = "tb1qw508d6qejxtdg4y5r3zarvary0c5xw7kxpjzsx"
 
-    // Before the app starts: onboarding done, a hot wallet funded with 500,000 sats, an empty "Savings"
-    // and a connected Lightning node "Home Node" holding 40,000 sats.
+    // Before the app starts: onboarding done, a hot wallet funded with 500,000 sats (at an address labelled
+    // "Salary"), an empty "Savings" and a connected Lightning node "Home Node" holding 40,000 sats.
     private val funded = TestRule { base, _ ->
         object : Statement() {
             override fun evaluate() {
@@ -91,7 +92,9 @@ class PaymentRoutesTest {
                 // The node's channels are funded through an invoice it issued (before the wallet, whose payment
                 // is then the newest).
                 EngineAccounts.receive(addressOf(node, 40_000), 40_000)
-                EngineAccounts.receive(addressOf(wallet), 500_000)
+                val salary = addressOf(wallet)
+                runBlocking { WalletHost.setNote(SetNoteRequest(accountCode = wallet, address = salary, note = "Salary")) }
+                EngineAccounts.receive(salary, 500_000)
                 Backend.stopBackend()
                 base.evaluate()
             }
@@ -292,5 +295,12 @@ class PaymentRoutesTest {
         val tx = runBlocking { WalletHost.listAccounts(ListAccountsRequest()) }.accounts
             .single { it.account?.accountCode == wallet }.transactions.single()
         assertEquals("Rent", tx.note)
+    }
+
+    @Test
+    fun aPaymentToALabelledAddressShowsTheLabelInItsDetail() {
+        tap("ACTIVITY")
+        tap("Received")
+        waitFor(hasText("Salary"))
     }
 }
