@@ -381,6 +381,9 @@ object EngineBrokers {
     fun confirmSellDeposit(req: ByteArray, cb: Callback) = Engine.serve(req, cb, ConfirmSellDepositRequest.ADAPTER) { request ->
         val data = Engine.data()
         val state = state(data)
+        // A deposit that has already arrived settled the sale: the user's word on it changes nothing.
+        settleDeposits(data, state)
+        if (state.orders.any { it.id == request.orderId && it.status == BrokerOrderStatus.BROKER_ORDER_STATUS_COMPLETED && it.sell != null }) return@serve ConfirmSellDepositResponse()
         val order = openOrder(state, request.brokerId, request.orderId)
         val sell = order.sell ?: invalid("${order.id} is not a sell")
         replace(state, order.copy(status = BrokerOrderStatus.BROKER_ORDER_STATUS_PROCESSING, statusDetail = "Waiting for your bitcoin to confirm", sell = sell.copy(actions = emptyList())))

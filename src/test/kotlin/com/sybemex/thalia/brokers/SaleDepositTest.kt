@@ -36,6 +36,7 @@ import com.sybemex.thalia.stubs.EngineAccounts
 import com.sybemex.thalia.stubs.EngineWallet
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -130,5 +131,7 @@ class SaleDepositTest {
         tap("All orders")
         compose.waitUntil(20_000) { compose.onAllNodes(hasText("Settled")).fetchSemanticsNodes().isNotEmpty() }
         compose.activity.drawScreen()
+        // "I've made the payment", tapped after the sale settled, is taken.
+        assertTrue(runBlocking { orders.confirmOrder(BrokerProvider.Dfx, sale.id, TradeSide.Sell, wallet) } is ThaliaResult.Success)
     }
 }
