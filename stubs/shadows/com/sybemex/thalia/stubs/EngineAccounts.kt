@@ -268,9 +268,13 @@ object EngineAccounts {
     fun arkadeAfter(ark: ArkadeAccountDetails, sats: Long, txid: String): ArkadeAccountDetails {
         val now = System.currentTimeMillis() / 1000
         val fresh = { vout: Int, amount: Long -> VtxoDetail(outpointTxid = txid, outpointVout = vout, amount = amount, createdAtUnix = now, expiresAtUnix = now + VTXO_LIFETIME_SECONDS) }
-        var left = -sats
         val vtxos = if (sats > 0) ark.vtxos + fresh(0, sats) else {
-            val kept = ark.vtxos.sortedByDescending { it.amount }.filter { v -> left <= 0 || run { left -= v.amount; false } }
+            // As EnginePayments.spendCoins does with coins.
+            var left = -sats
+            val kept = mutableListOf<VtxoDetail>()
+            for (vtxo in ark.vtxos.sortedByDescending { it.amount }) {
+                if (left <= 0) kept += vtxo else left -= vtxo.amount
+            }
             if (left < 0) kept + fresh(1, -left) else kept
         }
         return ark.copy(vtxos = vtxos, renewal = vtxos.takeIf { it.isNotEmpty() }?.let { renewalOf(it, ark.renewal?.lastRenewalAtUnix ?: 0) })
