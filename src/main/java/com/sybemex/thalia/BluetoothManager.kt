@@ -357,11 +357,11 @@ class BluetoothManager(context: Context) {
                     }
                     if (shouldRetry) {
                         logger.i { "status $status for $address, retrying" }
-                        // The old handle is closed and the attribute cache refreshed before
+                        // The attribute cache is refreshed and the old handle closed before
                         // reconnecting. The new connectGatt runs 1000 ms later on the main looper
                         // and reuses this callback, so the same entry receives its events.
-                        gatt.close()
                         refreshGatt(gatt)
+                        gatt.close()
                         val ctx = context
                         handler.postDelayed({
                             adapter?.getRemoteDevice(address)
@@ -523,7 +523,9 @@ class BluetoothManager(context: Context) {
 
     private fun handleDisconnect(gatt: BluetoothGatt, address: String) {
         val transport = synchronized(entriesLock) {
-            val entry = entries[address] ?: return
+            // An entry already dropped, e.g. by a rescan, has nothing to reset, but its handle is
+            // still closed below.
+            val entry = entries[address] ?: return@synchronized null
             val t = entry.transport
             entry.transport = null
             entry.gatt = null
