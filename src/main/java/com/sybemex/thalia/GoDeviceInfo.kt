@@ -37,8 +37,13 @@ class GoDeviceInfo(
             throw IOException("cannot claim interface ${usbInterface.id}")
         }
         val endpoints = (0 until usbInterface.endpointCount).map { usbInterface.getEndpoint(it) }
-        val input = endpoints.first { it.direction == UsbConstants.USB_DIR_IN }
-        val output = endpoints.first { it.direction == UsbConstants.USB_DIR_OUT }
+        val input = endpoints.firstOrNull { it.direction == UsbConstants.USB_DIR_IN }
+        val output = endpoints.firstOrNull { it.direction == UsbConstants.USB_DIR_OUT }
+        if (input == null || output == null) {
+            connection.releaseInterface(usbInterface)
+            connection.close()
+            throw IOException("interface ${usbInterface.id} lacks IN or OUT endpoint")
+        }
         return UsbReadWriteCloser(connection, usbInterface, input, output)
     }
 }
