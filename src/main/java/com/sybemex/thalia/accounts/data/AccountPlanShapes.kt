@@ -123,6 +123,7 @@ internal fun multisig2of2AirgappedPlanSync(
             rootFingerprint = export.rootFingerprint,
             deviceType = SigningDeviceType.SIGNING_DEVICE_TYPE_AIRGAPPED_GENERIC,
             xpub = export.xpub,
+            keypath = export.keypath,
         ),
     ),
 )
