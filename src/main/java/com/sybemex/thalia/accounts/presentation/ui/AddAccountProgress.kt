@@ -2,6 +2,7 @@ package com.sybemex.thalia.accounts.presentation.ui
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.SheetValue
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -19,7 +20,10 @@ import com.sybemex.thalia.core.ui.composables.PhaseHero
 internal fun AddAccountProgressSheet(status: AddAccountStatus) {
     val colors = LocalThaliaColors.current
     // Opens fully expanded, so the progress message never appears at half height.
-    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    val sheetState = rememberModalBottomSheetState(
+        skipPartiallyExpanded = true,
+        confirmValueChange = { it != SheetValue.Hidden },
+    )
     ModalBottomSheet(
         onDismissRequest = {}, // dismiss requests are ignored while the account is being created
         sheetState = sheetState,
