@@ -20,12 +20,13 @@ class AirgappedScanner(
      * One id per scanner, sent with every frame of this attempt.
      */
     private val sessionId = generateSessionId()
+    @Volatile
     private var disposed = false
 
     /** Run one raw frame through the decoder; ignored once the scanner is disposed. */
     fun consume(rawPayload: String) {
-        // Checked only when a frame arrives, so frames already launched still decode and may
-        // report after a Done.
+        // Checked when a frame arrives and again before reporting, so frames already launched
+        // report nothing after a Done.
         if (disposed) return
         scope.launch {
             val res = runCatching {
@@ -33,7 +34,10 @@ class AirgappedScanner(
                     DecodeAirgappedExportRequest(rawPayload, sessionId),
                 )
             }.getOrElse { t ->
-                onResult(AirgappedScanResult.Error(t.message ?: "decoder RPC failed"))
+                synchronized(this@AirgappedScanner) {
+                    if (disposed) return@launch
+                    onResult(AirgappedScanResult.Error(t.message ?: "decoder RPC failed"))
+                }
                 // A failed call reports Error for this frame only; the scanner stays live for
                 // later frames.
                 return@launch
@@ -44,18 +48,22 @@ class AirgappedScanner(
             // A finished export takes precedence over progress, and progress over an error.
             val out = when {
                 export != null -> {
-                    onResult(
-                        AirgappedScanResult.Done(
-                            AirgappedExport(
-                                xpub = export.xpub,
-                                rootFingerprint = export.rootFingerprint.toByteArray(),
-                                keypath = export.keypath,
-                                origin = export.origin,
+                    synchronized(this@AirgappedScanner) {
+                        if (disposed) return@launch
+                        // Latched before Done is delivered, so consume calls from here on return
+                        // early and frames still in flight report nothing.
+                        disposed = true
+                        onResult(
+                            AirgappedScanResult.Done(
+                                AirgappedExport(
+                                    xpub = export.xpub,
+                                    rootFingerprint = export.rootFingerprint.toByteArray(),
+                                    keypath = export.keypath,
+                                    origin = export.origin,
+                                ),
                             ),
-                        ),
-                    )
-                    // Latched after Done is delivered, so consume calls from here on return early.
-                    disposed = true
+                        )
+                    }
                     return@launch
                 }
                 progress != null -> {
@@ -66,7 +74,10 @@ class AirgappedScanner(
                 }
                 else -> AirgappedScanResult.Error("decoder returned an empty response")
             }
-            onResult(out)
+            synchronized(this@AirgappedScanner) {
+                if (disposed) return@launch
+                onResult(out)
+            }
         }
     }
 
