@@ -3,6 +3,7 @@ package com.sybemex.thalia.ble
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothStatusCodes
 import android.os.Build
 import java.io.IOException
 import java.util.UUID
@@ -148,11 +149,21 @@ abstract class VendorTransport(
     private fun writeCccDescriptor(descriptor: BluetoothGattDescriptor, value: ByteArray) {
         // API 33 and newer pass the value directly. Older releases need it set on the descriptor
         // before the write.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            gatt.writeDescriptor(descriptor, value)
+        val accepted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            gatt.writeDescriptor(descriptor, value) == BluetoothStatusCodes.SUCCESS
         } else {
             descriptor.value = value
             gatt.writeDescriptor(descriptor)
+        }
+        // A rejected write gets no callback. Move on to the next queued write, or clear the
+        // in-flight flag when none is left.
+        if (!accepted) {
+            val next = pendingDescriptors.removeFirstOrNull()
+            if (next != null) {
+                writeCccDescriptor(next.first, next.second)
+            } else {
+                descriptorWriteInFlight = false
+            }
         }
     }
 
@@ -172,8 +183,8 @@ abstract class VendorTransport(
                 writeCccDescriptor(next.first, next.second)
             } else {
                 descriptorWriteInFlight = false
-                fire = true
             }
+            fire = !descriptorWriteInFlight
         }
         // The hook runs after descriptorLock is released, so subclass code does not run while
         // holding it.
