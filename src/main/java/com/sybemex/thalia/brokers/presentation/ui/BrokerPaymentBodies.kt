@@ -106,7 +106,7 @@ fun BankTransferBody(
             style = StackedInfoRowStyle(
                 emphasized = true,
                 showTrailingDivider = true,
-                copyable = instructions.bic.isNotEmpty(),
+                copyable = instructions.reference.isNotEmpty(),
             ),
         )
         // The BIC row is left out entirely when empty, while the other fields above stay visible
