@@ -48,7 +48,7 @@ private fun NavGraphBuilder.remoteLightningRoutes(navController: NavHostControll
                         // Hand the BOLT-11 string forward via SavedStateHandle so
                         // the payment screen can read it without it being part
                         // of the route.
-                        navController.currentBackStackEntry
+                        navController.previousBackStackEntry
                             ?.savedStateHandle
                             ?.set(PendingPaymentKeys.PENDING_BOLT11, effect.bolt11)
                         navController.navigate(Route.RemoteLightningPayment) {
