@@ -67,6 +67,12 @@ fun ThaliaNavGraph(
     val currentQualifiedName = remember(current) {
         derivedStateOf { current.value?.hierarchy?.firstOrNull()?.route }
     }
+    LaunchedEffect(currentQualifiedName.value) {
+        val route = currentQualifiedName.value
+        selectedHome.value = route == Route.Home::class.qualifiedName
+        selectedActivity.value = route == Route.Activity::class.qualifiedName
+        selectedFlex.value = route == Route.Flex::class.qualifiedName
+    }
     // accountsLoading turns false on the first emission and stays true if the flow never emits.
     LaunchedEffect(repository, scope) {
         repository.accounts().collect {
