@@ -147,6 +147,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import java.util.Locale
+import kotlin.math.roundToLong
 
 private val logger: Logger = thaliaLogger("NavGraph")
 
@@ -1143,8 +1144,8 @@ private fun onSendReviewSendingState(
                         Route.Broadcasting(
                             reviewRoute.accountId,
                             ready.preview.amountSats,
-                            (ready.preview.amountFiat * 100.0).toLong(),
-                            (ready.preview.feeFiat * 100.0).toLong(),
+                            (ready.preview.amountFiat * 100.0).roundToLong(),
+                            (ready.preview.feeFiat * 100.0).roundToLong(),
                             reviewRoute.address,
                             sendState.txId,
                         ),
