@@ -65,8 +65,8 @@ class SendPreviewViewModel(
 
     private suspend fun runPreview(): PreviewStatus =
         when (val s = selection) {
-            // A corrupted selection is never previewed; the status stays Loading.
-            UtxoSelection.Corrupted -> PreviewStatus.Loading
+            // A corrupted selection is never previewed; the status becomes Failed.
+            UtxoSelection.Corrupted -> PreviewStatus.Failed
             is UtxoSelection.Valid ->
                 when (
                     val res =
