@@ -230,6 +230,8 @@ class PairAndUnlockController(
         val initResp: SignerInitResponse =
             try {
                 client.signerInit(SignerInitRequest(deviceId = deviceId))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // The device refuses init while its app isn't open. Transition to AwaitingUnlock
                 // so the UI can prompt the user to open/unlock the device and retry.
@@ -304,6 +306,8 @@ class PairAndUnlockController(
                         pairingCode = pairingCode,
                     )
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 _phase.value =
                     DevicePairingState.Error("verify failed: ${e.message ?: "unknown error"}")
