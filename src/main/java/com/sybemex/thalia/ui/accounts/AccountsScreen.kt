@@ -97,6 +97,8 @@ private fun Account.toRow(): HotWalletRow {
         val formatted = balanceFormatter.format(balance)
         // The unit can be empty, and then it is left off so the text has no trailing space.
         if (balanceFormatter.unit.isNotEmpty()) "$formatted ${balanceFormatter.unit}" else formatted
+    } else if (!balanceFormatter.visible) {
+        "••••••"
     } else {
         "${formatBalance(balance, currency)} $currency"
     }
