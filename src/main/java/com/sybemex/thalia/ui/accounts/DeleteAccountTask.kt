@@ -3,6 +3,7 @@ package com.sybemex.thalia.ui.accounts
 import androidx.compose.runtime.MutableState
 import com.sybemex.thalia.accounts.domain.models.Account
 import com.sybemex.thalia.viewmodel.AccountsViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal class DeleteAccountTask(
@@ -19,6 +20,8 @@ internal class DeleteAccountTask(
             // The dialog closes and onBack runs only if deleteAccount returns without throwing.
             showDelete.value = false
             onBack()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             deleteError.value = e.message ?: "Delete failed"
             // Reset only on failure, so isDeleting stays true after a successful delete.
