@@ -116,8 +116,9 @@ fun LnurlPayCard(
 
     Spacer(Modifier.height(12.dp))
 
-    // Empty or unparsable text counts as 0. For example, "21" becomes 21_000 msat.
-    val amountMsat = (amountSat.toLongOrNull() ?: 0L) * 1_000L
+    // A fixed amount is used exactly in msat. Otherwise empty or unparsable text counts as 0, and
+    // "21" becomes 21_000 msat.
+    val amountMsat = if (isFixed) context.minSendableMsat else (amountSat.toLongOrNull() ?: 0L) * 1_000L
     // Both ends are inclusive. An empty field passes only when minSendableMsat is 0.
     val amountValid = amountMsat in context.minSendableMsat..context.maxSendableMsat
 
