@@ -97,8 +97,9 @@ internal fun LnurlWithdrawCard(
       fontSize = 11.sp,
     )
     Spacer(Modifier.height(12.dp))
-    // Empty or unparseable input becomes 0 msat, for example "21" gives 21000 msat.
-    val amountMsat = (sats.toLongOrNull() ?: 0L) * 1000L
+    // A fixed amount is used exactly in msat. Otherwise empty or unparseable input becomes 0 msat,
+    // for example "21" gives 21000 msat.
+    val amountMsat = if (fixed) context.maxWithdrawableMsat else (sats.toLongOrNull() ?: 0L) * 1000L
     // Both range ends are inclusive, and the button stays disabled until the amount falls inside
     // them.
     val valid = amountMsat in context.minWithdrawableMsat..context.maxWithdrawableMsat
