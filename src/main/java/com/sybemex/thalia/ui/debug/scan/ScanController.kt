@@ -20,6 +20,7 @@ import com.sybemex.thalia.protobuf.ParsePaymentRequestRequest
 import com.sybemex.thalia.protobuf.RequestLnurlPayInvoiceRequest
 import com.sybemex.thalia.protobuf.StartLnurlWithdrawRequest
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -224,17 +225,20 @@ class ScanController(
         // Starting a call cancels the previous job, so at most one call is tracked in job at a
         // time.
         job?.cancel()
+        job = null
         busy = true
         status = pending
         job = scope.launch {
             try {
                 block()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 status = "error: ${e.message ?: e.toString()}"
             } finally {
                 // Cleared in finally so failures and cancellations also reopen the guards that
-                // return early while busy.
-                busy = false
+                // return early while busy. A superseded call leaves busy to the newer one.
+                if (job == null || job === coroutineContext[Job]) busy = false
             }
         }
     }
