@@ -63,8 +63,8 @@ public fun FeeBumpScreen(
     val colors = LocalThaliaColors.current
     // Starts on the first option flagged recommended. indexOfFirst gives -1 when none is flagged,
     // so that case falls back to 0; for example, flags [false, true, true] give 1. The state is
-    // not keyed on options, so a new list keeps the old index.
-    var selectedIdx by remember { mutableIntStateOf(options.indexOfFirst { it.recommended }.coerceAtLeast(0)) }
+    // keyed on options, so a new list starts again from its own recommended option.
+    var selectedIdx by remember(options) { mutableIntStateOf(options.indexOfFirst { it.recommended }.coerceAtLeast(0)) }
 
     // The Replace action reads options[selectedIdx] when tapped, so it always sends the card
     // selected at that moment rather than the one selected at first composition.
@@ -74,7 +74,7 @@ public fun FeeBumpScreen(
         contentHorizontalPadding = 20.dp,
         primaryCta = CtaSpec(
             text = "Replace transaction",
-            onClick = { onReplace(options[selectedIdx]) },
+            onClick = { options.getOrNull(selectedIdx)?.let(onReplace) },
             variant = ButtonVariant.Primary,
         ),
         footerSlot = {
