@@ -80,8 +80,11 @@ class ReceiveViewModel(
             selectedAccount = resolved,
             rail = railToLoad,
         )
-        if (resolved != null && accountChanged) {
+        if (accountChanged) {
             onScreenAddressOffset = 0
+            // With no account left, reload clears the old account's address, so its load is
+            // cancelled first.
+            loadJob?.cancel()
             reload()
         }
     }
