@@ -60,6 +60,7 @@ import com.sybemex.thalia.send.presentation.ui.SendTestTags
 import com.sybemex.thalia.ui.components.AccountPickerCard
 import com.sybemex.thalia.ui.payments.models.FeeSelection
 import com.sybemex.thalia.ui.payments.models.SendReviewArgs
+import kotlin.math.roundToLong
 import kotlin.reflect.KFunction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -104,7 +105,7 @@ fun SendScreen(
         return
     }
 
-    val balanceSats = ((account?.balance ?: 0.0) * 100_000_000).toLong()
+    val balanceSats = ((account?.balance ?: 0.0) * 100_000_000).roundToLong()
     val overBalance = !uiState.isLightningLike && uiState.currentAmountSats > balanceSats
     val onReviewTapped = {
         when (val readiness = uiState.reviewReadiness) {
