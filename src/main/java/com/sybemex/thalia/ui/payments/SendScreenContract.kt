@@ -61,7 +61,7 @@ object SendScreenContract {
             AmountMode.Manual -> amountInputToSats(amountInput, amountInputCurrency, btcFiatRate)
             // Balance is scaled by 100,000,000, so 0.5 becomes 50,000,000 sats. Without a selected
             // account this is 0.
-            AmountMode.SendMax -> ((selectedAccount?.balance ?: 0.0) * 100_000_000).toLong()
+            AmountMode.SendMax -> Math.round((selectedAccount?.balance ?: 0.0) * 100_000_000)
             // This sums selectedUtxoKeys directly. In FromCoins mode that set equals
             // activeSelectedKeys. Keys that match no UTXO of the current account add nothing.
             AmountMode.FromCoins -> pickedSum
