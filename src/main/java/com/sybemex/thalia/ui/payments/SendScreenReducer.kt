@@ -58,6 +58,7 @@ private fun reducePaymentRequestPrefilled(
     event: SendScreenContract.Events.UiEvents.PaymentRequestPrefilled,
 ): SendScreenContract.UiState = state.copy(
     address = event.address,
+    amountMode = if (event.amountSats > 0) AmountMode.Manual else state.amountMode,
     // An amount-less request keeps whatever amount is already typed.
     amountInput = if (event.amountSats > 0) {
         // A prefilled sats amount is written in the current input currency, at the current rate.
