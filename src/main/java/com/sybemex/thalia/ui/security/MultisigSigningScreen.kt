@@ -151,13 +151,13 @@ fun MultisigSigningScreen(
             Text(
                 text = if (quorumMet) {
                     buildAnnotatedString {
-                        append("Quorum already met. One more signature will unlock ")
+                        append("Quorum met. The ")
                         withStyle(SpanStyle(color = colors.textPrimary, fontWeight = FontWeight.SemiBold)) {
-                            // The bold span is signedCount over quorumTotal. With 2 signed and a
-                            // total of 3 it renders "2-of-3".
-                            append("$signedCount-of-$quorumTotal")
+                            // The bold span is quorumRequired over quorumTotal. With 2 required and
+                            // a total of 3 it renders "2-of-3".
+                            append("$quorumRequired-of-$quorumTotal")
                         }
-                        append(" and broadcast automatically.")
+                        append(" threshold is reached and ready to broadcast.")
                     }
                 } else {
                     buildAnnotatedString {
