@@ -167,10 +167,10 @@ private fun receiptFeeLine(
 ): String = tx.fee.getPaidSatsOrNull()?.let { feeSats ->
     val feeBtc = feeSats / 100_000_000.0
     val amountText = receiptAmount(feeBtc, displayUnit)
-    // The rate is implied by amountFiat / tx.amount. The amount > 0 guard rules out division by
-    // zero, and a non-positive amount shows no fiat. For example, 500 / 0.01 = 50000, and ×
+    // The rate is implied by amountFiat / tx.amount. The nonzero guard rules out division by
+    // zero, and a zero amount shows no fiat. For example, 500 / 0.01 = 50000, and ×
     // 0.00025 = 12.5.
-    if (amountFiat != null && tx.amount > 0) {
+    if (amountFiat != null && tx.amount != 0.0) {
         val fiatAtConfirmation = (amountFiat / tx.amount) * feeBtc
         "$amountText · ${formatBalance(fiatAtConfirmation, fiatCurrency)}"
     } else {
