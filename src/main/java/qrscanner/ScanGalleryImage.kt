@@ -52,7 +52,7 @@ fun scanImage(
         // A null message becomes the text "null" here.
         onFailure(it.message.toString())
     }.addOnCompleteListener {
-
+        barcodeScanner.close()
     }
 }
 
