@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import kotlin.math.roundToLong
 
 class TransferFormViewModel
     constructor(
@@ -151,7 +152,7 @@ class TransferFormViewModel
                     toCandidates = allAccounts.filter { it.id != fromId },
                     route = resolveTransferRoute(from, to),
                     isOverBalance =
-                        from != null && routeAmountSat > (from.balance * 1e8).toLong(),
+                        from != null && routeAmountSat > (from.balance * 1e8).roundToLong(),
                     error = null,
                 )
         }
