@@ -3,6 +3,7 @@ package com.sybemex.thalia.ui.accounts
 import androidx.compose.runtime.MutableState
 import com.sybemex.thalia.accounts.domain.models.Account
 import com.sybemex.thalia.viewmodel.AccountsViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal class AccountRenameTask(
@@ -18,6 +19,8 @@ internal class AccountRenameTask(
             viewModel.renameAccount(account.id, newName)
             // The dialog closes only on success, so the user can retry after an error.
             showRename.value = false
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Uses a fixed message when the exception has none.
             renameError.value = e.message ?: "Rename failed"
