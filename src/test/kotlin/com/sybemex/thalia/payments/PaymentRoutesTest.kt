@@ -203,6 +203,8 @@ class PaymentRoutesTest {
         paste("bitcoin:$external?amount=0.01")
         waitFor(hasText("Exceeds available balance"))
 
+        // A request's amount takes the place of Send max.
+        tap("Send max")
         paste("bitcoin:$external?amount=0.001")
         confirmAndAwaitSuccess()
         val (balance, fee) = balanceAndLastFee(wallet)
