@@ -29,6 +29,7 @@ import com.sybemex.thalia.send.presentation.reconstructUtxoSelection
 import com.sybemex.thalia.stubs.EngineAccounts
 import com.sybemex.thalia.transactions.presentation.TransactionsViewModel
 import com.sybemex.thalia.ui.payments.ReceiveViewModel
+import com.sybemex.thalia.ui.payments.TransferFormViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -122,6 +123,14 @@ class PaymentsTest {
         scope.launch { vm.uiState.collect {} }
         val rows = await { vm.uiState.value.groups.flatMap { it.transactions }.takeIf { it.size == 2 } }
         assertEquals(setOf(TransactionType.DEPOSIT, TransactionType.WITHDRAWAL), rows.map { it.transaction.type }.toSet())
+    }
+
+    @Test
+    fun aTransferOfTheWholeBalanceIsNotOverIt() {
+        // 60,000 sats is 0.0006 BTC, which times 1e8 comes out just below 60,000.
+        val id = hotWallet(60_000)
+        val vm = TransferFormViewModel(id, repo, routeAmountSat = 60_000)
+        assertEquals(false, await { vm.uiState.value.takeIf { it.fromAccount != null } }.isOverBalance)
     }
 
     @Test
