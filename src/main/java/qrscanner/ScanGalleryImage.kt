@@ -30,18 +30,18 @@ fun scanImage(
 
     result.addOnSuccessListener { barcodes ->
 
-        var isBardCodeAvailable = false
+        var isBarcodeAvailable = false
         for (barcode in barcodes) {
             val rawValue = barcode.rawValue
             if (rawValue != null) {
-                isBardCodeAvailable = true
+                isBarcodeAvailable = true
                 // This runs once per barcode with a raw value, so an image holding three codes
                 // gives three calls.
                 onCompletion(rawValue)
             }
         }
 
-        if (!isBardCodeAvailable) {
+        if (!isBarcodeAvailable) {
             // This is reached when the list is empty or every raw value was null.
             onFailure("")
         }
