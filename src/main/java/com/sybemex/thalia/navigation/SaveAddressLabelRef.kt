@@ -7,7 +7,7 @@ internal class SaveAddressLabelRef(private val receiver: ReceiveViewModel) :
     /**
      * Arguments reach saveAddressLabel in the same order, so callers must match it.
      */
-    override fun invoke(p0: String, p1: String, p2: String) {
-        this.receiver.saveAddressLabel(p0, p1, p2)
+    override fun invoke(accountCode: String, address: String, newLabel: String) {
+        this.receiver.saveAddressLabel(accountCode, address, newLabel)
     }
 }

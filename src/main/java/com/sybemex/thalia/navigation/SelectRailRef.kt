@@ -8,7 +8,7 @@ import com.sybemex.thalia.ui.payments.ReceiveViewModel
  */
 internal class SelectRailRef(private val receiver: ReceiveViewModel) :
     Function1<Rail, Unit> {
-    override fun invoke(p0: Rail) {
-        this.receiver.selectRail(p0)
+    override fun invoke(rail: Rail) {
+        this.receiver.selectRail(rail)
     }
 }

@@ -8,7 +8,7 @@ import com.sybemex.thalia.ui.payments.TransferScreenContract
  */
 internal class SendEventRef(private val receiver: TransferFormViewModel) :
     Function1<TransferScreenContract.Events.UiEvents, Unit> {
-    override fun invoke(p0: TransferScreenContract.Events.UiEvents) {
-        this.receiver.sendEvent(p0)
+    override fun invoke(event: TransferScreenContract.Events.UiEvents) {
+        this.receiver.sendEvent(event)
     }
 }
