@@ -3,7 +3,7 @@ package com.sybemex.thalia.ui.accounts
 import com.sybemex.thalia.core.result.ThaliaResult
 import java.util.Objects
 
-object AccountDetailsScreenKtExternalSyntheticTypeSwitchClass1 {
+object ThaliaResultTypeSwitch {
     // Returns the index of the first matching result type at or after position i, -1 for null, -2 for no match.
     @JvmStatic
     fun switchDispatch(o: Any?, i: Int): Int {
