@@ -72,7 +72,7 @@ class SignMessageViewModel(
         var result = signing.sign(accountCode, address, message)
         while (true) {
             val state = when (result) {
-                is ThaliaResult.Success -> SignMessageState.Signed(result.value as String)
+                is ThaliaResult.Success -> SignMessageState.Signed(result.value)
                 is ThaliaResult.Failure -> result.error.toSignMessageState()
             }
             when (state) {
