@@ -25,8 +25,8 @@ class AirgappedScanner(
 
     /** Run one raw frame through the decoder; ignored once the scanner is disposed. */
     fun consume(rawPayload: String) {
-        // Checked when a frame arrives and again before reporting, so frames already launched
-        // report nothing after a Done.
+        // Checked when a frame arrives and again in report, so frames already launched report
+        // nothing after a Done.
         if (disposed) return
         scope.launch {
             val res = runCatching {
@@ -34,10 +34,7 @@ class AirgappedScanner(
                     DecodeAirgappedExportRequest(rawPayload, sessionId),
                 )
             }.getOrElse { t ->
-                synchronized(this@AirgappedScanner) {
-                    if (disposed) return@launch
-                    onResult(AirgappedScanResult.Error(t.message ?: "decoder RPC failed"))
-                }
+                report(AirgappedScanResult.Error(t.message ?: "decoder RPC failed"))
                 // A failed call reports Error for this frame only; the scanner stays live for
                 // later frames.
                 return@launch
@@ -48,22 +45,16 @@ class AirgappedScanner(
             // A finished export takes precedence over progress, and progress over an error.
             val out = when {
                 export != null -> {
-                    synchronized(this@AirgappedScanner) {
-                        if (disposed) return@launch
-                        // Latched before Done is delivered, so consume calls from here on return
-                        // early and frames still in flight report nothing.
-                        disposed = true
-                        onResult(
-                            AirgappedScanResult.Done(
-                                AirgappedExport(
-                                    xpub = export.xpub,
-                                    rootFingerprint = export.rootFingerprint.toByteArray(),
-                                    keypath = export.keypath,
-                                    origin = export.origin,
-                                ),
+                    report(
+                        AirgappedScanResult.Done(
+                            AirgappedExport(
+                                xpub = export.xpub,
+                                rootFingerprint = export.rootFingerprint.toByteArray(),
+                                keypath = export.keypath,
+                                origin = export.origin,
                             ),
-                        )
-                    }
+                        ),
+                    )
                     return@launch
                 }
                 progress != null -> {
@@ -74,10 +65,17 @@ class AirgappedScanner(
                 }
                 else -> AirgappedScanResult.Error("decoder returned an empty response")
             }
-            synchronized(this@AirgappedScanner) {
-                if (disposed) return@launch
-                onResult(out)
-            }
+            report(out)
+        }
+    }
+
+    private fun report(result: AirgappedScanResult) {
+        synchronized(this) {
+            if (disposed) return
+            // Latched before Done is delivered, so consume calls from here on return early and
+            // frames still in flight report nothing.
+            if (result is AirgappedScanResult.Done) disposed = true
+            onResult(result)
         }
     }
 

@@ -6,6 +6,7 @@ import com.sybemex.thalia.protobuf.Utxo
 import com.sybemex.thalia.ui.payments.models.FeeSelection
 import com.sybemex.thalia.ui.payments.models.SendReviewArgs
 import com.sybemex.thalia.ui.payments.models.coinControlSelectionForReview
+import kotlin.math.roundToLong
 
 /**
  * Send screen contract: one surface for both on-chain and invoice-driven sends.
@@ -61,7 +62,7 @@ object SendScreenContract {
             AmountMode.Manual -> amountInputToSats(amountInput, amountInputCurrency, btcFiatRate)
             // Balance is scaled by 100,000,000, so 0.5 becomes 50,000,000 sats. Without a selected
             // account this is 0.
-            AmountMode.SendMax -> Math.round((selectedAccount?.balance ?: 0.0) * 100_000_000)
+            AmountMode.SendMax -> ((selectedAccount?.balance ?: 0.0) * 100_000_000).roundToLong()
             // This sums selectedUtxoKeys directly. In FromCoins mode that set equals
             // activeSelectedKeys. Keys that match no UTXO of the current account add nothing.
             AmountMode.FromCoins -> pickedSum
