@@ -12,7 +12,6 @@ import androidx.navigation.toRoute
 import com.sybemex.thalia.security.domain.AppLockRepository
 import com.sybemex.thalia.ui.security.PinSetupScreen
 import com.sybemex.thalia.ui.security.PinSetupViewModel
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.compose.koinInject
 
@@ -25,9 +24,10 @@ fun NavGraphBuilder.securityRoutes(navController: NavHostController) {
         // settings rather than a default.
         val lockSettings by appLockRepository.settings.collectAsState(initial = appLockRepository.snapshot())
         val lockedUntil = lockSettings.lockedUntilEpochMs
-        // The ViewModel is built once, so it gets this remembered flow instead of a value; the
-        // effect below pushes each new lockedUntil into it.
-        val cooldown = remember { MutableStateFlow(0L) }
+        // The ViewModel is built once, so it gets this flow instead of a value; the effect below
+        // pushes each new lockedUntil into it. Kept in the entry's saved state, the flow outlives a
+        // configuration change as the ViewModel does.
+        val cooldown = remember { backStackEntry.savedStateHandle.getMutableStateFlow("cooldown", 0L) }
         LaunchedEffect(lockedUntil) {
             cooldown.value = lockedUntil
         }

@@ -144,7 +144,6 @@ import org.koin.compose.currentKoinScope
 import org.koin.compose.koinInject
 import kotlin.time.Clock
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import java.util.Locale
 import kotlin.math.roundToLong
@@ -748,9 +747,10 @@ fun NavGraphBuilder.securityRoutes(navController: NavHostController) {
         // settings rather than a default.
         val lockSettings by appLockRepository.settings.collectAsState(initial = appLockRepository.snapshot())
         val lockedUntil = lockSettings.lockedUntilEpochMs
-        // The ViewModel is built once, so it gets this remembered flow instead of a value; the
-        // ticker below counts each new lockout down into it.
-        val cooldown = remember { MutableStateFlow(0L) }
+        // The ViewModel is built once, so it gets this flow instead of a value; the ticker below
+        // counts each new lockout down into it. Kept in the entry's saved state, the flow outlives
+        // a configuration change as the ViewModel does.
+        val cooldown = remember { backStackEntry.savedStateHandle.getMutableStateFlow("cooldown", 0L) }
         LaunchedEffect(lockedUntil) { SecurityCooldownTicker(lockedUntil, cooldown)() }
         // The key includes requireCurrentPin so each mode gets its own ViewModel and never reuses
         // one built with or without the current-PIN check.

@@ -80,5 +80,19 @@ class PinSetupTest {
         waitFor("Wrong PIN, try again")
         enter("1234")
         waitFor("Pick a 4-digit PIN to unlock the app")
+
+        // Turned, the screen still counts a new lockout down: the second wrong PIN starts one.
+        composeRule.activity.onBackPressedDispatcher.onBackPressed()
+        tap("Change PIN")
+        waitFor("Confirm the current PIN before changing it")
+        // The recreated activity is locked first, as on any return to the app.
+        composeRule.activityRule.scenario.recreate()
+        waitFor("Enter your PIN")
+        enter("1234")
+        waitFor("Confirm the current PIN before changing it")
+        enter("9999")
+        waitFor("Wrong PIN, try again")
+        enter("9999")
+        composeRule.waitUntil(10_000) { composeRule.onAllNodes(hasText("Try again in 0:", substring = true)).fetchSemanticsNodes().isNotEmpty() }
     }
 }

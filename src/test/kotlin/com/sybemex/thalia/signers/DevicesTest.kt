@@ -34,13 +34,17 @@ import com.sybemex.thalia.protobuf.ConnectBluetoothRequest
 import com.sybemex.thalia.protobuf.GetReceiveAddressRequest
 import com.sybemex.thalia.protobuf.GetSignerXPubRequest
 import com.sybemex.thalia.protobuf.ListAccountsRequest
+import com.sybemex.thalia.protobuf.Notification
+import com.sybemex.thalia.protobuf.SignerStatusChanged
 import com.sybemex.thalia.protobuf.SignerStatusRequest
 import com.sybemex.thalia.protobuf.SignerType
 import com.sybemex.thalia.protobuf.SigningDeviceType
 import com.sybemex.thalia.send.presentation.SendViewModel
 import com.sybemex.thalia.send.presentation.SendingState
 import com.sybemex.thalia.signers.data.DevicePairingClientImpl
+import com.sybemex.thalia.signers.data.HardwareWalletConnectionRepositoryImpl
 import com.sybemex.thalia.signers.data.MessageSigningRepositoryImpl
+import com.sybemex.thalia.signers.domain.DevicePairingClient
 import com.sybemex.thalia.signers.domain.PairAndUnlockController
 import com.sybemex.thalia.signers.domain.models.DevicePairingState
 import com.sybemex.thalia.signers.presentation.SignMessageError
@@ -55,8 +59,12 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -139,6 +147,18 @@ class DevicesTest {
         val deviceId = plugInBitBox02()
         assertEquals("/dev/bus/usb/001/004-0", deviceId)
         assertEquals(SigningDeviceType.SIGNING_DEVICE_TYPE_BITBOX02_MULTI, status().devices.single().type)
+    }
+
+    @Test
+    fun aDeviceConnectedWhileTheFirstStatusIsAskedIsReported() {
+        val events = MutableSharedFlow<Notification>(extraBufferCapacity = 64)
+        // The device is announced after the engine answered the probe, before the probe returns.
+        val probing = object : DevicePairingClient by client {
+            override suspend fun signerStatus(request: SignerStatusRequest) = client.signerStatus(request)
+                .also { events.emit(Notification(signerStatusChanged = SignerStatusChanged(anyConnected = true))) }
+        }
+        val connected = HardwareWalletConnectionRepositoryImpl(probing, events).isConnected()
+        assertEquals(listOf(false, true), runBlocking { withTimeoutOrNull(5_000) { connected.take(2).toList() } })
     }
 
     @Test

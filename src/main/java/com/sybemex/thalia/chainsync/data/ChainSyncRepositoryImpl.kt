@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.onSubscription
 
 /**
  * Derives [chainSyncState] from the daemon. It emits `Unknown`, then the result of one active
@@ -31,10 +32,13 @@ internal class ChainSyncRepositoryImpl(
      */
     override fun chainSyncState(): Flow<ChainSyncState> = flow {
         emit(ChainSyncState.Unknown)
-        emit(probe())
+        // The probe runs once subscribed, so a notification sent meanwhile follows it.
         // Notifications without chain-sync progress or a status are skipped. A SharedFlow never
         // completes, so this flow only ends when its collector is cancelled.
-        emitAll(notifications.mapNotNull { it.chainSyncProgress?.status?.toChainSyncState() })
+        emitAll(
+            notifications.onSubscription { this@flow.emit(probe()) }
+                .mapNotNull { it.chainSyncProgress?.status?.toChainSyncState() }
+        )
     }.distinctUntilChanged()
 
     /**

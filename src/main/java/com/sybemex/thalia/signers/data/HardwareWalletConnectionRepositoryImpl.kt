@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.onSubscription
 
 class HardwareWalletConnectionRepositoryImpl(
     private val client: DevicePairingClient,
@@ -23,11 +24,13 @@ class HardwareWalletConnectionRepositoryImpl(
 	 */
 	override fun isConnected(): Flow<Boolean> = flow {
 		// Each collector gets a probed value first, so it does not wait for the next status
-		// notification.
-		emit(probeConnected())
+		// notification. The probe runs once subscribed, so a notification sent meanwhile follows it.
 		// Notifications without a signer status change, or without anyConnected, are skipped
 		// rather than read as disconnected.
-		emitAll(notifications.mapNotNull { it.signerStatusChanged?.anyConnected })
+		emitAll(
+			notifications.onSubscription { this@flow.emit(probeConnected()) }
+				.mapNotNull { it.signerStatusChanged?.anyConnected }
+		)
 	}.distinctUntilChanged()
 
 	// A failed status request counts as no device connected.
